@@ -1,0 +1,11 @@
+package com.solvimex.emoa;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String BAIDU_LOCATION_SERVICE = "android.permission.BAIDU_LOCATION_SERVICE";
+        public static final String JPUSH_MESSAGE = "com.solvimex.emoa.hnzytx.permission.JPUSH_MESSAGE";
+    }
+}

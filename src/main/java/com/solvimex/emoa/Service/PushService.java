@@ -1,0 +1,6 @@
+package com.solvimex.emoa.Service;
+
+import cn.jpush.android.service.JCommonService;
+
+public class PushService extends JCommonService {
+}

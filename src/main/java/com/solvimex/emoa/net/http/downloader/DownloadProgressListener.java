@@ -1,0 +1,24 @@
+package com.solvimex.emoa.net.http.downloader;
+
+import com.solvimex.emoa.data.entity.DownloadInfo;
+
+/**
+ * 下载响应时需要用到的 Listener
+ *
+ */
+public interface DownloadProgressListener {
+
+    /**
+     * @param tag           下载标记
+     */
+    void update(int tag, long bytesRead, long contentLength, boolean done);
+
+
+    /**
+     * @param tag      下载标记
+     */
+    void finish(int tag, DownloadInfo entity);
+
+    void getHeaders(String content_Type);
+
+}

@@ -1,0 +1,65 @@
+package com.solvimex.emoa.ui.main.apply;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.solvimex.emoa.R;
+
+/**
+ * Generated code from Butter Knife. Do not modify!
+ */
+public class AppNewAdapter$ViewHolder$$ViewBinder<T extends AppNewAdapter.ViewHolder> implements ViewBinder<T> {
+  /**
+   * Binds the three fields. findRequiredView throws if item_gv_app_new lacks any of these ids.
+   */
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    Unbinder unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_item, "field 'mIvItem'");
+    target.mIvItem = finder.castView(view, R.id.iv_item, "field 'mIvItem'");
+    view = finder.findRequiredView(source, R.id.tv_item, "field 'mTvItem'");
+    target.mTvItem = finder.castView(view, R.id.tv_item, "field 'mTvItem'");
+    view = finder.findRequiredView(source, R.id.rl_grid_item, "field 'mRlGridItem'");
+    target.mRlGridItem = finder.castView(view, R.id.rl_grid_item, "field 'mRlGridItem'");
+    return unbinder;
+  }
+
+  /**
+   * A separate factory method lets a subclass supply its own unbinder.
+   */
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends AppNewAdapter.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    /**
+     * Unbinding works once. After target is nulled, a second call throws.
+     */
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Nulls every field that bind assigned.
+     */
+    protected void unbind(T target) {
+      target.mIvItem = null;
+      target.mTvItem = null;
+      target.mRlGridItem = null;
+    }
+  }
+}
