@@ -32,7 +32,7 @@ public class AutoLoginPerform<T> implements Func1<Throwable, Observable<? extend
     }
     @Override
     public Observable<T> call(Throwable throwable) {
-        Observable<T> result = null;
+        Observable<T> result = Observable.error(throwable);
         if(throwable instanceof LoginValidateException){
             LoginInfo user = LoginModel.getsInstance().getLoginInfo();
             if(user==null){

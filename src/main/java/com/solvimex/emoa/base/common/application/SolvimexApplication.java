@@ -96,6 +96,7 @@ public class SolvimexApplication extends SkinBaseApplication {
         //数据库框架初始化
         FlowConfig dbConfig = new FlowConfig.Builder(this).openDatabasesOnInit(true).build();
         FlowManager.init(dbConfig);
+        initDocCategoryData();
 
         //极光推送
         JPushInterface.setDebugMode(true);

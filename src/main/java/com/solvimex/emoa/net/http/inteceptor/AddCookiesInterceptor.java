@@ -25,10 +25,10 @@ public class AddCookiesInterceptor implements Interceptor {
         SharedPreferences preferences= PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication());
         String cookies = preferences.getString(PREF_COOKIES, "");
         String smsKey=preferences.getString("SMS_KEY", "");
-        // The dynamic-password cookie is appended straight after the stored string, with no
-        // separator added here.
+        // The dynamic-password cookie is appended after the stored string, separated by "; "
+        // when a cookie is stored.
         if(!TextUtils.isEmpty(smsKey)){
-            cookies =  cookies+"DYNAMIC_PASSWORD_SESSION_KEK="+smsKey;
+            cookies =  (TextUtils.isEmpty(cookies) ? "" : cookies+"; ")+"DYNAMIC_PASSWORD_SESSION_KEK="+smsKey;
 
         }
         // addHeader keeps any Cookie header already on the request and adds another. An empty

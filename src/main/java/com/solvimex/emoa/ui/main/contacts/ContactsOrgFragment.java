@@ -80,8 +80,9 @@ public class ContactsOrgFragment extends BaseFragment implements ContactsContrac
     @OnItemClick(R.id.lv_tree)
     public void onItemClick(int position) {
         // The tapped node's user id becomes the parent id of the next level. getArguments() must
-        // hold "TYPE", so create this fragment through newInstance.
-        startActivityForResult(ContactsOrgListActivity.getIntent(getContext(), mOrgAdapter.getItem(position).getUserId()
+        // hold "TYPE", so create this fragment through newInstance. Started from the host
+        // ContactsFragment, if any, so the org list's result (500) reaches the host that handles it.
+        (getParentFragment() != null ? getParentFragment() : this).startActivityForResult(ContactsOrgListActivity.getIntent(getContext(), mOrgAdapter.getItem(position).getUserId()
                 , mOrgAdapter.getItem(position).getName(), getArguments().getInt("TYPE")), 500);
 
     }
