@@ -3,7 +3,9 @@
 -- replaced by that folder, registers one account per user of stubs/server/data.json
 -- (user name and password = the user's personSetupId) and runs `prosody --config … -F`.
 -- Loopback only, no TLS: Smack 4.0.7 has no SCRAM, so it logs in with PLAIN.
+-- @MODULES@ is stubs/prosody/modules (mod_muc_admin_items: every item of a muc#admin set).
 run_as_root = true
+plugin_paths = { "@MODULES@" }
 pidfile = "@DIR@/prosody.pid"
 data_path = "@DIR@/data"
 certificates = "@DIR@/certs"
@@ -30,3 +32,4 @@ VirtualHost "emoa.test"
 
 Component "conference.emoa.test" "muc"
   restrict_room_creation = false
+  modules_enabled = { "muc_admin_items" }

@@ -771,7 +771,9 @@ final class OaServer implements HttpHandler {
             if (bytes == null) {
                 servletReply(req, json, 1, "附件不存在", null);
             } else {
-                req.file(bytes, StubData.str(attachment, "name"), Http.contentType(StubData.str(attachment, "name")));
+                // "cutAfter": the whole-file transfer of this attachment drops after that many bytes
+                req.file(bytes, StubData.str(attachment, "name"), Http.contentType(StubData.str(attachment, "name")),
+                        attachment.has("cutAfter") ? attachment.get("cutAfter").getAsInt() : -1);
             }
         } else {
             servletReply(req, json, 1, "不支持的cmdcode: " + cmdcode, null);

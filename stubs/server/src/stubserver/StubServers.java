@@ -122,6 +122,7 @@ public final class StubServers {
         new File(work, "certs").mkdirs();
         File config = new File(work, "prosody.cfg.lua");
         String text = new String(Files.readAllBytes(template.toPath()), StandardCharsets.UTF_8);
+        text = text.replace("@MODULES@", new File(template.getParentFile(), "modules").getPath());
         Files.write(config.toPath(), text.replace("@DIR@", work.getPath()).getBytes(StandardCharsets.UTF_8));
         List<Process> registrations = new ArrayList<>();
         for (JsonObject user : data.list("users")) {

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.solvimex.emoa.base.config.AppConstants;
 import com.solvimex.emoa.data.Injection;
+import com.solvimex.emoa.net.download.filedownlibrary.DownloadHelper;
 import com.solvimex.emoa.net.http.SolvimexHttpClient;
 import com.solvimex.emoa.ui.login.LoginActivity;
 import com.solvimex.emoa.ui.main.MainActivity;
@@ -19,8 +21,11 @@ import com.solvimex.emoa.xmpp.AaChatManager;
 import com.solvimex.emoa.xmpp.XmppManger;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,6 +64,18 @@ public abstract class AppTest {
         AppConstants.selectGroupUser.clear();
         AppConstants.mOrgData.clear();
         AppConstants.currentDownLoad.clear();
+        // the download list and tasks, and FileProvider's roots (folders) of an earlier test's app
+        Field downloads = DownloadHelper.class.getDeclaredField("sInstance");
+        downloads.setAccessible(true);
+        downloads.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // ButterKnife blocks clicks until the looper runs after the last one, and a test may end
+        // before it does
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     /** Runs the main looper for about ms milliseconds of real time, letting background work post. */

@@ -57,9 +57,9 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             }
         }
 
-        // For a number that matches no user while INDENT_CALL is on, only an existing card is
+        // For a number that matches no user, or while INDENT_CALL is off, only an existing card is
         // removed.
-        if (singleUserByPhone == null&&PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication()).getBoolean("INDENT_CALL",false)){
+        if (singleUserByPhone == null||!PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication()).getBoolean("INDENT_CALL",false)){
             if (mWinMgr != null) {
                 mWinMgr.removeView(mview);
                 mWinMgr = null;

@@ -43,8 +43,9 @@ public class OpenFileUtils {
     }
 
     /**
-     * ACTION_VIEW的Intent。From Android 7 on the file is shared through the app's FileProvider
-     * (authority BuildConfig.APP_PROVIDER) with read permission; before that as a file:// uri.
+     * ACTION_VIEW的Intent。An http(s) address is passed as it is; a local file is shared from
+     * Android 7 on through the app's FileProvider (authority BuildConfig.APP_PROVIDER) with read
+     * permission, before that as a file:// uri.
      */
     public static Intent opentAttatchmentFile(String path, String mimeType) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -52,7 +53,10 @@ public class OpenFileUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         File file = new File(path);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (path.startsWith("http")) {
+            // 收到的聊天附件只有聊天服务器上的地址，交给能打开该地址的应用
+            uri = Uri.parse(path);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(SolvimexApplication.getInstance(), BuildConfig.APP_PROVIDER, file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -90,9 +90,9 @@ public class User extends BaseModel implements Serializable {
     private int orgLevel;
 
     /**
-     * False when a picker must not untick the person; not stored.
+     * True unless a picker must not untick the person (a group's current members); not stored.
      */
-    private boolean iscanCancal;
+    private boolean iscanCancal = true;
 
     /**
      * File name of the avatar on the chat server; not stored.

@@ -129,9 +129,11 @@ public class SolvimexHttpClient {
         mOkHttpClientBuilder.addInterceptor(interceptor);
 
         //添加Cookie的发送和接收拦截器
-        mOkHttpClientBuilder.addInterceptor(new AddCookiesInterceptor());
+        // A network interceptor, so that its Cookie header is added after OkHttp has set the cookie
+        // jar's one (which replaces any set earlier, the SMS key with it).
+        mOkHttpClientBuilder.addNetworkInterceptor(new AddCookiesInterceptor());
         // Application interceptors run in the order added: the request interceptor, then cookie
-        // sending, then cookie receiving, then logging.
+        // receiving, then logging.
         mOkHttpClientBuilder.addInterceptor(new ReceivedCookiesInterceptor());
 
         //设置debug级别,才添加日志拦截

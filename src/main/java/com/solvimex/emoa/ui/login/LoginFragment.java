@@ -219,6 +219,7 @@ public class LoginFragment extends BaseFragment implements LoginContact.View {
             rlPrivate.setVisibility(View.GONE);
         }
         mPresenter.getLoginHistory();
+        mPresenter.checkImgState(String.valueOf(ScreenUtils.getScreenWidth(getActivity())), String.valueOf(ScreenUtils.getScreenHeight(getActivity())));
         getKeyBoardHeight();
     }
 

@@ -87,6 +87,8 @@ public class LoginPresenter extends BasePresenter implements LoginContact.Presen
                                                     AppConstants.getApplication()).edit().putString("PREF_COOKIES", "ECWEB-JWTSSO-TOKEN=" + data.getResult()).commit();
                                             PreferenceManager.getDefaultSharedPreferences(
                                                     AppConstants.getApplication()).edit().putString("SMS_KEY", "").commit();
+                                            // 丢掉BaseActivity恢复的旧会话Cookie，否则请求仍带旧令牌
+                                            SolvimexHttpClient.cookieJar.clearSession();
                                             String[] split = data.getResult().split("\\.");
                                             String source = split[1].replace("/-/g", "+").replace("/_/g", "/");
                                             String result = new String(android.util.Base64.decode(source.getBytes(), android.util.Base64.URL_SAFE));
@@ -136,19 +138,19 @@ public class LoginPresenter extends BasePresenter implements LoginContact.Presen
                 String logoPath = AppPathUtils.getInstance().getImageDiskCacheDir() + File.separator + ImgType.LOGO.getDESC() + "-" + LOGO + ".png";
                 String departmentPath = AppPathUtils.getInstance().getImageDiskCacheDir() + File.separator + ImgType.DEPARTMENT_NAME.getDESC() + "-" + DEPARTMENT_NAME + ".png";
                 String copyrightPath = AppPathUtils.getInstance().getImageDiskCacheDir() + File.separator + ImgType.COPYRIGHT.getDESC() + "-" + COPYRIGHT + ".png";
-                if (FileUtils.isExists(logoPath) && !StringUtil.isNull(LOGO) && Long.valueOf(LOGO.replace(".", "")) >= Long.valueOf(data.getResult().get("2").toString().replace(".", ""))) {
+                if (FileUtils.isExists(logoPath) && !StringUtil.isNull(LOGO) && Long.valueOf(LOGO.replace(".", "")) >= Long.valueOf(data.getResult().get(ImgType.LOGO.getCODE()).toString().replace(".", ""))) {
                     mView.setImage(Integer.valueOf(ImgType.LOGO.getCODE()), logoPath);
                 } else {
                     downLoadImg(String.valueOf(ScreenUtils.getScreenWidth(AppConstants.getApplication())),
                             String.valueOf(ScreenUtils.getScreenHeight(AppConstants.getApplication())),
-                            ImgType.LOGO, data.getResult().get("2").toString());
+                            ImgType.LOGO, data.getResult().get(ImgType.LOGO.getCODE()).toString());
                 }
-                if (FileUtils.isExists(departmentPath) && !StringUtil.isNull(DEPARTMENT_NAME) && Long.valueOf(DEPARTMENT_NAME.replace(".", "")) >= Long.valueOf(data.getResult().get("3").toString().replace(".", ""))) {
+                if (FileUtils.isExists(departmentPath) && !StringUtil.isNull(DEPARTMENT_NAME) && Long.valueOf(DEPARTMENT_NAME.replace(".", "")) >= Long.valueOf(data.getResult().get(ImgType.DEPARTMENT_NAME.getCODE()).toString().replace(".", ""))) {
                     mView.setImage(Integer.valueOf(ImgType.DEPARTMENT_NAME.getCODE()), departmentPath);
                 } else {
                     downLoadImg(String.valueOf(ScreenUtils.getScreenWidth(AppConstants.getApplication())),
                             String.valueOf(ScreenUtils.getScreenHeight(AppConstants.getApplication())),
-                            ImgType.DEPARTMENT_NAME, data.getResult().get("3").toString());
+                            ImgType.DEPARTMENT_NAME, data.getResult().get(ImgType.DEPARTMENT_NAME.getCODE()).toString());
                 }
                 if (FileUtils.isExists(copyrightPath) && !StringUtil.isNull(COPYRIGHT) && Long.valueOf(COPYRIGHT.replace(".", "")) >= Long.valueOf(data.getResult().get("4").toString().replace(".", ""))) {
                     mView.setImage(Integer.valueOf(ImgType.COPYRIGHT.getCODE()), copyrightPath);

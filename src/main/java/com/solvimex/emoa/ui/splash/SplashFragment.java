@@ -112,6 +112,8 @@ public class SplashFragment extends BaseFragment {
                                     if (data.getCode() == 0) {
                                         AppConstants.COOKIE = "ECWEB-JWTSSO-TOKEN=" + data.getResult();
                                         PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication()).edit().putString("PREF_COOKIES", "ECWEB-JWTSSO-TOKEN=" + data.getResult()).commit();
+                                        // 丢掉BaseActivity恢复的旧会话Cookie，否则请求仍带旧令牌
+                                        SolvimexHttpClient.cookieJar.clearSession();
                                         String source = data.getResult().split("\\.")[1];
                                         source = source.replace("/-/g", "+").replace("/_/g", "/");
                                         byte[] bytes = source.getBytes();

@@ -188,13 +188,20 @@ public class FileActivity extends AppCompatActivity {
                             int progress = (int) (sum * 1.0f / total * 100);
                             progressBarNormal.setProgress(progress);
                         }
-                        //文件下载完成，在此处显示
+                        //文件下载完成，回到主线程显示(this callback runs on the download's thread)
                         fos.flush();
-                        mSuperFileView2.displayFile(file);
-                        progressBarNormal.setVisibility(View.GONE);
+                        final File downloaded = file;
                         // The title is the name before the first dot: "report.v2.pdf" gives
                         // "report".
-                        mTvMainTitle.setText(fileName.substring(0,fileName.indexOf(".")));
+                        final String title = fileName.substring(0,fileName.indexOf("."));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mSuperFileView2.displayFile(downloaded);
+                                progressBarNormal.setVisibility(View.GONE);
+                                mTvMainTitle.setText(title);
+                            }
+                        });
                     } catch (Exception e) {
                         Logger.e(TAG, "文件下载异常 = " + Log.getStackTraceString(e));
                     } finally {

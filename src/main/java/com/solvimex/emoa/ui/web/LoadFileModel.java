@@ -3,6 +3,8 @@ package com.solvimex.emoa.ui.web;
 import com.solvimex.emoa.base.config.AppConstants;
 import com.solvimex.emoa.base.config.SolvimexConfig;
 
+import java.util.concurrent.Executor;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -19,12 +21,19 @@ import retrofit2.http.Url;
 public class LoadFileModel {
 
     /**
-     * The response body is left unread for the callback; `url` is absolute (the base URL only
-     * completes a relative one).
+     * The response body is left unread for the callback, which reads it: so the callback runs on
+     * the download's thread, not the main thread. `url` is absolute (the base URL only completes
+     * a relative one).
      */
     public static void loadPdfFile(String url, Callback<ResponseBody> callback) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(SolvimexConfig.APP_URL)
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        command.run();
+                    }
+                })
                 .build();
         retrofit.create(LoadFileService.class).loadPdfFile(AppConstants.COOKIE, url).enqueue(callback);
     }

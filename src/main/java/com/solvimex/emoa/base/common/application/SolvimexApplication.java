@@ -18,6 +18,7 @@ import com.solvimex.emoa.base.config.AppConstants;
 import com.solvimex.emoa.base.config.SolvimexConfig;
 import com.solvimex.emoa.base.config.GlideImageLoader;
 import com.solvimex.emoa.base.crash.CrashExceptionHandler;
+import com.solvimex.emoa.data.Injection;
 import com.solvimex.emoa.data.entity.DocCategory;
 import com.solvimex.emoa.data.repository.DocCategoryModel;
 import com.solvimex.emoa.net.download.filedownlibrary.FileDown;
@@ -125,6 +126,7 @@ public class SolvimexApplication extends SkinBaseApplication {
         // they run after the SDK setup.
         setAppCode();
         initUrl();
+        Injection.reloadUrl();
         initImagePicker();
         //android P 修复androidP弹框提示问题
         closeAndroidPDialog();

@@ -15,10 +15,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
@@ -51,6 +53,10 @@ public class DownloadHelper {
      */
     private final Map<String, Boolean> mWaiting = new LinkedHashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Urls whose start the registered listener has been told of.
+     */
+    private final Set<String> mAnnounced = new HashSet<>();
     private final DownLoadService mService;
 
     private DownloadHelper() {
@@ -82,6 +88,18 @@ public class DownloadHelper {
      */
     public void registerListener(DownloadListener listener) {
         mListener = listener;
+        mAnnounced.clear();
+    }
+
+    /**
+     * The listener for a callback about url. A listener registered after the download began (a
+     * file link in a page starts it, then opens the transfer list) is told of its start first.
+     */
+    private DownloadListener listener(String url) {
+        if (mListener != null && mAnnounced.add(url)) {
+            mListener.start(url);
+        }
+        return mListener;
     }
 
     public void setMaxTask(int maxTask) {
@@ -118,7 +136,7 @@ public class DownloadHelper {
             task.dispose();
         }
         if (mListener != null) {
-            mListener.pause(url);
+            listener(url).pause(url);
         }
         next();
     }
@@ -133,6 +151,7 @@ public class DownloadHelper {
             dao().insert(info);
         }
         if (mListener != null) {
+            mAnnounced.add(url);
             mListener.start(url);
         }
         if (mRunning.size() < mMaxTask) {
@@ -140,7 +159,7 @@ public class DownloadHelper {
         } else {
             mWaiting.put(url, resume);
             if (mListener != null) {
-                mListener.wait(url);
+                listener(url).wait(url);
             }
         }
     }
@@ -183,7 +202,7 @@ public class DownloadHelper {
                         info.setIsComplete(true);
                         dao().update(info);
                         if (mListener != null) {
-                            mListener.complete(url, file);
+                            listener(url).complete(url, file);
                         }
                         next();
                     }
@@ -204,7 +223,7 @@ public class DownloadHelper {
                         }
                         mRunning.remove(url);
                         if (mListener != null) {
-                            mListener.error(url, String.valueOf(e.getMessage()));
+                            listener(url).error(url, String.valueOf(e.getMessage()));
                         }
                         next();
                     }
@@ -229,12 +248,17 @@ public class DownloadHelper {
 
     /**
      * Writes the body on the io thread: appended when the server answered the Range with 206,
-     * otherwise from the start under the Content-Disposition name (or the name the url gave).
+     * otherwise from the start under the Content-Disposition name (or the name the url gave);
+     * nothing when the Range starts at the end of the file (416: already complete).
      * Stops early when the task is disposed (paused).
      */
     private File save(DownloadInfo info, Response<ResponseBody> response, long from, DisposableObserver<File> task)
             throws IOException {
         ResponseBody body = response.body();
+        // 续传时文件已下载完整(暂停在最后的字节之后)：服务器对空的范围回答416
+        if (from > 0 && response.code() == 416) {
+            return new File(info.getLocalPath());
+        }
         if (!response.isSuccessful() || body == null) {
             throw new IOException("HTTP " + response.code());
         }
@@ -291,7 +315,7 @@ public class DownloadHelper {
             @Override
             public void run() {
                 if (mListener != null && mRunning.get(url) == task) {
-                    mListener.progress(read, total, done, url, speed);
+                    listener(url).progress(read, total, done, url, speed);
                 }
             }
         });

@@ -218,6 +218,13 @@ public class ApplyMoreFragment extends BaseFragment implements ApplyContact.View
     @Override
     public void refreshView(List<AppInfo> myApp, List<AppInfo> newApp, List<AppInfo> companyApp) {
         appCommonAdapter.setData(myApp);
+        // Every refresh (UPDATE_APPLY_CATEGORY) brings the whole list again, so the sections are
+        // emptied first and each app shows once.
+        appWorkSpaceAdapter.clear();
+        documentAdapter.clear();
+        attendanceAdapter.clear();
+        meetingAdapter.clear();
+        workAdapter.clear();
         // appType picks the section: 0 workspace, 1 document, 3 attendance, 4 meeting, 5 work.
         // Other values, including 2, are not added to any section.
         for (int i = 0; i < companyApp.size(); i++) {

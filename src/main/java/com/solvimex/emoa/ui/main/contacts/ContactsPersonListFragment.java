@@ -89,8 +89,10 @@ public class ContactsPersonListFragment extends LazyLoadFragment implements Cont
         sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                // The touched letter is lowercased before lookup, so only lowercase keys match. A
-                // letter with no entry gives -1 and the list does not scroll.
+                // The touched letter is lowercased before lookup, so only lowercase keys match; "#"
+                // is the "~" section of names without a letter. A letter with no entry gives -1 and
+                // the list does not scroll.
+                s = "#".equals(s) ? "~" : s;
                 Integer position = sectionMap.get(s.toLowerCase())==null?-1:sectionMap.get(s.toLowerCase());
                 if (position != -1) {
                     lvContacts.setSelection(position);

@@ -83,9 +83,12 @@ public class ContactsPresenter extends BasePresenter implements ContactsContract
                         public void onSucceed(HttpResult<ContactUserResponse> data) {
                             List<User> list = new ArrayList<>();
                             if (data.getResult().getListdata() != null) {
-                                // The local users are cleared only when the server returns a list;
-                                // a null list leaves them as they are.
-                                userModel.deleteUser();
+                                // Only the whole unit's list (no org, no keyword) replaces the local
+                                // users; a search's hits are merged into them, and a null list leaves
+                                // them as they are.
+                                if (nativeOrgCode == null && TextUtils.isEmpty(keyWord)) {
+                                    userModel.deleteUser();
+                                }
                                 for (int i = 0; i < data.getResult().getListdata().size(); i++) {
                                     User user = data.getResult().getListdata().get(i);
                                     user.setType("2");

@@ -44,7 +44,9 @@ import com.solvimex.emoa.ui.setting.textsize.TextSettingActivity;
 import com.solvimex.emoa.ui.setting.transaction.TransactionActivity;
 import com.solvimex.emoa.ui.web.WebActivity;
 import com.solvimex.emoa.utils.AppPathUtils;
+import com.solvimex.emoa.utils.push.TagAliasOperatorHelper;
 import com.solvimex.emoa.widget.AboutMeItem;
+import com.solvimex.emoa.xmpp.XmppManger;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.io.File;
@@ -152,8 +154,16 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.bt_login_out)
     public void loginOut() {
-        // The account is blanked before the login screen opens. The host activity is then
-        // finished, so Back cannot return to the signed-in screen.
+        // As the settings screen's logout: the push alias is deleted and the chat connection
+        // closed, then the account is blanked before the login screen opens. The host activity is
+        // then finished, so Back cannot return to the signed-in screen.
+        TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
+        tagAliasBean.action = 3;
+        tagAliasBean.alias = AppConstants.userInfo.getPersonAccount();
+        tagAliasBean.isAliasAction = true;
+        TagAliasOperatorHelper.sequence++;
+        TagAliasOperatorHelper.getInstance().handleAction(getContext(), TagAliasOperatorHelper.sequence, tagAliasBean);
+        XmppManger.getInstance(getContext()).cleanupConnection();
         AppConstants.account = "";
         startActivity(LoginActivity.getIntent(getActivity()));
         getActivity().finish();

@@ -90,13 +90,13 @@ public class LocalAttachFragment extends RefreshListFragment implements LocalAtt
 
     @Override
     public void showLocalAttachList(List<Map<String, String>> data, boolean isRefresh) {
-        // attachList holds only the latest batch passed in, and removeAttach edits this list.
-        attachList = data;
         if (isRefresh) {
             mAdapter.setData(data);
         } else {
             mAdapter.addData(data);
         }
+        // attachList is the adapter's whole list (every page shown), and removeAttach edits it.
+        attachList = mAdapter.getData();
         mAdapter.notifyDataSetChanged();
     }
 

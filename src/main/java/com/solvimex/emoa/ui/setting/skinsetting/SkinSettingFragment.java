@@ -184,7 +184,7 @@ public class SkinSettingFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 switch (checkedId) {
-                    case R.id.rb_blue:
+                    case R.id.rb_green:
                         SkinManager.getInstance().restoreDefaultTheme();
                         break;
                 }

@@ -697,6 +697,9 @@ public class ChatDialogFragment extends BaseFragment {
                         int duration = getDuration(mTimeDisplay.getText().toString());
                         switch (duration) {
                             case -1:
+                                // 超过1分钟：停止录音，按60秒发送
+                                mediaUtils.stopRecordSave();
+                                sendReadio(mediaUtils.getTargetFilePath(), 60);
                                 break;
                             case -2:
                                 mLnRecording.setVisibility(View.INVISIBLE);

@@ -25,6 +25,7 @@ import com.solvimex.emoa.base.config.AppConstants;
 import com.solvimex.emoa.data.Injection;
 import com.solvimex.emoa.data.entity.HttpResult;
 import com.solvimex.emoa.data.entity.User;
+import com.solvimex.emoa.data.repository.MsgContentModel;
 import com.solvimex.emoa.data.repository.MsgNoticeModel;
 import com.solvimex.emoa.data.vo.ContactUserResponse;
 import com.solvimex.emoa.data.vo.CrownListResponse;
@@ -119,6 +120,7 @@ public class CrownDetailFragment extends BaseFragment {
         } else {
             mTbSettingTop.setChecked(false);
         }
+        isInitTbSaveTop = false;
         // These `setChecked` calls run after ButterKnife has attached the change listeners, so
         // they can reach `saveOrCancel` and `settingTop`.
         initUserID();
@@ -141,6 +143,7 @@ public class CrownDetailFragment extends BaseFragment {
         } else {
             mTbSaveCrowd.setChecked(false);
         }
+        isInitTbSaveCrowd = false;
     }
 
     public void getUser(List<String> userids) {
@@ -185,8 +188,9 @@ public class CrownDetailFragment extends BaseFragment {
     }
 
     /**
-     * Each flag swallows the first checked-change callback of its toggle. That callback is
-     * expected to be the programmatic `setChecked` from setup, not a user tap.
+     * Each flag swallows the checked-change callback of the programmatic `setChecked` from setup
+     * (fired only when the state changes) and is cleared when that setup ends, so every user tap
+     * counts.
      */
     private boolean isInitTbSaveCrowd = true;
     private boolean isInitTbSaveTop = true;
@@ -433,7 +437,7 @@ public class CrownDetailFragment extends BaseFragment {
 
                             @Override
                             protected Boolean doInBackground(Void... voids) {
-                                MsgNoticeModel.deteleByMsgId(crowdid);
+                                MsgContentModel.deteleByMsgId(crowdid);
                                 MsgNoticeModel.deteleByMsgId(crowdid);
                                 return null;
                             }

@@ -117,10 +117,10 @@ public class DeletePersonFragment extends BaseFragment {
   public void onSelect(int i){
     // The flag is toggled first, and the branches below act on the new state.
     mAdapter.getItem(i).setSelect(!mAdapter.getItem(i).isSelect());
-    String key = mAdapter.getItem(i).getPersonSetupId();
-    // After each toggle the user sits in exactly one of deleteList and
-    // AppConstants.selectGroupUser. Keying by personSetupId means repeated taps never duplicate an
-    // entry.
+    String key = mAdapter.getItem(i).getAccount();
+    // After each toggle the user sits in exactly one of deleteList (keyed by personSetupId, for
+    // revokeOwnership) and AppConstants.selectGroupUser (keyed by account, as everywhere else), so
+    // repeated taps never duplicate an entry.
     if(mAdapter.getItem(i).isSelect()) {
       //如果选 则添加到删除集合
         if(!deleteList.containsKey(mAdapter.getItem(i).getPersonSetupId()))  {

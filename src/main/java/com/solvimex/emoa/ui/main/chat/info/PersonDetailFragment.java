@@ -21,6 +21,7 @@ import com.solvimex.emoa.R;
 import com.solvimex.emoa.base.common.fragment.BaseFragment;
 import com.solvimex.emoa.base.config.AppConstants;
 import com.solvimex.emoa.data.Injection;
+import com.solvimex.emoa.data.repository.MsgContentModel;
 import com.solvimex.emoa.data.repository.MsgNoticeModel;
 import com.solvimex.emoa.data.repository.NoWarmUserModel;
 import com.solvimex.emoa.data.repository.UserModel;
@@ -52,8 +53,9 @@ public class PersonDetailFragment extends BaseFragment {
     private SolvimexService solvimexService;
     private CommonAlertDialog mDownloadDialog;
     /**
-     * Each flag makes its checkbox handler ignore the first checked-change callback. Only
-     * callbacks after that are written to storage.
+     * Each flag makes its checkbox handler ignore the checked-change callback of the setup in
+     * onViewCreated (setChecked fires only when the state changes), and is cleared when the setup
+     * ends. Only the user's taps are written to storage.
      */
     private boolean isInitTbNoWarm = true;
     private boolean isInitTbSaveTop = true;
@@ -110,6 +112,8 @@ public class PersonDetailFragment extends BaseFragment {
 
         // The mute state is read from storage keyed by the chat id.
         cbNoNotice.setChecked(NoWarmUserModel.isNoWarm(crowdid));
+        isInitTbSaveTop = false;
+        isInitTbNoWarm = false;
     }
 
     @Override
@@ -132,10 +136,10 @@ public class PersonDetailFragment extends BaseFragment {
                     String msg = MessageParser.boxMsg(crowdname, "", "text");
                     // This message is only used for its in/out flag and send time on the new
                     // notice. It is never saved.
-                    MsgContent msgContent = new MsgContent("TODO", "text", TimeUtil.getCurrentTimeInString(), msg, 1, 0,
+                    MsgContent msgContent = new MsgContent(crowdid, "text", TimeUtil.getCurrentTimeInString(), msg, 1, 0,
                             "", 1, AppConstants.userInfo.getPersonSetupId(), 1);
                     MsgNotice msgNotice = new MsgNotice();
-                    msgNotice.setMsgID("TODO");
+                    msgNotice.setMsgID(crowdid);
                     msgNotice.setContent(msg);
                     msgNotice.setStatus(2);
                     msgNotice.setCount(0);
@@ -165,7 +169,7 @@ public class PersonDetailFragment extends BaseFragment {
     }
 
     /**
-     * The mute choice is stored per chat id once the first callback has been skipped.
+     * The mute choice is stored per chat id; the callback of the setup is skipped.
      */
     @OnCheckedChanged(R.id.cb_no_notice)
     public  void noWarm(boolean isSwitchOn){
@@ -208,8 +212,8 @@ public class PersonDetailFragment extends BaseFragment {
                 .setNegativeButton("删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // Notices are deleted off the main thread, with the loading dialog shown
-                        // for the whole operation.
+                        // The messages and the notice are deleted off the main thread, with the
+                        // loading dialog shown for the whole operation.
                         new AsyncTask<Void, Void, Boolean>() {
                             @Override
                             protected void onPreExecute() {
@@ -219,7 +223,7 @@ public class PersonDetailFragment extends BaseFragment {
 
                             @Override
                             protected Boolean doInBackground(Void... params) {
-                                MsgNoticeModel.deteleByMsgId(crowdid);
+                                MsgContentModel.deteleByMsgId(crowdid);
                                 MsgNoticeModel.deteleByMsgId(crowdid);
                                 // The result is always null and onPostExecute does not use it.
                                 return null;

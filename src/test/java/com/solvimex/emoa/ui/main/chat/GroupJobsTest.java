@@ -1,0 +1,498 @@
+package com.solvimex.emoa.ui.main.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.solvimex.emoa.AppTest;
+import com.solvimex.emoa.R;
+import com.solvimex.emoa.data.entity.User;
+import com.solvimex.emoa.data.repository.MsgContentModel;
+import com.solvimex.emoa.data.repository.MsgNoticeModel;
+import com.solvimex.emoa.data.repository.NoWarmUserModel;
+import com.solvimex.emoa.data.repository.UserModel;
+import com.solvimex.emoa.ui.main.MainActivity;
+import com.solvimex.emoa.ui.main.chat.group.ChooseGroupActivity;
+import com.solvimex.emoa.ui.main.chat.group.ChooseGroupBean;
+import com.solvimex.emoa.ui.main.chat.group.GroupCreateActivity;
+import com.solvimex.emoa.ui.main.chat.info.ChatDialogActivity;
+import com.solvimex.emoa.ui.main.chat.info.ChatPersonActivity;
+import com.solvimex.emoa.ui.main.chat.info.ChatPersonDetailActivity;
+import com.solvimex.emoa.ui.main.chat.info.CrownDetailActivity;
+import com.solvimex.emoa.ui.main.chat.info.DeletePersonActivity;
+import com.solvimex.emoa.ui.main.chat.info.EditGroupNameActivity;
+import com.solvimex.emoa.ui.main.chat.info.PersonDetailActivity;
+import com.solvimex.emoa.ui.main.chat.list.ChatListFragment;
+import com.solvimex.emoa.ui.main.chat.search.ChatSearchActivity;
+import com.solvimex.emoa.ui.main.contacts.ContactsDetailActivity;
+import com.solvimex.emoa.ui.main.contacts.ContactsFragment;
+import com.solvimex.emoa.xmpp.AaChatManager;
+import com.solvimex.emoa.xmpp.MessageParser;
+import com.solvimex.emoa.xmpp.MsgContent;
+import com.solvimex.emoa.xmpp.MsgNotice;
+import com.solvimex.emoa.xmpp.XmppManger;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Group chat jobs CH11–CH19 between zhangsan (the app) and lisi / wangwu (plain Smack clients) through Prosody. */
+public class GroupJobsTest extends AppTest {
+    private final List<XMPPTCPConnection> peers = new ArrayList<>();
+    /** Bodies of the one-to-one messages the peers received. */
+    private final List<String> peerInbox = new CopyOnWriteArrayList<>();
+
+    @After
+    public void closePeers() throws Exception {
+        for (XMPPTCPConnection peer : peers) {
+            peer.disconnect();
+        }
+    }
+
+    /** Another user, logged in with personSetupId/personSetupId. */
+    XMPPTCPConnection peer(String id) throws Exception {
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "emoa.test");
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPTCPConnection peer = new XMPPTCPConnection(config);
+        peer.addPacketListener(new PacketListener() {
+            @Override
+            public void processPacket(Packet packet) {
+                peerInbox.add(((Message) packet).getBody());
+            }
+        }, new MessageTypeFilter(Message.Type.chat));
+        peer.connect();
+        peer.login(id, id, "peer");
+        peers.add(peer);
+        return peer;
+    }
+
+    /** The invitation to the group a peer received (Prosody also delivers those of earlier tests). */
+    String invitation(String crowdId) throws Exception {
+        waitUntil("invitation", () -> peerInbox.toString().contains(crowdId));
+        for (String body : peerInbox) {
+            if (body.contains(crowdId)) {
+                return body;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in through the login screen and waits until the app's chat connection is up. */
+    MainActivity chatLogin(String account, String password) throws Exception {
+        MainActivity main = login(account, password);
+        waitUntil("chat login", () -> XmppManger.getInstance(app).getConnection() != null
+                && XmppManger.getInstance(app).getConnection().isAuthenticated());
+        return main;
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not shown");
+    }
+
+    /** A click; then the main looper runs, which lets ButterKnife take the next click (its debounce is static). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(AdapterView<?> view, int position) {
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+    }
+
+    static int position(ListAdapter adapter, String name) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof User && name.equals(((User) adapter.getItem(i)).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    /** The text of a view of the list row for conversation msgId. */
+    static String rowText(AdapterView<?> list, String msgId, int viewId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (msgId.equals(((MsgNotice) list.getAdapter().getItem(i)).getMsgID())) {
+                return ((TextView) list.getAdapter().getView(i, null, list).findViewById(viewId)).getText().toString();
+            }
+        }
+        throw new AssertionError(msgId + " not on the list");
+    }
+
+    /** Taps a grid cell that opens the picker, picks people on its 全部人员 page, 确定, hands the result back. */
+    void pickMembers(Activity host, AdapterView<?> grid, int cell, String... names) throws Exception {
+        tap(grid, cell);
+        Intent intent = waitStarted(ChatPersonActivity.class);
+        ChatPersonActivity picker = Robolectric.buildActivity(ChatPersonActivity.class, intent).setup().get();
+        click(picker.findViewById(R.id.rb_person));
+        final AdapterView<?> list = (AdapterView<?>) picker.findViewById(R.id.lv_contacts);
+        waitUntil("people listed", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+        for (String name : names) {
+            tap(list, position((ListAdapter) list.getAdapter(), name));
+        }
+        ((ContactsFragment) picker.getFragment()).onOptionsItemSelected(new RoboMenuItem(R.id.id_save));
+        assertEquals(200, shadowOf(picker).getResultCode());
+        shadowOf(host).receiveResult(intent, 200, null);
+        idle(100);
+    }
+
+    /** 消息 tab menu 发起群聊: subject, members through the picker, 创建; returns the new group's id. */
+    String createGroup(MainActivity main, String subject, String... names) throws Exception {
+        fragment(main, ChatListFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.id_group));
+        Intent intent = waitStarted(GroupCreateActivity.class);
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, intent).setup().get();
+        ((EditText) create.findViewById(R.id.nick_name)).setText(subject);
+        AdapterView<?> grid = (AdapterView<?>) create.findViewById(R.id.gv_images);
+        pickMembers(create, grid, 0, names);
+        assertEquals(names.length + 1, grid.getAdapter().getCount()); // the members and the add cell
+        click(create.findViewById(R.id.btn_login));
+        waitUntil("group created", create::isFinishing);
+        assertEquals(200, shadowOf(create).getResultCode());
+        shadowOf(main).receiveResult(intent, 200, null);
+        for (MsgNotice notice : MsgNoticeModel.findAll()) {
+            if (subject.equals(notice.getFrom())) {
+                return notice.getMsgID();
+            }
+        }
+        throw new AssertionError("group " + subject + " not on the list");
+    }
+
+    /** Taps the conversation on the 消息 list and its chat's 详情 menu item; returns the settings screen. */
+    <T extends Activity> T openDetail(MainActivity main, String msgId, Class<T> cls) throws Exception {
+        AdapterView<?> rows = (AdapterView<?>) fragment(main, ChatListFragment.class).getView().findViewById(R.id.lv_chat);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (msgId.equals(((MsgNotice) rows.getAdapter().getItem(i)).getMsgID())) {
+                tap(rows, i);
+            }
+        }
+        ChatDialogActivity chat = Robolectric.buildActivity(ChatDialogActivity.class, waitStarted(ChatDialogActivity.class)).setup().get();
+        chat.getFragment().onOptionsItemSelected(new RoboMenuItem(R.id.id_detail));
+        return Robolectric.buildActivity(cls, waitStarted(cls)).setup().get();
+    }
+
+    static List<String> names(AdapterView<?> grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            String name = text(grid.getAdapter().getView(i, null, grid), R.id.item_text);
+            if (!name.isEmpty()) {
+                names.add(name);
+            }
+        }
+        return names;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The peer says text to the app's user in a one-to-one chat, boxed as the app boxes it. */
+    static void say(XMPPTCPConnection peer, String name, String text) throws Exception {
+        Message message = new Message("ps1001@emoa.test", Message.Type.chat);
+        message.setBody(MessageParser.boxMsg(name, text, "text"));
+        peer.sendPacket(message);
+    }
+
+    static void clearHistory(Activity settings) {
+        click(settings.findViewById(R.id.tv_clear_record));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_negative)); // 删除
+    }
+
+    /** The room's members other than the user, sorted (the server keeps no order). */
+    static List<String> members(String crowdId) {
+        List<String> ids = AaChatManager.getInstance().getAllUserids(AaChatManager.getInstance().getMultiUserChat(crowdId));
+        Collections.sort(ids);
+        return ids;
+    }
+
+    /** CH11: subject and two members picked: the room is made with the subject, the members are invited, the list shows it. */
+    @Test
+    public void createGroup() throws Exception {
+        XMPPTCPConnection lisi = peer("ps1002");
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
+        String crowdId = createGroup(main, "项目组", "李四", "王五");
+        String[] invite = MessageParser.unboxMsg(invitation(crowdId));
+        assertEquals("crowd_hit", invite[3]);
+        assertEquals(crowdId + "_项目组", invite[2]);
+        MultiUserChat room = new MultiUserChat(lisi, crowdId + "@conference.emoa.test");
+        room.join("ps1002", "123");
+        waitUntil("subject", () -> (crowdId + "_项目组").equals(room.getSubject()));
+        assertEquals(Arrays.asList("ps1002", "ps1003"), members(crowdId));
+        AdapterView<?> rows = (AdapterView<?>) fragment(main, ChatListFragment.class).getView().findViewById(R.id.lv_chat);
+        assertEquals("项目组", rowText(rows, crowdId, R.id.tv_name));
+    }
+
+    /** CH12: a saved group is rejoined after a restart and listed under 发起群聊 › 选择群聊; a tap opens it. */
+    @Test
+    public void savedGroupAfterRestart() throws Exception {
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
+        String crowdId = createGroup(main, "周报群", "李四", "王五");
+        click(openDetail(main, crowdId, CrownDetailActivity.class).findViewById(R.id.tbSaveCrowd));
+        waitUntil("saved", () -> AaChatManager.getInstance().getSaveCrowdIDS().contains(crowdId));
+        freshProcess();
+        main = chatLogin("zhangsan", "zhangsan123");
+        waitUntil("rejoined", () -> AaChatManager.getInstance().getMultiUserChat(crowdId) != null
+                && AaChatManager.getInstance().getMultiUserChat(crowdId).getSubject() != null);
+        fragment(main, ChatListFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.id_group));
+        click(Robolectric.buildActivity(GroupCreateActivity.class, waitStarted(GroupCreateActivity.class)).setup().get()
+                .findViewById(R.id.tv_choose_group));
+        ChooseGroupActivity choose = Robolectric.buildActivity(ChooseGroupActivity.class, waitStarted(ChooseGroupActivity.class)).setup().get();
+        AdapterView<?> groups = (AdapterView<?>) choose.findViewById(R.id.lv_group);
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            if (crowdId.equals(((ChooseGroupBean) groups.getAdapter().getItem(i)).getCrowdid())) {
+                View row = groups.getAdapter().getView(i, null, groups);
+                assertEquals("周报群", text(row, R.id.tv_crown_name));
+                assertEquals("(2人)", text(row, R.id.tv_crown_count));
+                tap(groups, i);
+            }
+        }
+        Intent chat = waitStarted(ChatDialogActivity.class);
+        assertEquals(crowdId, chat.getStringExtra("JID"));
+        assertTrue(chat.getBooleanExtra("IS_CROWD", false));
+    }
+
+    /** CH13: one-to-one settings from the chat's 详情: pin, mute (first taps count), search, person detail, clear history. */
+    @Test
+    public void personSettings() throws Exception {
+        XMPPTCPConnection lisi = peer("ps1002");
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
+        say(lisi, "李四", "下午开会");
+        waitUntil("message and contacts stored", () -> MsgNoticeModel.findSingle("ps1002") != null
+                && new UserModel().getSingleUserByPersonSetupId("ps1002") != null);
+        PersonDetailActivity detail = openDetail(main, "ps1002", PersonDetailActivity.class);
+        assertEquals("李四", text(detail, R.id.nick_name));
+        click(detail.findViewById(R.id.tb_setting_top));
+        assertTrue(MsgNoticeModel.findSingle("ps1002").isTop());
+        click(detail.findViewById(R.id.cb_no_notice));
+        assertTrue(NoWarmUserModel.isNoWarm("ps1002"));
+        click(detail.findViewById(R.id.ln_to_search));
+        assertEquals("ps1002", waitStarted(ChatSearchActivity.class).getStringExtra("MSG_ID"));
+        click(detail.findViewById(R.id.nick_name));
+        assertEquals("李四", ((User) waitStarted(ContactsDetailActivity.class).getSerializableExtra("USER")).getName());
+        assertEquals(1, MsgContentModel.findKeyWord("下午开会", "ps1002").size());
+        clearHistory(detail);
+        waitUntil("history cleared", () -> MsgContentModel.findKeyWord("下午开会", "ps1002").isEmpty()
+                && MsgNoticeModel.findSingle("ps1002") == null);
+    }
+
+    /** CH14: group settings: the members, 保存到通讯录 (/savemuc), pin, clear history. */
+    @Test
+    public void groupSettings() throws Exception {
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
+        String crowdId = createGroup(main, "项目组", "李四", "王五");
+        CrownDetailActivity detail = openDetail(main, crowdId, CrownDetailActivity.class);
+        AdapterView<?> grid = (AdapterView<?>) detail.findViewById(R.id.gv_images);
+        waitUntil("members", () -> grid.getAdapter().getCount() == 4); // two members, add, remove
+        assertEquals(Arrays.asList("李四", "王五"), names(grid));
+        click(detail.findViewById(R.id.tbSaveCrowd));
+        waitUntil("saved", () -> AaChatManager.getInstance().getSaveCrowdIDS().contains(crowdId));
+        assertEquals("保存成功，你可以在首页发起群聊找到该群聊进行聊天", ShadowToast.getTextOfLatestToast());
+        try (Scanner saved = new Scanner(new URL("http://127.0.0.1:19090/findmuc?userID=ps1001").openStream(), "UTF-8")) {
+            assertTrue(saved.useDelimiter("\\A").next().contains(crowdId));
+        }
+        click(detail.findViewById(R.id.tb_setting_top));
+        assertTrue(MsgNoticeModel.findSingle(crowdId).isTop());
+        assertEquals(1, MsgContentModel.getListbyPage(1, 10, crowdId, null).size());
+        clearHistory(detail);
+        waitUntil("history cleared", () -> MsgContentModel.getListbyPage(1, 10, crowdId, null).isEmpty()
+                && MsgNoticeModel.findSingle(crowdId) == null);
+    }
+
+    /** CH15: rename to 7 characters (one an emoji): the room's subject changes for the members, the screens show it. */
+    @Test
+    public void renameGroup() throws Exception {
+        XMPPTCPConnection lisi = peer("ps1002");
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
+        String crowdId = createGroup(main, "项目组", "李四", "王五");
+        MultiUserChat room = new MultiUserChat(lisi, crowdId + "@conference.emoa.test");
+        room.join("ps1002", "123");
+        CrownDetailActivity detail = openDetail(main, crowdId, CrownDetailActivity.class);
+        click(detail.findViewById(R.id.nick_name));
+        Intent intent = waitStarted(EditGroupNameActivity.class);
+        EditGroupNameActivity edit = Robolectric.buildActivity(EditGroupNameActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("研发\uD83D\uDE00周会小组");
+        edit.getFragment().onOptionsItemSelected(new RoboMenuItem(R.id.id_save));
+        assertEquals(301, shadowOf(edit).getResultCode());
+        shadowOf(detail).receiveResult(intent, 301, shadowOf(edit).getResultIntent());
+        assertEquals("研发\uD83D\uDE00周会小组", text(detail, R.id.nick_name));
+        assertEquals("研发\uD83D\uDE00周会小组", MsgNoticeModel.findSingle(crowdId).getFrom());
+        waitUntil("members see the name", () -> (crowdId + "_研发\uD83D\uDE00周会小组").equals(room.getSubject()));
+    }
+
+    /** CH16: add a member through the grid's add cell: invited, made a member, shown. */
+    @Test
+    public void addMember() throws Exception {
+        peer("ps1004");
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
+        String crowdId = createGroup(main, "项目组", "李四", "王五");
+        CrownDetailActivity detail = openDetail(main, crowdId, CrownDetailActivity.class);
+        AdapterView<?> grid = (AdapterView<?>) detail.findViewById(R.id.gv_images);
+        waitUntil("members", () -> grid.getAdapter().getCount() == 4);
+        pickMembers(detail, grid, 2, "赵六");
+        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("李四", "王五", "赵六"), names(grid));
+        assertEquals(crowdId + "_项目组", MessageParser.unboxMsg(invitation(crowdId))[2]);
+        assertTrue(members(crowdId).contains("ps1004"));
+    }
+
+    /** CH17: remove a member (移除成员): gone from the grid and from the room's members. */
+    @Test
+    public void removeMember() throws Exception {
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
+        String crowdId = createGroup(main, "项目组", "李四", "王五");
+        CrownDetailActivity detail = openDetail(main, crowdId, CrownDetailActivity.class);
+        AdapterView<?> grid = (AdapterView<?>) detail.findViewById(R.id.gv_images);
+        waitUntil("members", () -> grid.getAdapter().getCount() == 4);
+        tap(grid, 3);
+        Intent intent = waitStarted(DeletePersonActivity.class);
+        DeletePersonActivity delete = Robolectric.buildActivity(DeletePersonActivity.class, intent).setup().get();
+        AdapterView<?> users = (AdapterView<?>) delete.findViewById(R.id.lv_user);
+        tap(users, position((ListAdapter) users.getAdapter(), "王五"));
+        delete.getFragment().onOptionsItemSelected(new RoboMenuItem(R.id.id_delete));
+        assertEquals(201, shadowOf(delete).getResultCode());
+        shadowOf(detail).receiveResult(intent, 201, shadowOf(delete).getResultIntent());
+        assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("李四"), names(grid));
+        assertEquals(Arrays.asList("ps1002"), members(crowdId));
+    }
+
+    /** CH18: search history in all chats (the 消息 tab's search box) and in one chat. */
+    @Test
+    public void searchHistory() throws Exception {
+        XMPPTCPConnection lisi = peer("ps1002");
+        XMPPTCPConnection wangwu = peer("ps1003");
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
+        say(lisi, "李四", "周报已发");
+        waitUntil("first message", () -> MsgNoticeModel.findSingle("ps1002") != null);
+        say(wangwu, "王五", "周报收到");
+        waitUntil("second message", () -> MsgNoticeModel.findSingle("ps1003") != null);
+        click(fragment(main, ChatListFragment.class).getView().findViewById(R.id.et_search));
+        ChatSearchActivity all = Robolectric.buildActivity(ChatSearchActivity.class, waitStarted(ChatSearchActivity.class)).setup().get();
+        AdapterView<?> hits = (AdapterView<?>) all.findViewById(R.id.lv_chat);
+        AdapterView<?> chats = (AdapterView<?>) all.findViewById(R.id.lv_chat_name);
+        ((EditText) all.findViewById(R.id.et_search)).setText("王五");
+        assertEquals(1, chats.getAdapter().getCount());
+        assertEquals("ps1003", ((MsgNotice) chats.getAdapter().getItem(0)).getMsgID());
+        ((EditText) all.findViewById(R.id.et_search)).setText("周报");
+        assertEquals(2, hits.getAdapter().getCount());
+        View row = hits.getAdapter().getView(1, null, hits);
+        assertEquals("王五", text(row, R.id.tv_name));
+        assertEquals("周报收到", text(row, R.id.tv_content));
+        tap(hits, 1);
+        Intent chat = waitStarted(ChatDialogActivity.class);
+        assertEquals("ps1003", chat.getStringExtra("JID"));
+        assertEquals(((MsgContent) hits.getAdapter().getItem(1)).getId(), (Long) chat.getLongExtra("MESSAGE_ID", 0));
+        ChatSearchActivity one = Robolectric.buildActivity(ChatSearchActivity.class, ChatSearchActivity.getIntent(app, "ps1002")).setup().get();
+        ((EditText) one.findViewById(R.id.et_search)).setText("周报");
+        AdapterView<?> oneHits = (AdapterView<?>) one.findViewById(R.id.lv_chat);
+        assertEquals(1, oneHits.getAdapter().getCount());
+        assertEquals("周报已发", text(oneHits.getAdapter().getView(0, null, oneHits), R.id.tv_content));
+    }
+
+    /** CH19: ChatPersonDetailActivity (nothing starts it) shows the person by personSetupId and dials. */
+    @Test
+    public void chatPersonDetail() throws Exception {
+        login("zhangsan", "zhangsan123");
+        ChatPersonDetailActivity detail = Robolectric.buildActivity(ChatPersonDetailActivity.class,
+                ChatPersonDetailActivity.getIntent(app, "ps1002")).setup().get();
+        waitUntil("person shown", () -> "李四".equals(text(detail, R.id.tv_name)));
+        assertEquals("职务: 工程师", text(detail, R.id.tv_duty));
+        assertTrue(text(detail, R.id.tv_phone).endsWith("13800000002"));
+        click(detail.findViewById(R.id.ln_send_phone));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
+        click(detail.findViewById(R.id.ln_send_chat));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** A group needs a subject and at least two picked members (three people with the creator). */
+    @Test
+    public void createGroupNeedsSubjectAndTwoMembers() throws Exception {
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
+        fragment(main, ChatListFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.id_group));
+        Intent intent = waitStarted(GroupCreateActivity.class);
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, intent).setup().get();
+        pickMembers(create, (AdapterView<?>) create.findViewById(R.id.gv_images), 0, "李四");
+        click(create.findViewById(R.id.btn_login));
+        assertEquals("请输入群聊主题！", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.nick_name)).setText("项目组");
+        click(create.findViewById(R.id.btn_login));
+        assertEquals("至少3个人以上", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertFalse(create.isFinishing());
+        for (MsgNotice notice : MsgNoticeModel.findAll()) {
+            assertFalse("项目组".equals(notice.getFrom()));
+        }
+    }
+
+    /** A new group name has 1–7 characters; an emoji counts as one. */
+    @Test
+    public void renameNeedsOneToSevenCharacters() throws Exception {
+        login("zhangsan", "zhangsan123");
+        EditGroupNameActivity edit = Robolectric.buildActivity(EditGroupNameActivity.class,
+                EditGroupNameActivity.getIntent(app, "g1", "项目组")).setup().get();
+        EditText name = (EditText) edit.findViewById(R.id.et_name);
+        name.setText("");
+        edit.getFragment().onOptionsItemSelected(new RoboMenuItem(R.id.id_save));
+        assertEquals("请输入群聊名称", ShadowToast.getTextOfLatestToast());
+        name.setText("一二三四五六七八");
+        edit.getFragment().onOptionsItemSelected(new RoboMenuItem(R.id.id_save));
+        assertEquals("名字过长,请输入1-7个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    /** Pin and mute of a chat with no row yet: the first taps count, and the pinned row is the chat's own. */
+    @Test
+    public void pinAndMuteWithoutRow() throws Exception {
+        login("zhangsan", "zhangsan123");
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class,
+                PersonDetailActivity.getIntent(app, "ps1003", "王五")).setup().get();
+        click(detail.findViewById(R.id.tb_setting_top));
+        assertEquals("王五", MsgNoticeModel.findSingle("ps1003").getFrom());
+        assertTrue(MsgNoticeModel.findSingle("ps1003").isTop());
+        click(detail.findViewById(R.id.cb_no_notice));
+        assertTrue(NoWarmUserModel.isNoWarm("ps1003"));
+        click(detail.findViewById(R.id.tb_setting_top));
+        click(detail.findViewById(R.id.cb_no_notice));
+        assertFalse(MsgNoticeModel.findSingle("ps1003").isTop());
+        assertFalse(NoWarmUserModel.isNoWarm("ps1003"));
+    }
+}

@@ -1,0 +1,248 @@
+package com.solvimex.emoa.ui.main.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.solvimex.emoa.AppTest;
+import com.solvimex.emoa.R;
+import com.solvimex.emoa.base.config.AppConstants;
+import com.solvimex.emoa.data.entity.User;
+import com.solvimex.emoa.data.repository.UserModel;
+import com.solvimex.emoa.ui.main.MainActivity;
+import com.solvimex.emoa.ui.main.chat.group.GroupCreateActivity;
+import com.solvimex.emoa.ui.main.chat.info.ChatDialogActivity;
+import com.solvimex.emoa.ui.main.chat.info.ChatPersonActivity;
+import com.solvimex.emoa.widget.SideBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Contacts jobs C1–C5 as zhangsan (办公室 主任, 信息中心 副主任) against the stub server's org tree. */
+public class ContactsJobsTest extends AppTest {
+
+    /** Logs in as zhangsan and opens the 通讯录 tab; waits for its org chart. */
+    ContactsFragment contactsTab() throws Exception {
+        return contactsTab(this, "zhangsan", "zhangsan123");
+    }
+
+    static ContactsFragment contactsTab(AppTest test, String account, String password) throws Exception {
+        MainActivity main = test.login(account, password);
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(3).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContactsFragment) {
+                final ListView tree = (ListView) f.getView().findViewById(R.id.lv_tree);
+                waitUntil("org chart", () -> tree.getAdapter() != null && tree.getAdapter().getCount() >= 2);
+                return (ContactsFragment) f;
+            }
+        }
+        throw new AssertionError("no 通讯录 tab");
+    }
+
+    /** Switches to 全部人员 and waits for the whole list. */
+    static ListView personPage(View root) throws Exception {
+        root.findViewById(R.id.rb_person).performClick();
+        final ListView people = (ListView) root.findViewById(R.id.lv_contacts);
+        waitUntil("A-Z list", () -> people.getAdapter() != null && people.getAdapter().getCount() == 4
+                && root.findViewById(R.id.sidebar).getHeight() > 0);
+        return people;
+    }
+
+    /** Taps an org on the chart and opens the ContactsOrgListActivity it starts. */
+    ContactsOrgListActivity openOrg(View root, int position) throws Exception {
+        tap((AdapterView<?>) root.findViewById(R.id.lv_tree), position);
+        Intent intent = waitStarted(ContactsOrgListActivity.class);
+        return Robolectric.buildActivity(ContactsOrgListActivity.class, intent).setup().get();
+    }
+
+    static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle(50);
+    }
+
+    /** A click, then the main looper runs (ButterKnife takes one click per frame). */
+    static void click(View view) {
+        view.performClick();
+        idle(50);
+    }
+
+    static String names(ListAdapter adapter) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            sb.append(sb.length() == 0 ? "" : ",").append(((User) adapter.getItem(i)).getName());
+        }
+        return sb.toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** C1: org chart (top org and my departments), first-visit sync, A–Z list, letter side bar. */
+    @Test
+    public void contactsTabShowsOrgChartAndAToZList() throws Exception {
+        View root = contactsTab().getView();
+        assertEquals("示范单位,办公室,信息中心", names(((ListView) root.findViewById(R.id.lv_tree)).getAdapter()));
+        waitUntil("people synced", () -> PreferenceManager.getDefaultSharedPreferences(app)
+                .getBoolean("isInitUserps1001", false));
+        assertEquals(4, new UserModel().getUsersByParentId(null).size());
+
+        ListView people = personPage(root);
+        assertEquals("李四,王五,张三,赵六", names(people.getAdapter()));
+        SideBar sideBar = (SideBar) root.findViewById(R.id.sidebar);
+        float y = sideBar.getHeight() * 25.5f / SideBar.LETTERS.length; // "Z"
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        idle(100);
+        assertEquals("Z", ((TextView) root.findViewById(R.id.tv_showchar)).getText().toString());
+        assertEquals(2, people.getSelectedItemPosition());
+    }
+
+    /** C2: 信息中心 → its child org and people (local at once, then the server's), 开发组, crumb back. */
+    @Test
+    public void drillIntoOrgAndBack() throws Exception {
+        View root = contactsTab().getView();
+        waitUntil("people synced", () -> new UserModel().getUsersByParentId(null).size() == 4);
+        ContactsOrgListActivity org = openOrg(root, 2);
+        final ListView depts = (ListView) org.findViewById(R.id.lv_dept);
+        final ListView users = (ListView) org.findViewById(R.id.lv_user);
+        ViewGroup crumbs = (ViewGroup) org.findViewById(R.id.ll_title_bar);
+        assertEquals("开发组", names(depts.getAdapter()));
+        assertEquals("赵六", names(users.getAdapter())); // from the local table
+        waitUntil("server's people", () -> ((User) users.getAdapter().getItem(0)).getPrivateSet() == 3);
+
+        tap(depts, 0);
+        assertEquals(2, crumbs.getChildCount());
+        assertEquals("信息中心 >", ((TextView) crumbs.getChildAt(0)).getText().toString().trim());
+        assertEquals("开发组", ((TextView) crumbs.getChildAt(1)).getText().toString());
+        assertEquals(0, depts.getAdapter().getCount());
+        waitUntil("开发组's people", () -> "李四".equals(names(users.getAdapter())));
+
+        crumbs.getChildAt(0).performClick();
+        assertEquals(1, crumbs.getChildCount());
+        assertEquals("信息中心", ((TextView) crumbs.getChildAt(0)).getText().toString());
+        assertEquals("开发组", names(depts.getAdapter()));
+        waitUntil("信息中心's people", () -> "赵六".equals(names(users.getAdapter())));
+    }
+
+    /** C3: search box over the A–Z list (the synced table stays whole), Enter in an org's search. */
+    @Test
+    public void searchPersonInListAndInOrg() throws Exception {
+        View root = contactsTab().getView();
+        ListView people = personPage(root);
+        EditText search = (EditText) root.findViewById(R.id.et_contacts_search);
+        search.setText("王");
+        waitUntil("search hit", () -> "王五".equals(names(people.getAdapter())));
+        search.setText("");
+        waitUntil("whole list", () -> people.getAdapter().getCount() == 4);
+        assertEquals(4, new UserModel().getUsersByParentId(null).size());
+
+        root.findViewById(R.id.rb_org).performClick();
+        ContactsOrgListActivity org = openOrg(root, 2);
+        EditText orgSearch = (EditText) org.findViewById(R.id.et_search);
+        orgSearch.setText("李");
+        orgSearch.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        final ListView users = (ListView) org.findViewById(R.id.lv_user);
+        waitUntil("org search hit", () -> "李四".equals(names(users.getAdapter())));
+        assertEquals(View.GONE, org.findViewById(R.id.lv_dept).getVisibility());
+    }
+
+    /** C4: 赵六's detail (privateSet 3 allows zhangsan): avatar, duty, org, numbers; call, SMS, chat; 王五 masked. */
+    @Test
+    public void personDetailShowsOrMasksAndCalls() throws Exception {
+        ListView people = personPage(contactsTab().getView());
+        tap(people, 3);
+        ContactsDetailActivity detail = Robolectric.buildActivity(ContactsDetailActivity.class,
+                waitStarted(ContactsDetailActivity.class)).setup().get();
+        assertEquals("赵六", text(detail, R.id.tv_name));
+        assertEquals("职务: 科员", text(detail, R.id.tv_duty));
+        assertTrue(text(detail, R.id.tv_dept).endsWith(" 信息中心"));
+        assertTrue(text(detail, R.id.tv_phone).endsWith(" 13800000004"));
+        assertTrue(text(detail, R.id.tv_email).endsWith(" zhaoliu@emoa.test"));
+        final ImageView avatar = (ImageView) detail.findViewById(R.id.tv_circle_name);
+        waitUntil("avatar", () -> avatar.getDrawable() instanceof GlideBitmapDrawable);
+
+        click(detail.findViewById(R.id.ln_send_phone));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:13800000004", dial.getAction() + " " + dial.getData());
+        click(detail.findViewById(R.id.ln_send_message));
+        Intent sms = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO + " smsto:13800000004", sms.getAction() + " " + sms.getData());
+        click(detail.findViewById(R.id.ln_send_chat));
+        assertEquals("ps1004", waitStarted(ChatDialogActivity.class).getStringExtra("JID"));
+
+        tap(people, 1);
+        ContactsDetailActivity masked = Robolectric.buildActivity(ContactsDetailActivity.class,
+                waitStarted(ContactsDetailActivity.class)).setup().get();
+        assertEquals("王五", text(masked, R.id.tv_name));
+        assertTrue(text(masked, R.id.tv_phone).endsWith(" 1380********"));
+        assertTrue(text(masked, R.id.tv_short_phone).endsWith(" ********"));
+        assertTrue(text(masked, R.id.tv_email).endsWith(" ***@emoa.test"));
+    }
+
+    /** C5, type 0: 消息 menu 发起聊天 → picker → 李四 opens the chat and closes the picker. */
+    @Test
+    public void pickOnePersonOpensChat() throws Exception {
+        MainActivity main = login("zhangsan", "zhangsan123");
+        shadowOf(main).clickMenuItem(R.id.id_person);
+        ChatPersonActivity picker = Robolectric.buildActivity(ChatPersonActivity.class,
+                waitStarted(ChatPersonActivity.class)).setup().get();
+        ListView people = personPage(picker.getFragment().getView());
+        tap(people, 0);
+        Intent chat = waitStarted(ChatDialogActivity.class);
+        assertEquals("ps1002 李四", chat.getStringExtra("JID") + " " + chat.getStringExtra("NAME"));
+        assertTrue(picker.isFinishing());
+    }
+
+    /** C5, type 1: 发起群聊's add cell → 李四 from the A–Z list, 赵六 in 信息中心 (request 500) → 200 → both in the grid. */
+    @Test
+    public void pickSeveralAnswers200() throws Exception {
+        MainActivity main = login("zhangsan", "zhangsan123");
+        shadowOf(main).clickMenuItem(R.id.id_group);
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class,
+                waitStarted(GroupCreateActivity.class)).setup().get();
+        AdapterView<?> grid = (AdapterView<?>) create.findViewById(R.id.gv_images);
+        tap(grid, 0);
+        Intent pickerIntent = waitStarted(ChatPersonActivity.class);
+        ChatPersonActivity picker = Robolectric.buildActivity(ChatPersonActivity.class, pickerIntent).setup().get();
+        View root = picker.getFragment().getView();
+        ListView people = personPage(root);
+        tap(people, 0);
+        assertEquals("[lisi]", AppConstants.selectGroupUser.keySet().toString());
+
+        root.findViewById(R.id.rb_org).performClick();
+        ContactsOrgListActivity org = openOrg(root, 2);
+        Intent orgIntent = org.getIntent();
+        ListView users = (ListView) org.findViewById(R.id.lv_user);
+        waitUntil("server's people", () -> ((User) users.getAdapter().getItem(0)).getPrivateSet() == 3);
+        tap(users, 0);
+        Toolbar toolbar = (Toolbar) org.findViewById(R.id.toolbar);
+        assertEquals("已选(2)", toolbar.getMenu().findItem(R.id.id_save).getTitle().toString());
+        shadowOf(org).clickMenuItem(R.id.id_save);
+        assertEquals(200, shadowOf(org).getResultCode());
+
+        shadowOf(picker).receiveResult(orgIntent, 200, null);
+        assertTrue(picker.isFinishing());
+        assertEquals(200, shadowOf(picker).getResultCode());
+        shadowOf(create).receiveResult(pickerIntent, 200, null);
+        assertEquals(3, grid.getAdapter().getCount()); // two members and the add cell
+        String members = ((User) grid.getAdapter().getItem(0)).getName() + ((User) grid.getAdapter().getItem(1)).getName();
+        assertTrue(members, members.equals("李四赵六") || members.equals("赵六李四"));
+    }
+}

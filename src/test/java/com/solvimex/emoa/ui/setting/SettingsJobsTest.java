@@ -1,0 +1,265 @@
+package com.solvimex.emoa.ui.setting;
+
+import static com.solvimex.emoa.ui.main.me.MeJobsTest.open;
+import static com.solvimex.emoa.ui.main.me.MeJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvimex.emoa.AppTest;
+import com.solvimex.emoa.R;
+import com.solvimex.emoa.Service.DownLoadApkService;
+import com.solvimex.emoa.base.common.fragment.RefreshListFragment;
+import com.solvimex.emoa.base.config.SolvimexConfig;
+import com.solvimex.emoa.data.Injection;
+import com.solvimex.emoa.data.entity.DocCategory;
+import com.solvimex.emoa.ui.login.LoginActivity;
+import com.solvimex.emoa.ui.main.MainActivity;
+import com.solvimex.emoa.ui.setting.local.LocalAttachActivity;
+import com.solvimex.emoa.ui.setting.local.LocalAttachAdapter;
+import com.solvimex.emoa.ui.setting.main.MainSettingActivity;
+import com.solvimex.emoa.ui.setting.skinsetting.SkinSettingActivity;
+import com.solvimex.emoa.ui.setting.system.SystemSettingActivity;
+import com.solvimex.emoa.ui.setting.system.UrlSettingActivity;
+import com.solvimex.emoa.ui.setting.textsize.TextSettingActivity;
+import com.solvimex.emoa.ui.setting.transaction.TransactionActivity;
+import com.solvimex.emoa.ui.splash.SplashActivity;
+import com.solvimex.emoa.utils.AppPathUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ren.solid.skinloader.config.SkinConfig;
+
+public class SettingsJobsTest extends AppTest {
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    SystemSettingActivity settings() throws Exception {
+        return open(this, login("zhangsan", "zhangsan123"), R.id.system_setting, SystemSettingActivity.class);
+    }
+
+    /** Taps 确定 of the confirmation, then lets ButterKnife's click debounce (a static flag) reset. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_pos).performClick();
+        idle(50);
+    }
+
+    /** The rows: the categories' names, or the attachments' file names without ".pdf". */
+    static String rows(Adapter adapter) {
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object row = adapter.getItem(i);
+            sb.append(i == 0 ? "" : ",").append(row instanceof DocCategory ? ((DocCategory) row).getDescribe()
+                    : ((String) ((Map<?, ?>) row).get("fName")).replace(".pdf", ""));
+        }
+        return sb.toString();
+    }
+
+    /** ME4: version shown; a newer published version → update dialog → APK downloaded → install offered. */
+    @Test
+    public void me4VersionAndUpdate() throws Exception {
+        SystemSettingActivity s = settings();
+        assertEquals("5.0.57", text(s.findViewById(android.R.id.content), R.id.tv_version));
+        s.findViewById(R.id.tv_check_version).performClick();
+        waitUntil("update dialog", () -> s.getSupportFragmentManager().findFragmentByTag("SETTING") != null);
+        s.getSupportFragmentManager().executePendingTransactions();
+        View tip = ((DialogFragment) s.getSupportFragmentManager().findFragmentByTag("SETTING")).getView();
+        assertEquals("发现新版本：5.0.60", text(tip, R.id.tv_update_version));
+        tip.findViewById(R.id.tv_update_confirm).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(DownLoadApkService.class.getName(), start.getComponent().getClassName());
+
+        Robolectric.buildService(DownLoadApkService.class, start).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil("downloaded", () -> shadowOf(manager).getNotification(1) != null && "下载完成,点击安装".equals(
+                shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TITLE)));
+        Intent install = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(new File("stubs/server/files/emoa-5.0.60.apk").length(), new File(install.getData().getPath()).length());
+    }
+
+    /** ME5: the auto-login switch (box and row) decides whether the splash logs in by itself. */
+    @Test
+    public void me5AutoLogin() throws Exception {
+        SystemSettingActivity s = settings();
+        CheckBox box = (CheckBox) s.findViewById(R.id.cb_select);
+        assertTrue(box.isChecked());
+        box.performClick();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitStarted(LoginActivity.class);
+        s.findViewById(R.id.ln_auto_login).performClick();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitStarted(MainActivity.class);
+    }
+
+    /** ME7: clearing the cache empties the app's cache folder after the confirmation. */
+    @Test
+    public void me7ClearCache() throws Exception {
+        SystemSettingActivity s = settings();
+        File cached = new File(AppPathUtils.getInstance().getImagePortraitCacheDir(), "old.png");
+        new FileOutputStream(cached).close();
+        s.findViewById(R.id.tv_clear_cache).performClick();
+        confirm();
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+    }
+
+    private UrlSettingActivity url(SystemSettingActivity s, int row, String address) {
+        s.findViewById(row).performClick();
+        idle(50);
+        UrlSettingActivity screen = Robolectric.buildActivity(UrlSettingActivity.class,
+                shadowOf(s).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_url)).setText(address);
+        screen.findViewById(R.id.bt_save).performClick();
+        idle(50);
+        return screen;
+    }
+
+    /** ME8: change the server address (used at once) and the push address, reset both; a change ends at the login screen. */
+    @Test
+    public void me8Addresses() throws Exception {
+        SystemSettingActivity s = settings();
+        UrlSettingActivity host = url(s, R.id.tv_host_url, "http://localhost:18080/");
+        assertEquals("http://localhost:18080/", Injection.provideHttpClient().getRetrofit().baseUrl().toString());
+        url(s, R.id.tv_push_url, "http://127.0.0.1:18081/push/");
+        assertEquals("http://127.0.0.1:18081/push/", prefs().getString("PUSH_URL", ""));
+        s.findViewById(R.id.tv_reset_setting).performClick();
+        confirm();
+        assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(SolvimexConfig.APP_URL + SolvimexConfig.PUSH_URL, prefs().getString("APP_URL", "") + prefs().getString("PUSH_URL", ""));
+        shadowOf(s).receiveResult(host.getIntent(), 200, null);
+        waitStarted(LoginActivity.class);
+        assertTrue(s.isFinishing());
+    }
+
+    /** ME9: local attachments in pages of 10 without repeats; delete the tapped row; open with a viewer; search. */
+    @Test
+    public void me9LocalAttachments() throws Exception {
+        File dir = new File(AppPathUtils.getAttachmentCacheDir());
+        for (int i = 1; i <= 12; i++) {
+            File file = new File(dir, i + ".pdf");
+            new FileOutputStream(file).close();
+            file.setLastModified(1700000000000L + i * 1000L);
+        }
+        LocalAttachActivity screen = open(this, login("zhangsan", "zhangsan123"), R.id.system_attach, LocalAttachActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.lv_history);
+        assertEquals("12,11,10,9,8,7,6,5,4,3", rows(list.getAdapter()));
+        ((RefreshListFragment) screen.getFragment()).setOnRefreshListener().onPullUp();
+        assertEquals("12,11,10,9,8,7,6,5,4,3,2,1", rows(list.getAdapter()));
+
+        LocalAttachAdapter adapter = (LocalAttachAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        adapter.getView(2, null, list).findViewById(R.id.iv_remove).performClick();
+        assertFalse(new File(dir, "10.pdf").exists());
+        assertEquals("12,11,9,8,7,6,5,4,3,2,1", rows(adapter));
+
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        pdf.addDataType("application/pdf");
+        android.content.ComponentName viewer = new android.content.ComponentName("org.viewer", "org.viewer.Pdf");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+        list.performItemClick(null, 1, 1);
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        assertEquals("application/pdf", view.getType());
+
+        EditText search = (EditText) screen.findViewById(R.id.et_search);
+        search.setText("1");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("12,11,1", rows(adapter));
+    }
+
+    /** ME10: document categories: hide one from the list, show it again, hide one from the grid. */
+    @Test
+    public void me10DocumentCategories() throws Exception {
+        TransactionActivity screen = open(this, login("zhangsan", "zhangsan123"), R.id.system_transaction, TransactionActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.lv_transaction);
+        GridView grid = (GridView) screen.findViewById(R.id.gv_transaction);
+        assertEquals("待办,已办,待阅,已阅,关注,创建", rows(list.getAdapter()));
+        assertEquals("待办,已办,待阅,已阅,关注,创建", rows(grid.getAdapter()));
+        TextView toggle = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_attend);
+        assertEquals("取消", toggle.getText().toString());
+        toggle.performClick();
+        idle(100);
+        assertEquals("待办,已办,已阅,关注,创建", rows(grid.getAdapter()));
+        toggle = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_attend);
+        assertEquals("添加", toggle.getText().toString());
+        toggle.performClick();
+        idle(100);
+        grid.performItemClick(null, 5, 5);
+        idle(100);
+        assertEquals("待办,已办,待阅,已阅,关注", rows(grid.getAdapter()));
+    }
+
+    /** ME11: skins blue, red and green (default): each is loaded and kept as the choice. */
+    @Test
+    public void me11Skin() throws Exception {
+        SkinSettingActivity screen = open(this, login("zhangsan", "zhangsan123"), R.id.skin_setting, SkinSettingActivity.class);
+        assertTrue(((CompoundButton) screen.findViewById(R.id.rb_green)).isChecked());
+        screen.findViewById(R.id.rb_blue).performClick();
+        assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(SkinConfig.getCustomSkinPath(app).endsWith("skin_blue.skin"));
+        screen.findViewById(R.id.rb_red).performClick();
+        assertTrue(SkinConfig.getCustomSkinPath(app).endsWith("skin_red.skin"));
+        screen.findViewById(R.id.rb_green).performClick();
+        assertTrue(SkinConfig.isDefaultSkin(app));
+    }
+
+    /** ME12: the chosen start tab is saved and the main screen then opens on it. */
+    @Test
+    public void me12StartTab() throws Exception {
+        MainSettingActivity screen = open(this, login("zhangsan", "zhangsan123"), R.id.main_setting, MainSettingActivity.class);
+        assertEquals("消息", text(screen.findViewById(android.R.id.content), R.id.tv_select_title));
+        ((ListView) screen.findViewById(R.id.lv_select)).performItemClick(null, 2, 2);
+        shadowOf(screen).clickMenuItem(R.id.action_choose_class);
+        assertTrue(screen.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.getIntent(app)).setup().get();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
+        assertEquals("应用", main.getSupportActionBar().getTitle());
+    }
+
+    /** ME13: text size: the row previews it, save restarts the main screen in that size. */
+    @Test
+    public void me13TextSize() throws Exception {
+        TextSettingActivity screen = open(this, login("zhangsan", "zhangsan123"), R.id.text_setting, TextSettingActivity.class);
+        ((ListView) screen.findViewById(R.id.lv_text)).performItemClick(null, 2, 2);
+        assertEquals(32f, ((TextView) screen.findViewById(R.id.tv_first)).getTextSize(), 0.1f);
+        shadowOf(screen).clickMenuItem(R.id.id_save);
+        Intent restart = waitStarted(MainActivity.class);
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals(32f, new TextView(main).getTextSize(), 0.1f);
+    }
+}
