@@ -53,7 +53,7 @@ public class AppLauncher {
         System.out.println("application: " + app.getClass().getName());
 
         Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
-        show(splash, "target/launch-splash.png");
+        show(splash, new File(System.getProperty("launch.dir", "target"), "launch-splash.png"));
 
         Intent next = null;
         long deadline = System.currentTimeMillis() + NEXT_SCREEN_TIMEOUT_MS;
@@ -65,7 +65,7 @@ public class AppLauncher {
 
         Activity second = Robolectric.buildActivity(activityClass(next), next).setup().get();
         idle(1000);
-        show(second, "target/launch.png");
+        show(second, new File(System.getProperty("launch.dir", "target"), "launch.png"));
     }
 
     @SuppressWarnings("unchecked")
@@ -83,13 +83,12 @@ public class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void show(Activity activity, String pngPath) throws Exception {
+    private static void show(Activity activity, File png) throws Exception {
         System.out.println("screen: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         dump(root, "  ");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File(pngPath);
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

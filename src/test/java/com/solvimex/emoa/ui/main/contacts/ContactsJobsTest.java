@@ -56,12 +56,18 @@ public class ContactsJobsTest extends AppTest {
         throw new AssertionError("no 通讯录 tab");
     }
 
-    /** Switches to 全部人员 and waits for the whole list. */
+    /**
+     * Switches to 全部人员 and waits for the whole list: the local rows first, then the server's
+     * (the first visit's sync and the page's own load each deliver it once more).
+     */
     static ListView personPage(View root) throws Exception {
         root.findViewById(R.id.rb_person).performClick();
         final ListView people = (ListView) root.findViewById(R.id.lv_contacts);
         waitUntil("A-Z list", () -> people.getAdapter() != null && people.getAdapter().getCount() == 4
-                && root.findViewById(R.id.sidebar).getHeight() > 0);
+                && root.findViewById(R.id.sidebar).getHeight() > 0
+                && PreferenceManager.getDefaultSharedPreferences(root.getContext())
+                        .getBoolean("isInitUser" + AppConstants.userInfo.getPersonSetupId(), false));
+        idle(500);
         return people;
     }
 
