@@ -23,7 +23,6 @@ modules_enabled = { "disco"; "roster"; "saslauth"; "ping"; "posix"; }
 modules_disabled = { "s2s" }
 
 c2s_require_encryption = false
-s2s_require_encryption = false
 allow_unencrypted_plain_auth = true
 authentication = "internal_hashed"
 allow_registration = false

@@ -28,9 +28,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
@@ -57,7 +59,7 @@ final class OaServer implements HttpHandler {
     private static final long CODE_LIFE_MS = 5 * 60 * 1000L;
     private static final long TOKEN_LIFE_S = 2 * 24 * 3600L;
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
-    private static final Pattern URL_SEARCH = Pattern.compile("^(\\w+)(>=|<=|!=|>|<|=|like):(.*)$");
+    private static final Pattern URL_SEARCH = Pattern.compile("^(\\w+)(>=|>|=):(.*)$");
 
     private final StubData data;
     /** Made in the background at start; requests that need it wait for it. */
@@ -68,8 +70,8 @@ final class OaServer implements HttpHandler {
     private final Map<String, String[]> smsSessions = new HashMap<>();
     /** Password reset codes by account: {code, expiry}. */
     private final Map<String, String[]> verifyCodes = new HashMap<>();
-    /** Scanned QR codes: uuid -> account that confirmed it. */
-    private final Map<String, String> scans = new HashMap<>();
+    /** The uuids of the QR codes scanned. */
+    private final Set<String> scans = new HashSet<>();
 
     OaServer(StubData data) {
         this.data = data;
@@ -126,12 +128,6 @@ final class OaServer implements HttpHandler {
                 return;
             case "POST userpwd/modifyPassword":
                 modifyPassword(req);
-                return;
-            case "POST app/account/submit":
-                accountSubmit(req);
-                return;
-            case "POST app/account/logout":
-                req.json(200, Http.result(0, "已退出", null));
                 return;
             case "POST servlet/OaService.servlet":
                 servlet(req);
@@ -229,25 +225,18 @@ final class OaServer implements HttpHandler {
     /**
      * username and password come RSA-encrypted (encrypt=true). With an SMS key cookie and a
      * mobile as username it is an SMS login: the code sent to that mobile must come as the
-     * password (the app's code field in SMS mode) or as kaptcha. The image kaptcha is not
-     * checked on a password login (the splash's auto-login sends none).
+     * password (the app's code field in SMS mode). The image kaptcha is not checked (the splash's
+     * auto-login sends none).
      */
     private void formLogin(Http req) throws Exception {
-        String username = req.param("username");
-        String password = req.param("password");
-        String kaptcha = req.param("kaptcha");
-        if (username == null || password == null) {
-            req.json(200, Http.result(1, "请输入用户名和密码", null));
+        String username;
+        String password;
+        try {
+            username = decrypt(req.param("username"));
+            password = decrypt(req.param("password"));
+        } catch (Exception e) {
+            req.json(200, Http.result(1, "登录信息解密失败，请重新获取公钥", null));
             return;
-        }
-        if ("true".equals(req.param("encrypt"))) {
-            try {
-                username = decrypt(username);
-                password = decrypt(password);
-            } catch (Exception e) {
-                req.json(200, Http.result(1, "登录信息解密失败，请重新获取公钥", null));
-                return;
-            }
         }
         JsonObject user;
         String smsKey = req.cookie(SMS_COOKIE);
@@ -255,7 +244,7 @@ final class OaServer implements HttpHandler {
             String[] session = smsSessions.get(smsKey);
             boolean valid = session != null && session[0].equals(username)
                     && Long.parseLong(session[2]) > System.currentTimeMillis()
-                    && (session[1].equals(password) || session[1].equals(kaptcha));
+                    && session[1].equals(password);
             if (!valid) {
                 req.json(200, Http.result(1, "验证码错误或已过期", null));
                 return;
@@ -385,30 +374,14 @@ final class OaServer implements HttpHandler {
         }
     }
 
-    /** LoginService.handleLogin: plain account and password, answers a LoginInfo. */
-    private void accountSubmit(Http req) throws IOException {
-        JsonObject user = data.userByAccount(req.param("loginName"));
-        if (user == null || !StubData.str(user, "password").equals(req.param("password"))) {
-            req.json(200, Http.result(1, "用户名或密码错误", null));
-            return;
-        }
-        Map<String, Object> userData = new LinkedHashMap<>();
-        userData.put("loginName", StubData.str(user, "account"));
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("id", StubData.str(user, "personSetupId"));
-        info.put("userData", userData);
-        req.json(200, Http.result(0, "登录成功", info));
-    }
-
     /** A QR code of a PC login page is a URL of this endpoint with its uuid; scanning confirms it. */
     private void scanLogin(Http req, JsonObject user) throws IOException {
         String uuid = req.param("uuid");
         if (uuid == null || uuid.isEmpty()) {
             req.json(200, Http.result(1, "无效的二维码", null));
-        } else if (scans.containsKey(uuid)) {
+        } else if (!scans.add(uuid)) {
             req.json(200, Http.result(1, "二维码已使用", null));
         } else {
-            scans.put(uuid, StubData.str(user, "account"));
             System.out.println("[stubserver] QR login " + uuid + " confirmed by " + StubData.str(user, "account"));
             req.json(200, Http.result(0, "扫码登录成功", null));
         }
@@ -516,23 +489,20 @@ final class OaServer implements HttpHandler {
 
     // ---- to-dos and meetings ----
 
-    /** A page of records as DocumentResponse: {pageInfo:{list:[{id,title,...}],total,pageNum,pageSize}}. */
-    private static Map<String, Object> page(List<JsonObject> records, String pageNum, String pageSize, String... fields) {
+    /** A page of records as DocumentResponse: {pageInfo:{list:[{id,title}],total}}. */
+    private static Map<String, Object> page(List<JsonObject> records, String pageNum, String pageSize) {
         int num = pageNum == null ? 1 : Math.max(1, Integer.parseInt(pageNum));
         int size = pageSize == null ? 10 : Math.max(1, Integer.parseInt(pageSize));
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = (num - 1) * size; i < records.size() && i < num * size; i++) {
             Map<String, Object> doc = new LinkedHashMap<>();
-            for (String field : fields) {
-                doc.put(field, StubData.str(records.get(i), field));
-            }
+            doc.put("id", StubData.str(records.get(i), "id"));
+            doc.put("title", StubData.str(records.get(i), "title"));
             list.add(doc);
         }
         Map<String, Object> pageInfo = new LinkedHashMap<>();
         pageInfo.put("list", list);
         pageInfo.put("total", records.size());
-        pageInfo.put("pageNum", num);
-        pageInfo.put("pageSize", size);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("pageInfo", pageInfo);
         return result;
@@ -541,7 +511,7 @@ final class OaServer implements HttpHandler {
     /**
      * Meetings of searchMap[ownerAccount] whose receipt state is searchMap[returnReceipt] ("0" not
      * yet returned), filtered by urlsearch ("startTime>:2026-12-14 10:00:00") and sorted by
-     * orderBy (or ordername + order).
+     * orderBy.
      */
     private void meetings(Http req) throws IOException {
         String account = req.param("searchMap[ownerAccount]");
@@ -564,13 +534,8 @@ final class OaServer implements HttpHandler {
             }
             found.add(m);
         }
-        String orderBy = req.param("orderBy");
-        if (orderBy == null && req.param("ordername") != null) {
-            orderBy = req.param("ordername") + " " + req.param("order");
-        }
-        StubData.sort(found, orderBy);
-        req.json(200, Http.result(0, "成功", page(found, req.param("pageNum"), req.param("pageSize"),
-                "id", "title", "startTime", "address")));
+        StubData.sort(found, req.param("orderBy"));
+        req.json(200, Http.result(0, "成功", page(found, req.param("pageNum"), req.param("pageSize"))));
     }
 
     /** The caller's to-dos of a list, listpageViewUrl "workflow.wfTaskItem.myTodo" -> module myTodo. */
@@ -585,8 +550,7 @@ final class OaServer implements HttpHandler {
             }
         }
         StubData.sort(found, "createTime " + ("desc".equalsIgnoreCase(req.param("order")) ? "desc" : "asc"));
-        req.json(200, Http.result(0, "成功", page(found, req.param("pageNum"), req.param("pageSize"),
-                "id", "title", "createTime")));
+        req.json(200, Http.result(0, "成功", page(found, req.param("pageNum"), req.param("pageSize"))));
     }
 
     /** Badge counts: for each code of queryCode ("myTodo,myToread,..."), the caller's to-dos of it. */

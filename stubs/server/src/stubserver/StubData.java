@@ -206,30 +206,24 @@ final class StubData {
     // ---- querydata: the app's SearchField lists and orderBy ----
 
     /**
-     * True when record passes the conditions {compare, field, merge, value}: each is joined to
-     * the ones before it with AND when merge is true, with OR otherwise. Numbers compare as
-     * numbers, anything else as text ("2099-12-31" >= "2026-12-14").
+     * True when record passes every condition {compare, field, value} (the app's SearchFields,
+     * all merged with AND). Numbers compare as numbers, anything else as text ("2099-12-31" >=
+     * "2026-12-14").
      */
     static boolean matches(JsonObject record, JsonArray conditions) {
-        boolean result = true;
-        for (int i = 0; conditions != null && i < conditions.size(); i++) {
-            JsonObject c = conditions.get(i).getAsJsonObject();
-            boolean one = compare(str(record, str(c, "field")), str(c, "compare"), str(c, "value"));
-            boolean merge = !c.has("merge") || c.get("merge").getAsBoolean();
-            result = i == 0 ? one : (merge ? result && one : result || one);
+        for (JsonElement e : conditions) {
+            JsonObject c = e.getAsJsonObject();
+            if (!compare(str(record, str(c, "field")), str(c, "compare"), str(c, "value"))) {
+                return false;
+            }
         }
-        return result;
+        return true;
     }
 
+    /** actual op expected, op one of =, >, >= (those the app sends). */
     static boolean compare(String actual, String op, String expected) {
-        if (op == null) {
-            op = "=";
-        }
-        if ("like".equalsIgnoreCase(op)) {
-            return actual != null && expected != null && actual.contains(expected.replace("%", ""));
-        }
         if (actual == null || expected == null) {
-            return "!=".equals(op) || "<>".equals(op) ? actual != expected : false;
+            return false;
         }
         int cmp;
         try {
@@ -239,19 +233,11 @@ final class StubData {
         }
         switch (op) {
             case "=":
-            case "==":
                 return cmp == 0;
-            case "!=":
-            case "<>":
-                return cmp != 0;
             case ">":
                 return cmp > 0;
             case ">=":
                 return cmp >= 0;
-            case "<":
-                return cmp < 0;
-            case "<=":
-                return cmp <= 0;
             default:
                 throw new IllegalArgumentException("unknown compare: " + op);
         }

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the DaoSession that greenDAO 3.2.2's generator writes, written by hand: holds the
+ * DAO of each entity of the schema (here only DownloadInfoDao) for one session.
+ */
 package com.greendao.gen;
 
 import java.util.Map;
@@ -10,15 +14,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.solvimex.emoa.net.download.filedownlibrary.DownloadInfo;
 
-/**
- * Holds the DAO of each entity of the schema (here only DownloadInfoDao) for one session. Written
- * by hand in the shape greenDAO 3.2.2's generator produces.
- *
- * @see org.greenrobot.greendao.AbstractDaoSession
- */
 public class DaoSession extends AbstractDaoSession {
-
-    private final DaoConfig downloadInfoDaoConfig;
 
     private final DownloadInfoDao downloadInfoDao;
 
@@ -26,16 +22,12 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        downloadInfoDaoConfig = daoConfigMap.get(DownloadInfoDao.class).clone();
+        DaoConfig downloadInfoDaoConfig = daoConfigMap.get(DownloadInfoDao.class).clone();
         downloadInfoDaoConfig.initIdentityScope(type);
 
         downloadInfoDao = new DownloadInfoDao(downloadInfoDaoConfig, this);
 
         registerDao(DownloadInfo.class, downloadInfoDao);
-    }
-
-    public void clear() {
-        downloadInfoDaoConfig.clearIdentityScope();
     }
 
     public DownloadInfoDao getDownloadInfoDao() {

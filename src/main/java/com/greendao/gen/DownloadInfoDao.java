@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the DownloadInfoDao that greenDAO 3.2.2's generator writes for
+ * net.download.filedownlibrary.DownloadInfo, written by hand: the DAO for table "DOWNLOAD_INFO",
+ * keyed by the url.
+ */
 package com.greendao.gen;
 
 import android.database.Cursor;
@@ -8,13 +13,10 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.solvimex.emoa.net.download.filedownlibrary.DownloadInfo;
 
-/**
- * DAO for table "DOWNLOAD_INFO", keyed by the url. Written by hand in the shape greenDAO 3.2.2's
- * generator produces for net.download.filedownlibrary.DownloadInfo.
- */
 public class DownloadInfoDao extends AbstractDao<DownloadInfo, String> {
 
     public static final String TABLENAME = "DOWNLOAD_INFO";
@@ -30,10 +32,6 @@ public class DownloadInfoDao extends AbstractDao<DownloadInfo, String> {
         public final static Property CreateTime = new Property(3, Long.class, "createTime", false, "CREATE_TIME");
     }
 
-
-    public DownloadInfoDao(DaoConfig config) {
-        super(config);
-    }
 
     public DownloadInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -78,23 +76,7 @@ public class DownloadInfoDao extends AbstractDao<DownloadInfo, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DownloadInfo entity) {
-        stmt.clearBindings();
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(1, url);
-        }
-
-        String localPath = entity.getLocalPath();
-        if (localPath != null) {
-            stmt.bindString(2, localPath);
-        }
-        stmt.bindLong(3, entity.getIsComplete() ? 1L : 0L);
-
-        Long createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindLong(4, createTime);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -104,12 +86,8 @@ public class DownloadInfoDao extends AbstractDao<DownloadInfo, String> {
 
     @Override
     public DownloadInfo readEntity(Cursor cursor, int offset) {
-        DownloadInfo entity = new DownloadInfo( //
-                cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // url
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // localPath
-                cursor.getShort(offset + 2) != 0, // isComplete
-                cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // createTime
-        );
+        DownloadInfo entity = new DownloadInfo();
+        readEntity(cursor, entity, offset);
         return entity;
     }
 

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * and addSmileySpans shows them as the icons.
  */
 public class SmileyParser {
-    public static final String DELETE_TEXT = "[del]";
+    private static final String DELETE_TEXT = "[del]";
     private static final String PREFIX = "bq_";
 
     private static SmileyParser sInstance;

@@ -10,20 +10,12 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * 语音录制(聊天按住说话)。Records from the microphone into targetDir/targetName and, while
- * recording, reports the input level to the listener ten times a second as one of the
- * voice_level_* drawables.
+ * 语音录制(聊天按住说话)。Records from the microphone, AAC audio in an MPEG-4 file (.mp4), into
+ * targetDir/targetName and, while recording, reports the input level to the listener ten times a
+ * second as one of the voice_level_* drawables.
  */
 public class MediaUtils {
     private static final String TAG = MediaUtils.class.getSimpleName();
-    /**
-     * 录音格式：AAC音频的MPEG-4文件(.mp4)
-     */
-    public static final int TYPE_AAC = 0;
-    /**
-     * 录音格式：AMR窄带音频的3GP文件
-     */
-    public static final int TYPE_AMR = 1;
     private static final int LEVEL_INTERVAL = 100;
     private static final int[] LEVEL_IMAGES = {
             R.drawable.voice_level_1, R.drawable.voice_level_2, R.drawable.voice_level_3,
@@ -31,12 +23,12 @@ public class MediaUtils {
     };
 
     private MediaRecorder mMediaRecorder;
-    private int mRecorderType = TYPE_AAC;
     private File mTargetDir;
     private String mTargetName;
     private File mTargetFile;
     private VoiceListenrer mListener;
     private Handler mHandler;
+    private int mRecorderType;
 
     private Runnable mLevelTask = new Runnable() {
         @Override
@@ -64,6 +56,9 @@ public class MediaUtils {
         mHandler = new Handler(activity.getMainLooper());
     }
 
+    /**
+     * 0: AAC in an MPEG-4 file (the chat's voice messages); any other type: AMR in a 3GP file.
+     */
     public void setRecorderType(int recorderType) {
         mRecorderType = recorderType;
     }
@@ -102,12 +97,12 @@ public class MediaUtils {
         mMediaRecorder = new MediaRecorder();
         try {
             mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            if (mRecorderType == TYPE_AMR) {
-                mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-                mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            } else {
+            if (mRecorderType == 0) {
                 mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                 mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            } else {
+                mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+                mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             }
             mMediaRecorder.setOutputFile(mTargetFile.getAbsolutePath());
             mMediaRecorder.prepare();

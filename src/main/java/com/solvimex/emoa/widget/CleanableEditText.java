@@ -10,39 +10,20 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * EditText with a clear icon at its right end, shown while it holds text; tapping the icon
- * empties it. The icon is the drawableRight set in XML, or the system clear icon.
- * Focus and text listeners set by others stay untouched (the icon is driven by its own watcher).
+ * EditText with a clear icon (the system one) at its right end, shown while it holds text;
+ * tapping the icon empties it. Focus and text listeners set by others stay untouched (the icon is
+ * driven by its own watcher).
  */
 public class CleanableEditText extends AppCompatEditText {
 
     private Drawable mClearDrawable;
 
-    public CleanableEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public CleanableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CleanableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        mClearDrawable = getCompoundDrawables()[2];
-        if (mClearDrawable == null) {
-            mClearDrawable = ContextCompat.getDrawable(getContext(), android.R.drawable.ic_menu_close_clear_cancel);
-            // The system icon is scaled to the text height.
-            int size = (int) (getTextSize() * 1.2f);
-            mClearDrawable.setBounds(0, 0, size, size);
-        } else if (mClearDrawable.getBounds().isEmpty()) {
-            mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
-        }
+        mClearDrawable = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);
+        // The system icon is scaled to the text height.
+        int size = (int) (getTextSize() * 1.2f);
+        mClearDrawable.setBounds(0, 0, size, size);
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -65,21 +46,8 @@ public class CleanableEditText extends AppCompatEditText {
     }
 
     private void updateClearIcon() {
-        boolean show = length() > 0 && isEnabled();
-        if (show == isClearIconShown()) {
-            return;
-        }
         Drawable[] drawables = getCompoundDrawables();
-        setCompoundDrawables(drawables[0], drawables[1], show ? mClearDrawable : null, drawables[3]);
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
-        // Called by the super constructor before init() ran.
-        if (mClearDrawable != null) {
-            updateClearIcon();
-        }
+        setCompoundDrawables(drawables[0], drawables[1], length() > 0 ? mClearDrawable : null, drawables[3]);
     }
 
     @Override

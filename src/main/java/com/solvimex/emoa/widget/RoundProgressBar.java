@@ -24,25 +24,17 @@ public class RoundProgressBar extends View {
     private final RectF mArcRect = new RectF();
     private volatile int mProgress;
 
-    public RoundProgressBar(Context context) {
-        this(context, null);
-    }
-
     public RoundProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RoundProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float ringWidth = getResources().getDimension(R.dimen.widget_ring_width);
         mRingPaint.setStyle(Paint.Style.STROKE);
         mRingPaint.setStrokeWidth(ringWidth);
-        mRingPaint.setColor(ContextCompat.getColor(context, R.color.widget_ring_background));
+        mRingPaint.setColor(ContextCompat.getColor(context, R.color.ui_base_divider));
         mProgressPaint.setStyle(Paint.Style.STROKE);
         mProgressPaint.setStrokeWidth(ringWidth);
         mProgressPaint.setStrokeCap(Paint.Cap.ROUND);
-        mProgressPaint.setColor(ContextCompat.getColor(context, R.color.widget_ring_progress));
-        mTextPaint.setColor(ContextCompat.getColor(context, R.color.widget_ring_text));
+        mProgressPaint.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        mTextPaint.setColor(ContextCompat.getColor(context, R.color.text_secondary));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 

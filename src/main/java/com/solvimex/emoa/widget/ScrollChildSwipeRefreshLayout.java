@@ -15,10 +15,6 @@ public class ScrollChildSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private View mScrollUpChild;
 
-    public ScrollChildSwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public ScrollChildSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

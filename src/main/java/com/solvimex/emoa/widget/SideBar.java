@@ -40,18 +40,10 @@ public class SideBar extends View {
     private final int mSelectedColor;
     private final int mTouchBackground;
 
-    public SideBar(Context context) {
-        this(context, null);
-    }
-
     public SideBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SideBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mTextColor = ContextCompat.getColor(context, R.color.widget_sidebar_text);
-        mSelectedColor = ContextCompat.getColor(context, R.color.widget_sidebar_text_selected);
+        super(context, attrs);
+        mTextColor = ContextCompat.getColor(context, R.color.text_secondary);
+        mSelectedColor = ContextCompat.getColor(context, R.color.colorPrimary);
         mTouchBackground = ContextCompat.getColor(context, R.color.widget_sidebar_touch_background);
         mPaint.setTextSize(getResources().getDimension(R.dimen.widget_sidebar_text_size));
         mPaint.setTextAlign(Paint.Align.CENTER);

@@ -26,15 +26,11 @@ import com.solvimex.emoa.BuildConfig;
 import com.solvimex.emoa.R;
 import com.solvimex.emoa.widget.dialog.SolvimexToast;
 
-import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.ByteBuffer;
-import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
-import java.nio.charset.CodingErrorAction;
 import java.util.Locale;
 
 /**
@@ -64,23 +60,9 @@ public class SuperFileView2 extends FrameLayout {
     private OnGetFilePathListener mOnGetFilePathListener;
     private Bitmap mBitmap;
 
-    public SuperFileView2(Context context) {
-        super(context);
-        init();
-    }
-
     public SuperFileView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SuperFileView2(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.widget_file_background));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.ui_base_background));
     }
 
     public void setOnGetFilePathListener(OnGetFilePathListener listener) {
@@ -174,47 +156,17 @@ public class SuperFileView2 extends FrameLayout {
     }
 
     /**
-     * Reads up to MAX_TEXT_BYTES as UTF-8, or as GBK when the bytes are not valid UTF-8 (text
-     * files written on Chinese Windows).
+     * The first MAX_TEXT_BYTES of the file as UTF-8.
      */
     private static String readText(File file) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = new FileInputStream(file);
+        byte[] bytes = new byte[(int) Math.min(file.length(), MAX_TEXT_BYTES)];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
         try {
-            byte[] buf = new byte[8192];
-            int len;
-            while (out.size() < MAX_TEXT_BYTES && (len = in.read(buf, 0, Math.min(buf.length, MAX_TEXT_BYTES - out.size()))) != -1) {
-                out.write(buf, 0, len);
-            }
+            in.readFully(bytes);
         } finally {
             in.close();
         }
-        byte[] bytes = out.toByteArray();
-        boolean truncated = file.length() > bytes.length;
-        // A cut at the size limit may split the last UTF-8 character (up to 3 bytes of it).
-        int minLength = truncated ? Math.max(0, bytes.length - 3) : bytes.length;
-        String text = null;
-        for (int length = bytes.length; text == null && length >= minLength; length--) {
-            text = decodeUtf8(bytes, length);
-        }
-        if (text == null) {
-            text = new String(bytes, Charset.forName("GBK"));
-        }
-        return truncated ? text + "\n……" : text;
-    }
-
-    /**
-     * The first length bytes as strict UTF-8, or null when they are not valid UTF-8.
-     */
-    private static String decodeUtf8(byte[] bytes, int length) {
-        try {
-            return Charset.forName("UTF-8").newDecoder()
-                    .onMalformedInput(CodingErrorAction.REPORT)
-                    .onUnmappableCharacter(CodingErrorAction.REPORT)
-                    .decode(ByteBuffer.wrap(bytes, 0, length)).toString();
-        } catch (CharacterCodingException e) {
-            return null;
-        }
+        return new String(bytes, Charset.forName("UTF-8"));
     }
 
     private void showFileInfo(final File file, String type) {

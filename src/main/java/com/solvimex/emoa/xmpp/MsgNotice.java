@@ -25,7 +25,7 @@ public class MsgNotice extends BaseModel {
      * The title shown for the conversation.
      */
     private String from;
-    private int inOut;//0:收到信息，1:发送信息
+    private int inOut;//1:收到信息，2:发送信息(SolvimexType.IN/OUT)
     private String saveTime;
     /**
      * What a tap on the row opens: 3 the chat, 4 the to-do web page, 5 the meetings page.

@@ -1,6 +1,5 @@
 package com.solvimex.emoa.broadcast;
 
-import static com.solvimex.emoa.ui.main.me.MeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +12,12 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.solvimex.emoa.AppTest;
 import com.solvimex.emoa.R;
 import com.solvimex.emoa.data.repository.UserModel;
 import com.solvimex.emoa.ui.main.MainActivity;
-import com.solvimex.emoa.ui.main.me.MeJobsTest;
 import com.solvimex.emoa.ui.setting.system.SystemSettingActivity;
 import com.solvimex.emoa.ui.web.WebActivity;
 
@@ -29,7 +26,6 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -59,7 +55,7 @@ public class BroadcastJobsTest extends AppTest {
     static MainActivity loginWithContacts(AppTest test) throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity main = test.login("zhangsan", "zhangsan123");
-        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(3).performClick();
+        tab(main, 3);
         waitUntil("contacts synced", () -> new UserModel().getSingleUserByPhone("13800000002") != null);
         return main;
     }
@@ -79,7 +75,7 @@ public class BroadcastJobsTest extends AppTest {
     @Test
     public void me6CallerCard() throws Exception {
         MainActivity main = loginWithContacts(this);
-        SystemSettingActivity settings = MeJobsTest.open(this, main, R.id.system_setting, SystemSettingActivity.class);
+        SystemSettingActivity settings = meRow(main, R.id.system_setting, SystemSettingActivity.class);
         settings.findViewById(R.id.cb_call_select).performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("INDENT_CALL", false));
 
@@ -101,13 +97,10 @@ public class BroadcastJobsTest extends AppTest {
         assertEquals("待办提醒 请审批发文", shown.get(0).extras.getString(Notification.EXTRA_TITLE)
                 + " " + shown.get(0).extras.getString(Notification.EXTRA_TEXT));
         shown.get(0).contentIntent.send();
-        Intent page = waitStarted(WebActivity.class);
-        assertEquals("t1", page.getStringExtra("ID"));
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
-        View inner = ((com.tencent.smtt.sdk.WebView) web.getSupportFragmentManager()
-                .findFragmentById(R.id.fragmentContainer).getView()).getView();
+        WebActivity web = started(WebActivity.class);
+        assertEquals("t1", web.getIntent().getStringExtra("ID"));
         assertEquals("http://127.0.0.1:18080/h5/index.html#/home/content/todo?id=t1",
-                shadowOf((android.webkit.WebView) inner).getLastLoadedUrl());
+                webPage(web.getFragment().getView()).getLastLoadedUrl());
 
         push(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
         assertTrue((waitStarted(MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for LFilePicker (com.leon.lfilepickerlibrary, not served by any registry): a builder
+ * that opens LFilePickerActivity for a support Fragment's result. The fragment gets RESULT_OK
+ * with the picked paths (ArrayList&lt;String&gt;) under Constant.RESULT_INFO.
+ */
 package com.leon.lfilepickerlibrary;
 
 import android.content.Intent;
@@ -6,11 +11,6 @@ import android.support.v4.app.Fragment;
 import com.leon.lfilepickerlibrary.ui.LFilePickerActivity;
 import com.leon.lfilepickerlibrary.utils.Constant;
 
-/**
- * Stand-in for LFilePicker (com.leon.lfilepickerlibrary, not served by any registry): a builder
- * that opens LFilePickerActivity for a support Fragment's result. The fragment gets RESULT_OK
- * with the picked paths (ArrayList&lt;String&gt;) under Constant.RESULT_INFO.
- */
 public class LFilePicker {
     private Fragment mSupportFragment;
     private int mRequestCode;

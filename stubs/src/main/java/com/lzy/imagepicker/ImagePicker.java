@@ -1,13 +1,13 @@
-package com.lzy.imagepicker;
-
-import com.lzy.imagepicker.loader.ImageLoader;
-import com.lzy.imagepicker.view.CropImageView;
-
 /**
  * Stand-in for ImagePicker (com.lzy.imagepicker, not served by any registry): the app-wide
  * settings that ImageGridActivity follows when the user picks pictures, and the result keys it
  * answers with.
  */
+package com.lzy.imagepicker;
+
+import com.lzy.imagepicker.loader.ImageLoader;
+import com.lzy.imagepicker.view.CropImageView;
+
 public class ImagePicker {
     public static final int RESULT_CODE_ITEMS = 1004;
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";

@@ -1,3 +1,10 @@
+/**
+ * Stand-in for CombineBitmap (com.othershe.combinebitmap, not served by any registry): a builder
+ * that downloads several pictures (OkHttp, off the main thread, with an optional Cookie header),
+ * puts the placeholder in place of any that fail, draws them into one picture with the layout
+ * manager and shows it on the ImageView. The ImageView shows the placeholder meanwhile; a view
+ * that was given a newer build in between (a recycled list row) keeps the newer one.
+ */
 package com.othershe.combinebitmap;
 
 import android.content.Context;
@@ -14,7 +21,6 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.othershe.combinebitmap.layout.DingLayoutManager;
-import com.othershe.combinebitmap.layout.ILayoutManager;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -27,13 +33,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Stand-in for CombineBitmap (com.othershe.combinebitmap, not served by any registry): a builder
- * that downloads several pictures (OkHttp, off the main thread, with an optional Cookie header),
- * puts the placeholder in place of any that fail, draws them into one picture with the layout
- * manager and shows it on the ImageView. The ImageView shows the placeholder meanwhile; a view
- * that was given a newer build in between (a recycled list row) keeps the newer one.
- */
 public class CombineBitmap {
     private static final String TAG = "CombineBitmap";
     private static final OkHttpClient sClient = new OkHttpClient.Builder()
@@ -57,7 +56,7 @@ public class CombineBitmap {
 
     public static class Builder {
         private final Context mContext;
-        private ILayoutManager mLayoutManager = new DingLayoutManager();
+        private DingLayoutManager mLayoutManager = new DingLayoutManager();
         private int mSizeDp = 40;
         private int mGapDp = 0;
         private int mGapColor = Color.WHITE;
@@ -70,7 +69,7 @@ public class CombineBitmap {
             mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
 
-        public Builder setLayoutManager(ILayoutManager layoutManager) {
+        public Builder setLayoutManager(DingLayoutManager layoutManager) {
             mLayoutManager = layoutManager;
             return this;
         }
@@ -130,7 +129,7 @@ public class CombineBitmap {
             final int size = Math.max(1, Math.round(mSizeDp * density));
             final int gap = Math.round(mGapDp * density);
             final int gapColor = mGapColor;
-            final ILayoutManager layoutManager = mLayoutManager;
+            final DingLayoutManager layoutManager = mLayoutManager;
             final String[] urls = mUrls.clone();
             final String cookie = mCookie;
             final ImageView imageView = mImageView;

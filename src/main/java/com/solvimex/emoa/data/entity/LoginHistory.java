@@ -38,10 +38,6 @@ public class LoginHistory extends BaseModel {
         this.password = password;
     }
 
-    public Long getLoginTime() {
-        return loginTime;
-    }
-
     public void setLoginTime(Long loginTime) {
         this.loginTime = loginTime;
     }

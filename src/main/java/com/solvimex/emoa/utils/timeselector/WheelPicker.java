@@ -81,7 +81,7 @@ public abstract class WheelPicker {
         mDialog.show();
     }
 
-    public void dismiss() {
+    private void dismiss() {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }

@@ -56,7 +56,7 @@ public class WheelView extends ScrollView {
             int index = Math.round((float) scrollY / mItemHeight);
             index = Math.max(0, Math.min(mItems.size() - 1, index));
             smoothScrollTo(0, index * mItemHeight);
-            selectIndex(index, true);
+            selectIndex(index);
         }
     };
 
@@ -153,11 +153,14 @@ public class WheelView extends ScrollView {
         return super.onTouchEvent(ev);
     }
 
-    private void selectIndex(int index, boolean isUserScroll) {
+    /**
+     * Only a scroll by the user selects, so the listener is told isUserScroll true.
+     */
+    private void selectIndex(int index) {
         mSelectedIndex = index;
         refreshColors();
         if (mOnWheelViewListener != null && index < mItems.size()) {
-            mOnWheelViewListener.onSelected(isUserScroll, index, mItems.get(index));
+            mOnWheelViewListener.onSelected(true, index, mItems.get(index));
         }
     }
 

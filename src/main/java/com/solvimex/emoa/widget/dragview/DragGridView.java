@@ -41,22 +41,8 @@ public class DragGridView extends GridView {
     private int mOffsetX;
     private int mOffsetY;
 
-    public DragGridView(Context context) {
-        super(context);
-        init();
-    }
-
     public DragGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public DragGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         mDragPaint.setAlpha(200);
         setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override

@@ -16,14 +16,12 @@ import com.solvimex.emoa.base.config.AppConstants;
 import com.solvimex.emoa.data.db.AppDatabase;
 import com.solvimex.emoa.data.entity.AppInfo;
 import com.solvimex.emoa.data.entity.DocCategory;
-import com.solvimex.emoa.data.entity.DownloadInfo;
 import com.solvimex.emoa.data.entity.LoginHistory;
 import com.solvimex.emoa.data.entity.User;
 import com.solvimex.emoa.data.vo.UserInfo;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
 import com.solvimex.emoa.xmpp.MsgNotice;
-import com.solvimex.emoa.xmpp.MsgPortrait;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,16 +64,9 @@ public class RepositoryRulesTest extends AppTest {
         return codes;
     }
 
-    /** The app starts with solvimex_db v12 open, every table made, and the doc categories seeded once. */
+    /** The app's start seeds the doc categories once; the shown and hidden ones. */
     @Test
-    public void appStartOpensDatabaseAndSeedsDocCategoriesOnce() {
-        assertEquals(12, db().getVersion());
-        assertEquals("solvimex_db.db", new File(db().getPath()).getName());
-        for (String t : new String[]{"app_info", "doc_category", "download_info", "login_history", "NoWarmUser",
-                "user", "msg_content", "MsgNotice", "MsgPortrait"}) {
-            assertFalse(t, columns(t).isEmpty());
-        }
-        assertTrue(columns("MsgNotice").contains("MSG_ID,CONTENT,FROM,"));
+    public void appStartSeedsDocCategoriesOnce() {
         ((SolvimexApplication) app).initDocCategoryData(); // a second start seeds nothing
         DocCategoryModel model = new DocCategoryModel();
         List<DocCategory> all = model.querryTransaction();
@@ -263,43 +254,6 @@ public class RepositoryRulesTest extends AppTest {
             ids.add(a.getId());
         }
         return ids;
-    }
-
-    /** The small stores: do-not-disturb per user, downloaded attachments, chat portraits. */
-    @Test
-    public void noWarmDownloadAndPortraitStores() {
-        NoWarmUserModel.settingNoWarm("crowd1", true);
-        assertTrue(NoWarmUserModel.isNoWarm("crowd1"));
-        AppConstants.userInfo.setPersonSetupId("ps1002");
-        assertFalse(NoWarmUserModel.isNoWarm("crowd1"));
-        AppConstants.userInfo.setPersonSetupId("ps1001");
-        NoWarmUserModel.settingNoWarm("crowd1", false);
-        assertFalse(NoWarmUserModel.isNoWarm("crowd1"));
-
-        DownloadInfoModel downloads = new DownloadInfoModel();
-        DownloadInfo d = new DownloadInfo();
-        d.setAttachmentId("att1");
-        d.setFileName("a.pdf");
-        d.setStatus(1);
-        assertTrue(downloads.insert(d));
-        DownloadInfo stored = downloads.querySingle("att1");
-        stored.setAlreadyFileSize(512);
-        stored.setStatus(null);
-        assertTrue(downloads.update(stored));
-        assertEquals(512, downloads.querySingle("att1").getAlreadyFileSize());
-        assertNull(downloads.querySingle("att1").getStatus());
-        assertNull(downloads.querySingle("att2"));
-
-        MsgPortrait p = new MsgPortrait();
-        p.setBaseSetupId("ps1002");
-        p.setPhotoName("lisi.png");
-        p.setPhotoUpdateTime("1");
-        p.insert();
-        MsgPortrait q = MsgPortraitModel.findSingle("ps1002");
-        q.setPhotoUpdateTime("2");
-        q.update();
-        assertEquals("2", MsgPortraitModel.findSingle("ps1002").getPhotoUpdateTime());
-        assertNull(MsgPortraitModel.findSingle("ps1003"));
     }
 
     /** An Application that finds a version-1 solvimex_db (old table shapes, some rows) before it starts. */

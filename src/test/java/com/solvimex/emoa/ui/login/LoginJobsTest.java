@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,16 +17,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solvimex.emoa.AppTest;
 import com.solvimex.emoa.R;
 import com.solvimex.emoa.base.common.fragment.BaseWebFragment;
 import com.solvimex.emoa.base.config.AppConstants;
-import com.solvimex.emoa.data.Injection;
 import com.solvimex.emoa.data.entity.LoginHistory;
 import com.solvimex.emoa.data.repository.LoginModel;
-import com.solvimex.emoa.net.api.SolvimexService;
 import com.solvimex.emoa.ui.main.MainActivity;
 import com.solvimex.emoa.ui.setting.syslist.SysListActivity;
 import com.solvimex.emoa.utils.AppPathUtils;
@@ -50,39 +44,16 @@ public class LoginJobsTest extends AppTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks, then lets ButterKnife's click debouncing re-enable itself on the main looper. */
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle(0);
+        click(a.findViewById(id));
     }
 
     private static void waitToast(final String text) throws Exception {
         waitUntil("toast " + text, () -> ShadowToast.showedToast(text));
-    }
-
-    private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(app);
-    }
-
-    private void logIn(String account, String password) throws Exception {
-        LoginActivity login = open();
-        type(login, R.id.et_login_user_name, account);
-        type(login, R.id.et_login_password, password);
-        ((CheckBox) login.findViewById(R.id.cb_private)).setChecked(true);
-        click(login, R.id.btn_login);
-        waitStarted(MainActivity.class);
     }
 
     /** L1: account and password, privacy consent on the first login, remember password. */
@@ -110,7 +81,7 @@ public class LoginJobsTest extends AppTest {
     /** L2: after an earlier login and a restart, phone + SMS code (code sent, 60 s countdown) logs in. */
     @Test
     public void l2PhoneAndSmsCodeOpensMain() throws Exception {
-        logIn("zhangsan", "zhangsan123");
+        submitLogin("zhangsan", "zhangsan123");
         freshProcess();
         LoginActivity login = open();
         click(login, R.id.tv_change_login_type);
@@ -125,8 +96,7 @@ public class LoginJobsTest extends AppTest {
         assertEquals("lisi", AppConstants.userInfo.getPersonAccount());
         assertEquals("zhangsan", LoginModel.getsInstance().getLoginHistory().getAccount());
         // the server now serves lisi (one to-do), not the earlier session's zhangsan (two)
-        SolvimexService api = Injection.provideHttpClient().createApiService(SolvimexService.class);
-        assertEquals(1, api.getlistData(1, 10, "desc", "workflow.wfTaskItem.myTodo").toBlocking().first().getResult().getPageInfo().getTotal());
+        assertEquals(1, todos());
     }
 
     /** Login errors the screen and the server check: empty fields, wrong password, bad phone, wrong code. */
@@ -212,18 +182,17 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void l6PrivacyPage() throws Exception {
         click(open(), R.id.tv_private);
-        PrivateActivity page = open(PrivateActivity.class, waitStarted(PrivateActivity.class));
+        PrivateActivity page = started(PrivateActivity.class);
         Fragment web = page.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertTrue(web instanceof BaseWebFragment);
-        View inner = ((com.tencent.smtt.sdk.WebView) web.getView()).getView();
-        assertEquals("https://privacy.example/oaxieyi.html", shadowOf((android.webkit.WebView) inner).getLastLoadedUrl());
+        assertEquals("https://privacy.example/oaxieyi.html", webPage(web.getView()).getLastLoadedUrl());
     }
 
     /** L7: the unit list from the servlet, filtered; a pick sets the app code and is ticked. */
     @Test
     public void l7ChooseUnit() throws Exception {
         click(open(), R.id.tv_select);
-        SysListActivity units = open(SysListActivity.class, waitStarted(SysListActivity.class));
+        SysListActivity units = started(SysListActivity.class);
         final ListView list = units.findViewById(R.id.lv_history);
         waitUntil("unit list", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
         type(units, R.id.et_search, "第二");
@@ -246,11 +215,10 @@ public class LoginJobsTest extends AppTest {
     public void l8ForgotPassword() throws Exception {
         try {
             click(open(), R.id.tv_forget_password);
-            FindPasswordActivity find = open(FindPasswordActivity.class, waitStarted(FindPasswordActivity.class));
+            FindPasswordActivity find = started(FindPasswordActivity.class);
             type(find, R.id.et_find_account, "zhaoliu");
             click(find, R.id.btn_find_next);
-            Intent resetIntent = waitStarted(ResetPasswordActivity.class);
-            ResetPasswordActivity reset = open(ResetPasswordActivity.class, resetIntent);
+            ResetPasswordActivity reset = started(ResetPasswordActivity.class);
             assertEquals("验证码已发送至:138****0004", text(reset, R.id.tv_send_info));
             codeInput(reset).setText(StubServers.verifyCode("zhaoliu"));
             type(reset, R.id.et_login_password, "zhaoliu456");
@@ -258,9 +226,9 @@ public class LoginJobsTest extends AppTest {
             click(reset, R.id.btn_login);
             waitUntil("reset done", reset::isFinishing);
             assertEquals(200, shadowOf(reset).getResultCode());
-            shadowOf(find).receiveResult(resetIntent, 200, null);
+            shadowOf(find).receiveResult(reset.getIntent(), 200, null);
             assertTrue(find.isFinishing());
-            logIn("zhaoliu", "zhaoliu456");
+            submitLogin("zhaoliu", "zhaoliu456");
             assertEquals("赵六", AppConstants.userInfo.getPersonName());
         } finally {
             post("userpwd/sendVerifyCode?account=zhaoliu&receiveType=sms");
@@ -283,7 +251,7 @@ public class LoginJobsTest extends AppTest {
         assertEquals("请输入账号", ((EditText) find.findViewById(R.id.et_find_account)).getError().toString());
         type(find, R.id.et_find_account, "wangwu");
         click(find, R.id.btn_find_next);
-        ResetPasswordActivity reset = open(ResetPasswordActivity.class, waitStarted(ResetPasswordActivity.class));
+        ResetPasswordActivity reset = started(ResetPasswordActivity.class);
         String[][] steps = {
                 {null, "", "", "请输入完整验证码"},
                 {"code", "", "", "请填写新密码"},

@@ -1,7 +1,5 @@
 package com.solvimex.emoa.ui.setting;
 
-import static com.solvimex.emoa.ui.main.me.MeJobsTest.open;
-import static com.solvimex.emoa.ui.main.me.MeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -60,12 +55,8 @@ import ren.solid.skinloader.config.SkinConfig;
 
 public class SettingsJobsTest extends AppTest {
 
-    private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(app);
-    }
-
     SystemSettingActivity settings() throws Exception {
-        return open(this, login("zhangsan", "zhangsan123"), R.id.system_setting, SystemSettingActivity.class);
+        return meRow(login("zhangsan", "zhangsan123"), R.id.system_setting, SystemSettingActivity.class);
     }
 
     /** Taps 确定 of the confirmation, then lets ButterKnife's click debounce (a static flag) reset. */
@@ -92,7 +83,7 @@ public class SettingsJobsTest extends AppTest {
     @Test
     public void me4VersionAndUpdate() throws Exception {
         SystemSettingActivity s = settings();
-        assertEquals("5.0.57", text(s.findViewById(android.R.id.content), R.id.tv_version));
+        assertEquals("5.0.57", text(s, R.id.tv_version));
         s.findViewById(R.id.tv_check_version).performClick();
         waitUntil("update dialog", () -> s.getSupportFragmentManager().findFragmentByTag("SETTING") != null);
         s.getSupportFragmentManager().executePendingTransactions();
@@ -174,7 +165,7 @@ public class SettingsJobsTest extends AppTest {
             new FileOutputStream(file).close();
             file.setLastModified(1700000000000L + i * 1000L);
         }
-        LocalAttachActivity screen = open(this, login("zhangsan", "zhangsan123"), R.id.system_attach, LocalAttachActivity.class);
+        LocalAttachActivity screen = meRow(login("zhangsan", "zhangsan123"), R.id.system_attach, LocalAttachActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.lv_history);
         assertEquals("12,11,10,9,8,7,6,5,4,3", rows(list.getAdapter()));
         ((RefreshListFragment) screen.getFragment()).setOnRefreshListener().onPullUp();
@@ -185,12 +176,7 @@ public class SettingsJobsTest extends AppTest {
         assertFalse(new File(dir, "10.pdf").exists());
         assertEquals("12,11,9,8,7,6,5,4,3,2,1", rows(adapter));
 
-        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
-        pdf.addCategory(Intent.CATEGORY_DEFAULT);
-        pdf.addDataType("application/pdf");
-        android.content.ComponentName viewer = new android.content.ComponentName("org.viewer", "org.viewer.Pdf");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+        installViewer();
         list.performItemClick(null, 1, 1);
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals("application/pdf", view.getType());
@@ -204,7 +190,7 @@ public class SettingsJobsTest extends AppTest {
     /** ME10: document categories: hide one from the list, show it again, hide one from the grid. */
     @Test
     public void me10DocumentCategories() throws Exception {
-        TransactionActivity screen = open(this, login("zhangsan", "zhangsan123"), R.id.system_transaction, TransactionActivity.class);
+        TransactionActivity screen = meRow(login("zhangsan", "zhangsan123"), R.id.system_transaction, TransactionActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.lv_transaction);
         GridView grid = (GridView) screen.findViewById(R.id.gv_transaction);
         assertEquals("待办,已办,待阅,已阅,关注,创建", rows(list.getAdapter()));
@@ -226,7 +212,7 @@ public class SettingsJobsTest extends AppTest {
     /** ME11: skins blue, red and green (default): each is loaded and kept as the choice. */
     @Test
     public void me11Skin() throws Exception {
-        SkinSettingActivity screen = open(this, login("zhangsan", "zhangsan123"), R.id.skin_setting, SkinSettingActivity.class);
+        SkinSettingActivity screen = meRow(login("zhangsan", "zhangsan123"), R.id.skin_setting, SkinSettingActivity.class);
         assertTrue(((CompoundButton) screen.findViewById(R.id.rb_green)).isChecked());
         screen.findViewById(R.id.rb_blue).performClick();
         assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
@@ -240,8 +226,8 @@ public class SettingsJobsTest extends AppTest {
     /** ME12: the chosen start tab is saved and the main screen then opens on it. */
     @Test
     public void me12StartTab() throws Exception {
-        MainSettingActivity screen = open(this, login("zhangsan", "zhangsan123"), R.id.main_setting, MainSettingActivity.class);
-        assertEquals("消息", text(screen.findViewById(android.R.id.content), R.id.tv_select_title));
+        MainSettingActivity screen = meRow(login("zhangsan", "zhangsan123"), R.id.main_setting, MainSettingActivity.class);
+        assertEquals("消息", text(screen, R.id.tv_select_title));
         ((ListView) screen.findViewById(R.id.lv_select)).performItemClick(null, 2, 2);
         shadowOf(screen).clickMenuItem(R.id.action_choose_class);
         assertTrue(screen.isFinishing());
@@ -253,7 +239,7 @@ public class SettingsJobsTest extends AppTest {
     /** ME13: text size: the row previews it, save restarts the main screen in that size. */
     @Test
     public void me13TextSize() throws Exception {
-        TextSettingActivity screen = open(this, login("zhangsan", "zhangsan123"), R.id.text_setting, TextSettingActivity.class);
+        TextSettingActivity screen = meRow(login("zhangsan", "zhangsan123"), R.id.text_setting, TextSettingActivity.class);
         ((ListView) screen.findViewById(R.id.lv_text)).performItemClick(null, 2, 2);
         assertEquals(32f, ((TextView) screen.findViewById(R.id.tv_first)).getTextSize(), 0.1f);
         shadowOf(screen).clickMenuItem(R.id.id_save);

@@ -10,7 +10,6 @@ import com.solvimex.emoa.AppTest;
 import com.solvimex.emoa.R;
 import com.solvimex.emoa.base.common.application.SolvimexApplication;
 import com.solvimex.emoa.data.Injection;
-import com.solvimex.emoa.ui.main.me.MeJobsTest;
 import com.solvimex.emoa.ui.setting.system.SystemSettingActivity;
 
 import org.junit.Test;
@@ -43,7 +42,7 @@ public class SettingsRulesTest extends AppTest {
     @Test
     public void updateCheckWithoutNewerVersion() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "5.0.60";
-        SystemSettingActivity s = MeJobsTest.open(this, login("zhangsan", "zhangsan123"), R.id.system_setting, SystemSettingActivity.class);
+        SystemSettingActivity s = meRow(login("zhangsan", "zhangsan123"), R.id.system_setting, SystemSettingActivity.class);
         s.findViewById(R.id.tv_check_version).performClick();
         waitUntil("answer", () -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(s.getSupportFragmentManager().findFragmentByTag("SETTING"));

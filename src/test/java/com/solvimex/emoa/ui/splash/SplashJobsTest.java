@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvimex.emoa.AppTest;
@@ -17,9 +13,7 @@ import com.solvimex.emoa.R;
 import com.solvimex.emoa.base.common.application.SolvimexApplication;
 import com.solvimex.emoa.base.config.AppConstants;
 import com.solvimex.emoa.base.config.SolvimexConfig;
-import com.solvimex.emoa.data.Injection;
 import com.solvimex.emoa.data.repository.LoginModel;
-import com.solvimex.emoa.net.api.SolvimexService;
 import com.solvimex.emoa.net.http.SolvimexHttpClient;
 import com.solvimex.emoa.ui.login.LoginActivity;
 import com.solvimex.emoa.ui.main.MainActivity;
@@ -31,25 +25,6 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 public class SplashJobsTest extends AppTest {
-
-    private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(app);
-    }
-
-    private void logIn(String account, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(account);
-        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cb_private)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        waitStarted(MainActivity.class);
-    }
-
-    /** The number of to-dos the server finds for the session the app sends. */
-    private static int todos() {
-        return Injection.provideHttpClient().createApiService(SolvimexService.class)
-                .getlistData(1, 10, "desc", "workflow.wfTaskItem.myTodo").toBlocking().first().getResult().getPageInfo().getTotal();
-    }
 
     /** S1: the manifest's Application starts, the splash counts down, and skip opens the login screen. */
     @Test
@@ -69,7 +44,7 @@ public class SplashJobsTest extends AppTest {
      */
     @Test
     public void s2AutoLoginOpensMain() throws Exception {
-        logIn("lisi", "lisi123");
+        submitLogin("lisi", "lisi123");
         LoginModel.getsInstance().saveLoginHistory("zhangsan", "zhangsan123");
         freshProcess();
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -91,8 +66,10 @@ public class SplashJobsTest extends AppTest {
     /** S3: after a restart of the process BaseActivity rebuilds the user and the session cookie from the saved token. */
     @Test
     public void s3RestartRebuildsUserFromSavedToken() throws Exception {
-        logIn("lisi", "lisi123");
+        submitLogin("lisi", "lisi123");
         String saved = prefs().getString("PREF_COOKIES", "");
+        // no auto-login at the restart, which would replace the saved token with a new one
+        prefs().edit().putBoolean("AUTO_LOGIN", false).commit();
 
         freshProcess();
         Robolectric.buildActivity(SplashActivity.class).setup();

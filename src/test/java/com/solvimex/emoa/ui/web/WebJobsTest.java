@@ -2,21 +2,13 @@ package com.solvimex.emoa.ui.web;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,6 +21,7 @@ import com.solvimex.emoa.R;
 import com.solvimex.emoa.base.config.AppConstants;
 import com.solvimex.emoa.net.download.filedownlibrary.FileDown;
 import com.solvimex.emoa.ui.main.MainActivity;
+import com.solvimex.emoa.ui.main.affair.AffairFragment;
 import com.solvimex.emoa.utils.AppPathUtils;
 import com.solvimex.emoa.widget.SuperFileView2;
 
@@ -38,81 +31,30 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowWebView;
 
 public class WebJobsTest extends AppTest {
 
     static final String APK_URL = "http://127.0.0.1:18080/mpp/version/download?id=v2&dataField=program&nameField=fileName";
 
-    /** A viewer app on the device that opens any file (ACTION_VIEW). */
-    public static void installViewer(Application app) throws Exception {
-        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.addActivityIfNotPresent(viewer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("*/*");
-        pm.addIntentFilterForActivity(viewer, filter);
-    }
-
-    /** Waits until the app opens a file in another app and returns that intent. */
-    public static Intent waitOpened(Application app) throws Exception {
-        final Intent[] opened = new Intent[1];
-        waitUntil("a file opened", () -> {
-            Intent intent;
-            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-                if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-                    opened[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return opened[0];
-    }
-
-    static ShadowWebView page(View webFragmentView) {
-        return shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) webFragmentView).getView());
-    }
-
-    /** M4: WebActivity opens a page from its getIntent (apps, chat rows, scans) and from a pushed message's notification. */
+    /** M4: WebActivity opens a page from its getIntent (apps, chat rows, scans), with the session (from a push: BroadcastJobsTest.me14Push). */
     @Test
-    public void webActivityOpensPageFromIntentAndPush() throws Exception {
+    public void webActivityOpensPageWithSession() throws Exception {
         login("zhangsan", "zhangsan123");
         String url = "http://127.0.0.1:18080/h5/index.html#/home/content/notice";
         WebActivity web = Robolectric.buildActivity(WebActivity.class, WebActivity.getIntent(app, url, "通知公告")).setup().get();
-        assertEquals("通知公告", ((TextView) web.findViewById(R.id.tv_main_title)).getText().toString());
-        assertEquals(url, page(web.getFragment().getView()).getLastLoadedUrl());
+        assertEquals("通知公告", text(web, R.id.tv_main_title));
+        assertEquals(url, webPage(web.getFragment().getView()).getLastLoadedUrl());
         assertTrue(CookieManager.getInstance().getCookie(url).contains(AppConstants.COOKIE));
-
-        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
-                .putExtra("cn.jpush.android.MESSAGE", "{\"type\":\"TODO\",\"title\":\"请审批预算\",\"openUrl\":\"#/home/content/todo\",\"dataId\":\"t1\"}"));
-        idle(100);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("待办提醒", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals("t1", tap.getStringExtra("ID"));
-        WebActivity pushed = Robolectric.buildActivity(WebActivity.class, tap).setup().get();
-        assertEquals("http://127.0.0.1:18080/h5/index.html#/home/content/todo", page(pushed.getFragment().getView()).getLastLoadedUrl());
     }
 
     /** M5: a file link in the portal page downloads into the transfer list, which pauses, resumes and opens the file. */
     @Test
     public void fileLinkDownloadsIntoTransferListThatPausesResumesAndOpens() throws Exception {
-        installViewer(app);
+        installViewer();
         MainActivity main = login("zhangsan", "zhangsan123");
-        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(1).performClick();
-        idle(100);
-        View portal = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.solvimex.emoa.ui.main.affair.AffairFragment) {
-                portal = f.getView();
-            }
-        }
-        page(portal).getDownloadListener().onDownloadStart(APK_URL, "", "attachment", "application/vnd.android.package-archive", 238);
-        DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class, waitStarted(DownloadListActivity.class)).setup().get();
+        tab(main, 1);
+        webPage(fragment(main, AffairFragment.class).getView()).getDownloadListener().onDownloadStart(APK_URL, "", "attachment", "application/vnd.android.package-archive", 238);
+        DownloadListActivity list = started(DownloadListActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.lv_list);
         assertEquals(1, rows.getAdapter().getCount());
         final DownloadInfoDao downloads = FileDown.getFileDown().getDaoSession().getDownloadInfoDao();
@@ -122,7 +64,7 @@ public class WebJobsTest extends AppTest {
         }
         assertEquals(R.mipmap.ic_finish, icon(rows));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Intent opened = waitOpened(app);
+        Intent opened = waitOpened();
         assertEquals("application/vnd.android.package-archive", opened.getType());
         assertTrue(opened.getData().toString().endsWith("mailDownLoad/emoa-5.0.60.apk"));
         File file = new File(downloads.load(APK_URL).getLocalPath());
@@ -141,11 +83,11 @@ public class WebJobsTest extends AppTest {
         assertEquals(7, AppConstants.currentDownLoad.get(APK_URL).getDownStatus());
         assertEquals(R.mipmap.ic_pause, icon(rows));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        waitOpened(app);
+        waitOpened();
         assertEquals(17, AppConstants.currentDownLoad.get(APK_URL).getDownStatus());
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        waitOpened(app);
+        waitOpened();
     }
 
     static int icon(ListView rows) {
@@ -158,17 +100,17 @@ public class WebJobsTest extends AppTest {
     public void filePreviewShowsDownloadedUrlAndLocalFile() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FileActivity.show(host, "http://127.0.0.1:18080/mpp/h5app/download?id=a01&dataField=appLogo&nameField=fileName");
-        final FileActivity remote = Robolectric.buildActivity(FileActivity.class, waitStarted(FileActivity.class)).setup().get();
+        final FileActivity remote = started(FileActivity.class);
         waitUntil("the preview", () -> remote.findViewById(R.id.progressBarNormal).getVisibility() == View.GONE);
         File saved = new File(AppPathUtils.getAttachmentCacheDir(), "todo.png");
         assertEquals(new File("stubs/server/files/app_todo.png").length(), saved.length());
-        assertEquals("todo", ((TextView) remote.findViewById(R.id.tv_main_title)).getText().toString());
+        assertEquals("todo", text(remote, R.id.tv_main_title));
         assertTrue(((SuperFileView2) remote.findViewById(R.id.mSuperFileView)).getChildAt(0) instanceof ImageView);
 
         File note = new File(AppPathUtils.getAttachmentCacheDir(), "说明.txt");
         Files.write(note.toPath(), "会议改到三楼".getBytes(StandardCharsets.UTF_8));
         FileActivity.show(host, note.getPath());
-        FileActivity local = Robolectric.buildActivity(FileActivity.class, waitStarted(FileActivity.class)).setup().get();
+        FileActivity local = started(FileActivity.class);
         View shown = ((SuperFileView2) local.findViewById(R.id.mSuperFileView)).getChildAt(0);
         assertEquals("会议改到三楼", ((TextView) ((ScrollView) shown).getChildAt(0)).getText().toString());
     }

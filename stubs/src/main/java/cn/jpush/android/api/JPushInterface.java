@@ -1,3 +1,13 @@
+/**
+ * Stand-in for JPush's JPushInterface (cn.jpush.android, not served by any registry). The push
+ * cloud is not rebuilt: init makes a registration id once per install and announces it with the
+ * SDK's REGISTRATION broadcast; the alias is kept on the device (SharedPreferences "jpush_standin",
+ * keys "registration_id" and "alias") and each alias call is answered, after it returns, with a
+ * RECEIVE_MESSAGE broadcast carrying EXTRA_SEQUENCE, EXTRA_ALIAS and EXTRA_ERROR_CODE (0 = done).
+ * Push messages reach the app as the SDK's broadcasts (ACTION_MESSAGE_RECEIVED,
+ * ACTION_NOTIFICATION_OPENED with the EXTRA_ keys below), sent to the app's package with the
+ * package name as category.
+ */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -10,32 +20,18 @@ import android.util.Log;
 
 import java.util.UUID;
 
-/**
- * Stand-in for JPush's JPushInterface (cn.jpush.android, not served by any registry). The push
- * cloud is not rebuilt: init makes a registration id once per install and announces it with the
- * SDK's REGISTRATION broadcast; the alias is kept on the device (SharedPreferences "jpush_standin",
- * keys "registration_id" and "alias") and each alias call is answered, after it returns, with a
- * RECEIVE_MESSAGE broadcast carrying EXTRA_SEQUENCE, EXTRA_ALIAS and EXTRA_ERROR_CODE (0 = done).
- * Push messages reach the app as the SDK's broadcasts (ACTION_MESSAGE_RECEIVED etc. with the
- * EXTRA_ keys below), sent to the app's package with the package name as category.
- */
 public class JPushInterface {
     private static final String TAG = "JPushInterface";
 
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
-    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
     /** Answer to an alias call. */
     public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
 
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
-    public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
     public static final String EXTRA_SEQUENCE = "cn.jpush.android.SEQUENCE";
     public static final String EXTRA_ALIAS = "cn.jpush.android.ALIAS";
     public static final String EXTRA_ERROR_CODE = "cn.jpush.android.ERROR_CODE";

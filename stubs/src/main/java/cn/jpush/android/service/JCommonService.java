@@ -1,3 +1,8 @@
+/**
+ * Stand-in for JPush's JCommonService (cn.jpush.android, not served by any registry): the service
+ * an app extends and declares so the push SDK has a component in the app's process. No push
+ * cloud is reached here and nothing starts it; it only answers a bind, which Service requires.
+ */
 package cn.jpush.android.service;
 
 import android.app.Service;
@@ -5,21 +10,11 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-/**
- * Stand-in for JPush's JCommonService (cn.jpush.android, not served by any registry): the service
- * an app extends and declares so the push SDK has a component in the app's process. No push
- * cloud is reached here, so it only stays bindable and is not restarted by the system.
- */
 public class JCommonService extends Service {
     private final IBinder mBinder = new Binder();
 
     @Override
     public IBinder onBind(Intent intent) {
         return mBinder;
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_NOT_STICKY;
     }
 }

@@ -1,3 +1,10 @@
+/**
+ * Stand-in for LFilePicker's LFilePickerActivity (com.leon.lfilepickerlibrary, not served by any
+ * registry): lists the folders and files of the external storage, folders first; tapping a
+ * folder opens it and Back goes up. In single mode tapping a file returns it; in multi mode
+ * files are ticked and the button returns them. Answers RESULT_OK with the absolute paths
+ * (ArrayList&lt;String&gt;) under Constant.RESULT_INFO.
+ */
 package com.leon.lfilepickerlibrary.ui;
 
 import android.Manifest;
@@ -35,13 +42,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for LFilePicker's LFilePickerActivity (com.leon.lfilepickerlibrary, not served by any
- * registry): lists the folders and files of the external storage, folders first; tapping a
- * folder opens it and Back goes up. In single mode tapping a file returns it; in multi mode
- * files are ticked and the button returns them. Answers RESULT_OK with the absolute paths
- * (ArrayList&lt;String&gt;) under Constant.RESULT_INFO.
- */
 public class LFilePickerActivity extends AppCompatActivity {
     private static final int REQUEST_STORAGE = 1;
     private static final int BAR_COLOR = 0xFF393A3F;

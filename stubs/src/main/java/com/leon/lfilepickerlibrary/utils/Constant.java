@@ -1,9 +1,9 @@
-package com.leon.lfilepickerlibrary.utils;
-
 /**
  * Stand-in for LFilePicker's Constant (com.leon.lfilepickerlibrary, not served by any registry):
  * the keys LFilePicker and LFilePickerActivity pass between them.
  */
+package com.leon.lfilepickerlibrary.utils;
+
 public class Constant {
     /** Result extra: ArrayList&lt;String&gt; of the picked files' absolute paths. */
     public static final String RESULT_INFO = "paths";

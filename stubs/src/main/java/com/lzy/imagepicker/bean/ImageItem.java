@@ -1,11 +1,11 @@
-package com.lzy.imagepicker.bean;
-
-import java.io.Serializable;
-
 /**
  * Stand-in for ImagePicker's ImageItem (com.lzy.imagepicker, not served by any registry): one
  * picture picked (or cropped) by ImageGridActivity, identified by its file path.
  */
+package com.lzy.imagepicker.bean;
+
+import java.io.Serializable;
+
 public class ImageItem implements Serializable {
     private static final long serialVersionUID = 1L;
 

@@ -1,12 +1,12 @@
+/**
+ * Stand-in for ImagePicker's ImageLoader (com.lzy.imagepicker, not served by any registry): the
+ * app supplies the image library that draws the picker's thumbnails.
+ */
 package com.lzy.imagepicker.loader;
 
 import android.app.Activity;
 import android.widget.ImageView;
 
-/**
- * Stand-in for ImagePicker's ImageLoader (com.lzy.imagepicker, not served by any registry): the
- * app supplies the image library that draws the picker's thumbnails.
- */
 public interface ImageLoader {
 
     /**

@@ -1,3 +1,11 @@
+/**
+ * Stand-in for ImagePicker's ImageGridActivity (com.lzy.imagepicker, not served by any registry):
+ * a grid of the pictures found under the external storage's Pictures and DCIM folders (and a
+ * camera tile when ImagePicker shows the camera and a camera app exists). In multi mode the user
+ * ticks up to the select limit and confirms; in single mode a tap picks, and with crop on the
+ * picture goes through CropImageView and the cut-out, at the output size, is saved under the
+ * app's cache. Answers RESULT_CODE_ITEMS with the ImageItems under EXTRA_RESULT_ITEMS.
+ */
 package com.lzy.imagepicker.ui;
 
 import android.Manifest;
@@ -50,14 +58,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for ImagePicker's ImageGridActivity (com.lzy.imagepicker, not served by any registry):
- * a grid of the pictures found under the external storage's Pictures and DCIM folders (and a
- * camera tile when ImagePicker shows the camera and a camera app exists). In multi mode the user
- * ticks up to the select limit and confirms; in single mode a tap picks, and with crop on the
- * picture goes through CropImageView and the cut-out, at the output size, is saved under the
- * app's cache. Answers RESULT_CODE_ITEMS with the ImageItems under EXTRA_RESULT_ITEMS.
- */
 public class ImageGridActivity extends AppCompatActivity {
     private static final int REQUEST_STORAGE = 1;
     private static final int REQUEST_CAMERA = 2;

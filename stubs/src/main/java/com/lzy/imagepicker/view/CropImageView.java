@@ -1,3 +1,9 @@
+/**
+ * Stand-in for ImagePicker's CropImageView (com.lzy.imagepicker, not served by any registry):
+ * shows a picture under a crop frame of the focus size's proportions (a circle for
+ * Style.CIRCLE), the frame centred and the picture scaled to fill it, and cuts out what the frame
+ * covers at the output size.
+ */
 package com.lzy.imagepicker.view;
 
 import android.content.Context;
@@ -13,12 +19,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.widget.ImageView;
 
-/**
- * Stand-in for ImagePicker's CropImageView (com.lzy.imagepicker, not served by any registry):
- * shows a picture under a crop frame of the focus size's proportions (a circle for
- * Style.CIRCLE), the frame centred and the picture scaled to fill it, and cuts out what the frame
- * covers at the output size.
- */
 public class CropImageView extends ImageView {
 
     public enum Style {

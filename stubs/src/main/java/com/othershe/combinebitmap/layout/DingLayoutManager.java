@@ -1,3 +1,9 @@
+/**
+ * Stand-in for CombineBitmap's DingLayoutManager (com.othershe.combinebitmap, not served by any
+ * registry): the round group avatar of the DingTalk style. One picture fills the circle, two sit
+ * side by side, three are one tall half on the left and two quarters on the right, four (or
+ * more: the first four) fill the quarters. Each picture is centre-cropped to its cell.
+ */
 package com.othershe.combinebitmap.layout;
 
 import android.graphics.Bitmap;
@@ -8,15 +14,14 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-/**
- * Stand-in for CombineBitmap's DingLayoutManager (com.othershe.combinebitmap, not served by any
- * registry): the round group avatar of the DingTalk style. One picture fills the circle, two sit
- * side by side, three are one tall half on the left and two quarters on the right, four (or
- * more: the first four) fill the quarters. Each picture is centre-cropped to its cell.
- */
-public class DingLayoutManager implements ILayoutManager {
+public class DingLayoutManager {
 
-    @Override
+    /**
+     * @param size     side of the result in pixels
+     * @param gap      pixels between the pictures
+     * @param gapColor colour shown in the gaps
+     * @param bitmaps  the pictures, none null
+     */
     public Bitmap combineBitmap(int size, int gap, int gapColor, Bitmap[] bitmaps) {
         Bitmap square = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(square);

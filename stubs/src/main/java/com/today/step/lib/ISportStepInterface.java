@@ -1,15 +1,9 @@
-package com.today.step.lib;
-
 /**
  * Stand-in for TodayStepCounter's ISportStepInterface (com.today.step.lib, an AIDL interface of a
  * module no registry serves): what the step-counter service answers. The app only holds a
- * reference of this type.
+ * reference of this type and calls none of its methods, so none are declared.
  */
+package com.today.step.lib;
+
 public interface ISportStepInterface {
-
-    /** Steps counted so far today. */
-    int getCurrentTimeSportStep();
-
-    /** Today's step records as a JSON array string. */
-    String getTodaySportStepArray();
 }

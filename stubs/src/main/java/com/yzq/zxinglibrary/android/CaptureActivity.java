@@ -1,3 +1,8 @@
+/**
+ * Stand-in for yzq zxing's CaptureActivity (com.yzq.zxinglibrary, not served by any registry).
+ * The camera scanner cannot be had here: the user types (or pastes) the code's content, and OK
+ * returns it with RESULT_OK under "codedContent", as the scanner returns a decoded code.
+ */
 package com.yzq.zxinglibrary.android;
 
 import android.content.Intent;
@@ -13,11 +18,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stand-in for yzq zxing's CaptureActivity (com.yzq.zxinglibrary, not served by any registry).
- * The camera scanner cannot be had here: the user types (or pastes) the code's content, and OK
- * returns it with RESULT_OK under "codedContent", as the scanner returns a decoded code.
- */
 public class CaptureActivity extends AppCompatActivity {
     public static final String CODED_CONTENT = "codedContent";
 

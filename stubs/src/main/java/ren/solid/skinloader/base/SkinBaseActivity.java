@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the ThemeSkinning skin loader's SkinBaseActivity (ren.solid.skinloader, not served
+ * by any registry): an AppCompatActivity whose views added through dynamicAddView follow the
+ * active skin, and which starts in the text-size theme kept by ThemeManager.
+ */
 package ren.solid.skinloader.base;
 
 import android.app.Activity;
@@ -7,23 +12,14 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import ren.solid.skinloader.attr.DynamicAttr;
 import ren.solid.skinloader.listener.ISkinUpdate;
 import ren.solid.skinloader.load.SkinManager;
 
-/**
- * Stand-in for the ThemeSkinning skin loader's SkinBaseActivity (ren.solid.skinloader, not served
- * by any registry): an AppCompatActivity whose views added through dynamicAddView follow the
- * active skin, and which starts in the text-size theme kept by ThemeManager.
- */
 public class SkinBaseActivity extends AppCompatActivity implements ISkinUpdate {
-    // Weak keys: views dropped by the screen (recycled rows, removed crumbs) are not kept alive.
-    private final Map<View, List<DynamicAttr>> mSkinViews = new WeakHashMap<>();
+    private final SkinViews mSkinViews = new SkinViews();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,24 +41,12 @@ public class SkinBaseActivity extends AppCompatActivity implements ISkinUpdate {
      * them at once.
      */
     public void dynamicAddView(View view, List<DynamicAttr> attrs) {
-        List<DynamicAttr> copy = new ArrayList<>(attrs);
-        mSkinViews.put(view, copy);
-        for (DynamicAttr attr : copy) {
-            attr.apply(view);
-        }
+        mSkinViews.add(view, attrs);
     }
 
     @Override
     public void onThemeUpdate() {
-        for (Map.Entry<View, List<DynamicAttr>> entry : new ArrayList<>(mSkinViews.entrySet())) {
-            View view = entry.getKey();
-            if (view == null) {
-                continue;
-            }
-            for (DynamicAttr attr : entry.getValue()) {
-                attr.apply(view);
-            }
-        }
+        mSkinViews.applyAll();
     }
 
     /**

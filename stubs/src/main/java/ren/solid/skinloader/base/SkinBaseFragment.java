@@ -1,25 +1,22 @@
+/**
+ * Stand-in for the ThemeSkinning skin loader's SkinBaseFragment (ren.solid.skinloader, not served
+ * by any registry): a support Fragment whose views added through dynamicAddView follow the
+ * active skin.
+ */
 package ren.solid.skinloader.base;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import ren.solid.skinloader.attr.DynamicAttr;
 import ren.solid.skinloader.listener.ISkinUpdate;
 import ren.solid.skinloader.load.SkinManager;
 
-/**
- * Stand-in for the ThemeSkinning skin loader's SkinBaseFragment (ren.solid.skinloader, not served
- * by any registry): a support Fragment whose views added through dynamicAddView follow the
- * active skin.
- */
 public class SkinBaseFragment extends Fragment implements ISkinUpdate {
-    private final Map<View, List<DynamicAttr>> mSkinViews = new WeakHashMap<>();
+    private final SkinViews mSkinViews = new SkinViews();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,23 +41,11 @@ public class SkinBaseFragment extends Fragment implements ISkinUpdate {
      * them at once.
      */
     public void dynamicAddView(View view, List<DynamicAttr> attrs) {
-        List<DynamicAttr> copy = new ArrayList<>(attrs);
-        mSkinViews.put(view, copy);
-        for (DynamicAttr attr : copy) {
-            attr.apply(view);
-        }
+        mSkinViews.add(view, attrs);
     }
 
     @Override
     public void onThemeUpdate() {
-        for (Map.Entry<View, List<DynamicAttr>> entry : new ArrayList<>(mSkinViews.entrySet())) {
-            View view = entry.getKey();
-            if (view == null) {
-                continue;
-            }
-            for (DynamicAttr attr : entry.getValue()) {
-                attr.apply(view);
-            }
-        }
+        mSkinViews.applyAll();
     }
 }

@@ -1,14 +1,14 @@
+/**
+ * Stand-in for the ThemeSkinning skin loader's SkinConfig (ren.solid.skinloader, not served by any
+ * registry): remembers across restarts which skin package is in use. An empty path means the
+ * app's own (default) colours.
+ */
 package ren.solid.skinloader.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-/**
- * Stand-in for the ThemeSkinning skin loader's SkinConfig (ren.solid.skinloader, not served by any
- * registry): remembers across restarts which skin package is in use. An empty path means the
- * app's own (default) colours.
- */
 public class SkinConfig {
     private static final String PREF_NAME = "skin_loader";
     private static final String KEY_SKIN_PATH = "custom_skin_path";

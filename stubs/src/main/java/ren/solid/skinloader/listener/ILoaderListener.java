@@ -1,9 +1,9 @@
-package ren.solid.skinloader.listener;
-
 /**
  * Stand-in for the ThemeSkinning skin loader's ILoaderListener (ren.solid.skinloader, not served
  * by any registry): told when SkinManager starts loading a skin package and how it ended.
  */
+package ren.solid.skinloader.listener;
+
 public interface ILoaderListener {
     void onStart();
 

@@ -1,3 +1,18 @@
+/**
+ * Stand-in for the ThemeSkinning skin loader's SkinManager (ren.solid.skinloader, not served by
+ * any registry): loads a skin package, keeps it as the active skin, remembers it through
+ * SkinConfig and tells every open skin screen to recolour.
+ * <p>
+ * A skin package is a UTF-8 text file, one entry per line, keyed by the app's resource name:
+ * <pre>
+ * # comment
+ * colorPrimary=#FF1E88E5              a colour resource's value (#RRGGBB or #AARRGGBB)
+ * ic_check=@colorPrimary              a drawable recoloured from the app's colorPrimary to the
+ *                                     skin's colorPrimary (white and transparency kept)
+ * some_icon=#FF1E88E5                 a drawable tinted with that colour (its alpha kept)
+ * </pre>
+ * Resources a skin does not name keep the app's own value.
+ */
 package ren.solid.skinloader.load;
 
 import android.content.Context;
@@ -26,27 +41,11 @@ import ren.solid.skinloader.config.SkinConfig;
 import ren.solid.skinloader.listener.ILoaderListener;
 import ren.solid.skinloader.listener.ISkinUpdate;
 
-/**
- * Stand-in for the ThemeSkinning skin loader's SkinManager (ren.solid.skinloader, not served by
- * any registry): loads a skin package, keeps it as the active skin, remembers it through
- * SkinConfig and tells every open skin screen to recolour.
- * <p>
- * A skin package is a UTF-8 text file, one entry per line, keyed by the app's resource name:
- * <pre>
- * # comment
- * colorPrimary=#FF1E88E5              a colour resource's value (#RRGGBB or #AARRGGBB)
- * ic_check=@colorPrimary              a drawable recoloured from the app's colorPrimary to the
- *                                     skin's colorPrimary (white and transparency kept)
- * some_icon=#FF1E88E5                 a drawable tinted with that colour (its alpha kept)
- * </pre>
- * Resources a skin does not name keep the app's own value.
- */
 public class SkinManager {
     private static final String TAG = "SkinManager";
     private static SkinManager sInstance;
 
     private Context mContext;
-    private String mSkinPath;
     private Map<String, Integer> mColors = new HashMap<>();
     private Map<String, String> mDrawables = new HashMap<>();
     private final List<ISkinUpdate> mObservers = new ArrayList<>();
@@ -106,10 +105,6 @@ public class SkinManager {
         notifySkinUpdate();
     }
 
-    public boolean isExternalSkin() {
-        return mSkinPath != null;
-    }
-
     public void attach(ISkinUpdate observer) {
         if (!mObservers.contains(observer)) {
             mObservers.add(observer);
@@ -120,7 +115,7 @@ public class SkinManager {
         mObservers.remove(observer);
     }
 
-    public void notifySkinUpdate() {
+    private void notifySkinUpdate() {
         for (ISkinUpdate observer : new ArrayList<>(mObservers)) {
             observer.onThemeUpdate();
         }
@@ -189,7 +184,6 @@ public class SkinManager {
     }
 
     private void clearSkin() {
-        mSkinPath = null;
         mColors = new HashMap<>();
         mDrawables = new HashMap<>();
     }
@@ -243,7 +237,6 @@ public class SkinManager {
         if (colors.isEmpty() && drawables.isEmpty()) {
             return false;
         }
-        mSkinPath = path;
         mColors = colors;
         mDrawables = drawables;
         return true;

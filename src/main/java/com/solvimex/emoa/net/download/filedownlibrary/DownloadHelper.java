@@ -188,44 +188,26 @@ public class DownloadHelper {
         final DisposableObserver<File> task = new DisposableObserver<File>() {
             @Override
             public void onNext(final File file) {
-                if (isDisposed()) {
-                    return;
-                }
-                final DisposableObserver<File> self = this;
-                mHandler.post(new Runnable() {
+                finish(url, this, new Runnable() {
                     @Override
                     public void run() {
-                        if (mRunning.get(url) != self) {
-                            return;
-                        }
-                        mRunning.remove(url);
                         info.setIsComplete(true);
                         dao().update(info);
                         if (mListener != null) {
                             listener(url).complete(url, file);
                         }
-                        next();
                     }
                 });
             }
 
             @Override
             public void onError(final Throwable e) {
-                if (isDisposed()) {
-                    return;
-                }
-                final DisposableObserver<File> self = this;
-                mHandler.post(new Runnable() {
+                finish(url, this, new Runnable() {
                     @Override
                     public void run() {
-                        if (mRunning.get(url) != self) {
-                            return;
-                        }
-                        mRunning.remove(url);
                         if (mListener != null) {
                             listener(url).error(url, String.valueOf(e.getMessage()));
                         }
-                        next();
                     }
                 });
             }
@@ -244,6 +226,24 @@ public class DownloadHelper {
                     }
                 })
                 .subscribe(task);
+    }
+
+    /**
+     * On the main thread: unless the task was paused (or started anew) meanwhile, it leaves the
+     * running ones, `end` runs and the next queued download starts.
+     */
+    private void finish(final String url, final DisposableObserver<File> task, final Runnable end) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mRunning.get(url) != task) {
+                    return;
+                }
+                mRunning.remove(url);
+                end.run();
+                next();
+            }
+        });
     }
 
     /**

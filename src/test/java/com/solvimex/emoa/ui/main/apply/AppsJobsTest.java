@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,21 +44,11 @@ public class AppsJobsTest extends AppTest {
     private static final String H5 = "http://127.0.0.1:18080/h5/index.html";
     private MainActivity main;
 
-    /** Logs in as zhangsan and opens tab i of the main screen. */
-    private <T extends Fragment> T openTab(int i, Class<T> cls) throws Exception {
-        main = login("zhangsan", "zhangsan123");
-        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(i).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls.getSimpleName());
-    }
-
-    /** The 应用 tab once its grid shows the 8 shown apps and the 更多功能 cell. */
+    /** Logs in as zhangsan and opens the 应用 tab once its grid shows the 8 shown apps and the 更多功能 cell. */
     private AbsListView openAppsGrid() throws Exception {
-        final AbsListView grid = (AbsListView) openTab(2, ApplyNewFragment.class).getView().findViewById(R.id.gv_my_apply);
+        main = login("zhangsan", "zhangsan123");
+        tab(main, 2);
+        final AbsListView grid = (AbsListView) fragment(main, ApplyNewFragment.class).getView().findViewById(R.id.gv_my_apply);
         waitUntil("my apps", () -> grid.getAdapter().getCount() == 9);
         return grid;
     }
@@ -75,16 +63,8 @@ public class AppsJobsTest extends AppTest {
         return texts;
     }
 
-    private static void tap(AbsListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     private static AbsListView list(Activity activity, int id) {
         return (AbsListView) activity.findViewById(id);
-    }
-
-    private <T extends Activity> T open(Class<T> cls) throws Exception {
-        return Robolectric.buildActivity(cls, waitStarted(cls)).setup().get();
     }
 
     private void assertOpensWeb(String route, String title) throws Exception {
@@ -112,7 +92,7 @@ public class AppsJobsTest extends AppTest {
     @Test
     public void allAppsBySection() throws Exception {
         tap(openAppsGrid(), 8);
-        ApplyMoreActivity more = open(ApplyMoreActivity.class);
+        ApplyMoreActivity more = started(ApplyMoreActivity.class);
         int[] sections = {R.id.gv_workSpace, R.id.gv_document, R.id.gv_attendance, R.id.gv_meeting, R.id.gv_work};
         waitUntil("sections", () -> list(more, R.id.gv_work).getAdapter().getCount() == 1);
         // 设置页隐藏了发文管理后广播刷新：常用少一个，各分区不重复
@@ -134,7 +114,7 @@ public class AppsJobsTest extends AppTest {
     @Test
     public void startAnApplication() throws Exception {
         tap(openAppsGrid(), 8);
-        ApplyMoreActivity more = open(ApplyMoreActivity.class);
+        ApplyMoreActivity more = started(ApplyMoreActivity.class);
         AbsListView common = list(more, R.id.gv_common);
         waitUntil("common apps", () -> common.getAdapter().getCount() == 9);
         assertEquals("发起申请", texts(common, R.id.tv_item).get(8));
@@ -156,7 +136,7 @@ public class AppsJobsTest extends AppTest {
         // 通讯录页签登录后把人员存到本地
         waitUntil("local people", () -> !new UserModel().getUserByBlur("李").isEmpty());
         ((View) grid.getParent()).findViewById(R.id.et_search).performClick();
-        ApplySearchActivity search = open(ApplySearchActivity.class);
+        ApplySearchActivity search = started(ApplySearchActivity.class);
         EditText text = (EditText) search.findViewById(R.id.et_search);
         text.setText("管理");
         assertEquals(Arrays.asList("发文管理", "会议管理", "收文管理"), texts(list(search, R.id.lv_apply), R.id.tv_name));
@@ -176,7 +156,7 @@ public class AppsJobsTest extends AppTest {
     @Test
     public void commonAppsSettings() throws Exception {
         AbsListView tabGrid = openAppsGrid();
-        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        tab(main, 4);
         main.findViewById(R.id.system_apply).performClick();
         ActivityController<ApplySettingActivity> controller =
                 Robolectric.buildActivity(ApplySettingActivity.class, waitStarted(ApplySettingActivity.class)).setup();

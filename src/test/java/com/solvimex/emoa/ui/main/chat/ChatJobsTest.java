@@ -18,7 +18,6 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -46,24 +45,14 @@ import com.solvimex.emoa.xmpp.XmppManger;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.PacketListener;
-import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -74,40 +63,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Chat jobs CH1–CH10: zhangsan in the app, lisi / wangwu as plain Smack clients, through Prosody. */
 public class ChatJobsTest extends AppTest {
-    private final List<XMPPTCPConnection> peers = new ArrayList<>();
-    /** Messages the peers received, one-to-one and in rooms. */
-    private final List<Message> inbox = new CopyOnWriteArrayList<>();
     private XMPPTCPConnection lisi;
-
-    @After
-    public void closePeers() throws Exception {
-        for (XMPPTCPConnection peer : peers) {
-            peer.disconnect();
-        }
-    }
-
-    XMPPTCPConnection peer(String id) throws Exception {
-        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "emoa.test");
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        XMPPTCPConnection peer = new XMPPTCPConnection(config);
-        peer.addPacketListener(new PacketListener() {
-            @Override
-            public void processPacket(Packet packet) {
-                inbox.add((Message) packet);
-            }
-        }, new PacketTypeFilter(Message.class));
-        peer.connect();
-        peer.login(id, id, "peer");
-        peers.add(peer);
-        return peer;
-    }
-
-    /** The peer sends zhangsan (ps1001) a message boxed as the app boxes it. */
-    static void say(XMPPTCPConnection peer, String name, String content, String type) throws Exception {
-        Message message = new Message("ps1001@emoa.test", Message.Type.chat);
-        message.setBody(MessageParser.boxMsg(name, content, type));
-        peer.sendPacket(message);
-    }
 
     /** Waits until a peer got a message of this type from the app (not lisi's own room echo); returns its unboxed values. */
     String[] received(String type) throws Exception {
@@ -129,27 +85,11 @@ public class ChatJobsTest extends AppTest {
         return found[0];
     }
 
-    MainActivity chatLogin() throws Exception {
-        MainActivity main = login("zhangsan", "zhangsan123");
-        waitUntil("chat login", () -> XmppManger.getInstance(app).getConnection() != null
-                && XmppManger.getInstance(app).getConnection().isAuthenticated());
-        return main;
-    }
-
-    static ChatListFragment chatList(MainActivity main) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChatListFragment) {
-                return (ChatListFragment) f;
-            }
-        }
-        throw new AssertionError("no 消息 tab");
-    }
-
     static ListView rows(MainActivity main) {
         return (ListView) main.findViewById(R.id.lv_chat);
     }
 
-    static int indexOf(ListView list, String msgId) {
+    static int indexOf(AdapterView<?> list, String msgId) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (msgId.equals(((MsgNotice) list.getAdapter().getItem(i)).getMsgID())) {
                 return i;
@@ -158,48 +98,25 @@ public class ChatJobsTest extends AppTest {
         return -1;
     }
 
-    static View row(ListView list, String msgId) {
+    static View row(AdapterView<?> list, String msgId) {
         int i = indexOf(list, msgId);
         assertTrue(msgId + " on the list", i >= 0);
         return list.getAdapter().getView(i, null, list);
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static void tap(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the conversation's row on the 消息 tab and opens the chat screen it starts. */
-    ChatDialogActivity openChat(MainActivity main, String msgId) throws Exception {
+    static ChatDialogActivity openChat(AppTest test, MainActivity main, String msgId) throws Exception {
         ListView list = rows(main);
         waitUntil(msgId + " row", () -> indexOf(list, msgId) >= 0);
         tap(list, indexOf(list, msgId));
-        return Robolectric.buildActivity(ChatDialogActivity.class, waitStarted(ChatDialogActivity.class)).setup().get();
+        return test.started(ChatDialogActivity.class);
     }
 
     /** lisi writes first, so zhangsan has the conversation on the list, then zhangsan opens it. */
     ChatDialogActivity chatWithLisi(MainActivity main) throws Exception {
         lisi = peer("ps1002");
         say(lisi, "李四", "在吗", "text");
-        return openChat(main, "ps1002");
+        return openChat(this, main, "ps1002");
     }
 
     static ListView bubbles(Activity chat) {
@@ -231,7 +148,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void ch1ConversationList() throws Exception {
         lisi = peer("ps1002");
-        MainActivity main = chatLogin();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ListView list = rows(main);
         waitUntil("to-do and meeting rows", () -> list.getAdapter().getCount() == 2);
         View todo = row(list, "TODO");
@@ -263,7 +180,7 @@ public class ChatJobsTest extends AppTest {
     /** CH2: a chat row opens the chat (unread cleared), the to-do and meeting rows their pages. */
     @Test
     public void ch2TapOpensChatOrPage() throws Exception {
-        MainActivity main = chatLogin();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);
         assertEquals("ps1002", chat.getIntent().getStringExtra("JID"));
         assertEquals("李四", chat.getIntent().getStringExtra("NAME"));
@@ -287,7 +204,7 @@ public class ChatJobsTest extends AppTest {
         int i = indexOf(list, msgId);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, i);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView menu = find(dialog.getWindow().getDecorView(), ListView.class);
+        ListView menu = views(dialog.getWindow().getDecorView(), ListView.class).get(0);
         String texts = text(menu.getAdapter().getView(0, null, menu), R.id.tv_menu) + "|"
                 + text(menu.getAdapter().getView(1, null, menu), R.id.tv_menu);
         tap(menu, position);
@@ -299,7 +216,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void ch3PinUnpinDelete() throws Exception {
         XMPPTCPConnection wangwu = peer("ps1003");
-        MainActivity main = chatLogin();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);
         chat.finish();
         say(wangwu, "王五", "报表发你了", "text");
@@ -321,20 +238,19 @@ public class ChatJobsTest extends AppTest {
 
     /** Menu 扫一扫, the content typed into the scanner stand-in, its result handed back to the main screen. */
     void scan(MainActivity main, String content) throws Exception {
-        chatList(main).onOptionsItemSelected(new RoboMenuItem(R.id.id_scan));
-        Intent intent = waitStarted(CaptureActivity.class);
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+        fragment(main, ChatListFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.id_scan));
+        CaptureActivity capture = started(CaptureActivity.class);
         View page = capture.findViewById(android.R.id.content);
-        find(page, EditText.class).setText(content);
-        find(page, Button.class).performClick();
+        views(page, EditText.class).get(0).setText(content);
+        views(page, Button.class).get(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
-        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        shadowOf(main).receiveResult(capture.getIntent(), Activity.RESULT_OK, shadowOf(capture).getResultIntent());
     }
 
     /** CH4: a web-login code logs the PC in, '#…' opens the page, anything else the meeting sign-in. */
     @Test
     public void ch4Scan() throws Exception {
-        MainActivity main = chatLogin();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         scan(main, "http://127.0.0.1:18080/login/scanLogin?uuid=pc-42");
         waitUntil("scan login answer", () -> "扫码登录成功".equals(ShadowToast.getTextOfLatestToast()));
         scan(main, "#/home/content/ecoa.tzgg/ecoa.tzgg");
@@ -349,12 +265,12 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void ch5TextChat() throws Exception {
         lisi = peer("ps1002");
-        MainActivity main = chatLogin();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         for (int i = 1; i <= 12; i++) {
             say(lisi, "李四", "第" + i + "条", "text");
         }
         waitUntil("12 messages stored", () -> stored("ps1002").size() == 12);
-        ChatDialogActivity chat = openChat(main, "ps1002");
+        ChatDialogActivity chat = openChat(this, main, "ps1002");
         ListView list = bubbles(chat);
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("第12条", MessageParser.unboxMsg(bubble(chat, 9).getContent())[2]);
@@ -380,7 +296,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void ch6GroupChat() throws Exception {
         lisi = peer("ps1002");
-        MainActivity main = chatLogin();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         String crowdId = "g" + System.currentTimeMillis();
         MultiUserChat room = new MultiUserChat(lisi, crowdId + "@conference.emoa.test");
         room.join("ps1002", "123");
@@ -394,7 +310,7 @@ public class ChatJobsTest extends AppTest {
         room.sendMessage(MessageParser.boxMsg("李四", "大家好", "text"));
         waitUntil("room message", () -> "李四:大家好".equals(text(row(list, crowdId), R.id.tv_content)));
 
-        ChatDialogActivity chat = openChat(main, crowdId);
+        ChatDialogActivity chat = openChat(this, main, crowdId);
         assertTrue(chat.getIntent().getBooleanExtra("IS_CROWD", false));
         assertEquals("大家好", text(bubbleView(chat, last(chat)), R.id.tv_show_msg));
         assertEquals("李四", text(bubbleView(chat, last(chat)), R.id.tv_name));
@@ -408,7 +324,7 @@ public class ChatJobsTest extends AppTest {
     /** CH7: the emoji panel's pages; tapped icons go into the field as spans, the delete key removes, it is sent as text. */
     @Test
     public void ch7Emoji() throws Exception {
-        MainActivity main = chatLogin();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);
         chat.findViewById(R.id.bt_expression).performClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.layout_emotions).getVisibility());
@@ -430,43 +346,23 @@ public class ChatJobsTest extends AppTest {
         assertEquals(2, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
-    static byte[] download(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
-    }
-
-    static void writePicture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     /** CH8: a picture from the gallery and one from the camera, uploaded and sent as links; full-screen view. */
     @Test
     public void ch8Image() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         writePicture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "site.png"));
-        MainActivity main = chatLogin();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);
         chat.findViewById(R.id.btn_take_picture).performClick();
-        Intent pick = waitStarted(ImageGridActivity.class);
-        ImageGridActivity gallery = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
-        GridView cells = find(gallery.findViewById(android.R.id.content), GridView.class);
+        ImageGridActivity gallery = started(ImageGridActivity.class);
+        GridView cells = views(gallery.findViewById(android.R.id.content), GridView.class).get(0);
         waitUntil("pictures listed", () -> cells.getAdapter().getCount() == 1);
         tap(cells, 0);
-        shadowOf(chat).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, shadowOf(gallery).getResultIntent());
+        shadowOf(chat).receiveResult(gallery.getIntent(), ImagePicker.RESULT_CODE_ITEMS, shadowOf(gallery).getResultIntent());
         String url = received("img")[2];
         assertTrue(url, url.startsWith("http://127.0.0.1:19090/filedownload/"));
-        assertTrue(download(url).length > 0);
+        assertTrue(fetch(url).length > 0);
         waitUntil("sent", () -> bubble(chat, last(chat)).getState() == 1);
         bubbleView(chat, last(chat)).findViewById(R.id.iv_show_image).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -485,30 +381,22 @@ public class ChatJobsTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File doc = new File(Environment.getExternalStorageDirectory(), "方案.pdf");
         Files.write(doc.toPath(), "%PDF-1.4 方案".getBytes("UTF-8"));
-        android.content.ComponentName viewer = new android.content.ComponentName("com.example.pdf", "com.example.pdf.Viewer");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("content");
-        filter.addDataScheme("http");
-        filter.addDataType("application/pdf");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
-        MainActivity main = chatLogin();
+        installViewer();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);
         chat.findViewById(R.id.ivFile).performClick();
-        Intent pick = waitStarted(LFilePickerActivity.class);
-        LFilePickerActivity picker = Robolectric.buildActivity(LFilePickerActivity.class, pick).setup().get();
-        ListView files = find(picker.findViewById(android.R.id.content), ListView.class);
+        LFilePickerActivity picker = started(LFilePickerActivity.class);
+        ListView files = views(picker.findViewById(android.R.id.content), ListView.class).get(0);
         int i = 0;
         while (!doc.equals(files.getAdapter().getItem(i))) {
             i++;
         }
         tap(files, i);
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(chat).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         String[] sent = received("file")[2].split("_", 3);
         assertEquals("方案.pdf", sent[0]);
         assertTrue(sent[2], sent[2].startsWith("http://127.0.0.1:19090/filedownload/"));
-        assertEquals("%PDF-1.4 方案", new String(download(sent[2]), "UTF-8"));
+        assertEquals("%PDF-1.4 方案", new String(fetch(sent[2]), "UTF-8"));
         waitUntil("sent", () -> bubble(chat, last(chat)).getState() == 1);
         View bubble = bubbleView(chat, last(chat));
         assertEquals("方案.pdf", text(bubble, R.id.tvFilename));
@@ -545,7 +433,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void ch10Voice() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MainActivity main = chatLogin();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);
         chat.findViewById(R.id.bt_switch).performClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.press_talk_layout).getVisibility());
@@ -570,7 +458,7 @@ public class ChatJobsTest extends AppTest {
     /** Rule: a message that cannot go out shows resend; once connected again, resend delivers it. */
     @Test
     public void failedSendShowsResendAndResends() throws Exception {
-        MainActivity main = chatLogin();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);
         XmppManger.getInstance(app).cleanupConnection();
         typeAndSend(chat, "断线时发的");
@@ -603,7 +491,7 @@ public class ChatJobsTest extends AppTest {
     @Test
     public void voiceTooShortCancelledOrTooLong() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MainActivity main = chatLogin();
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);
         chat.findViewById(R.id.bt_switch).performClick();
         MediaUtils media = ReflectionHelpers.getField(chat.getFragment(), "mediaUtils");

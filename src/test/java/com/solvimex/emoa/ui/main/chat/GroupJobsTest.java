@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.solvimex.emoa.AppTest;
 import com.solvimex.emoa.R;
@@ -42,24 +38,15 @@ import com.solvimex.emoa.xmpp.AaChatManager;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
 import com.solvimex.emoa.xmpp.MsgNotice;
-import com.solvimex.emoa.xmpp.XmppManger;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.PacketListener;
-import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
@@ -68,70 +55,20 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Group chat jobs CH11–CH19 between zhangsan (the app) and lisi / wangwu (plain Smack clients) through Prosody. */
 public class GroupJobsTest extends AppTest {
-    private final List<XMPPTCPConnection> peers = new ArrayList<>();
-    /** Bodies of the one-to-one messages the peers received. */
-    private final List<String> peerInbox = new CopyOnWriteArrayList<>();
-
-    @After
-    public void closePeers() throws Exception {
-        for (XMPPTCPConnection peer : peers) {
-            peer.disconnect();
-        }
-    }
-
-    /** Another user, logged in with personSetupId/personSetupId. */
-    XMPPTCPConnection peer(String id) throws Exception {
-        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "emoa.test");
-        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        XMPPTCPConnection peer = new XMPPTCPConnection(config);
-        peer.addPacketListener(new PacketListener() {
-            @Override
-            public void processPacket(Packet packet) {
-                peerInbox.add(((Message) packet).getBody());
-            }
-        }, new MessageTypeFilter(Message.Type.chat));
-        peer.connect();
-        peer.login(id, id, "peer");
-        peers.add(peer);
-        return peer;
-    }
+    private String crowdId;
 
     /** The invitation to the group a peer received (Prosody also delivers those of earlier tests). */
     String invitation(String crowdId) throws Exception {
-        waitUntil("invitation", () -> peerInbox.toString().contains(crowdId));
-        for (String body : peerInbox) {
-            if (body.contains(crowdId)) {
-                return body;
+        String[] found = new String[1];
+        waitUntil("invitation", () -> {
+            for (Message m : inbox) {
+                if (m.getType() == Message.Type.chat && m.getBody() != null && m.getBody().contains(crowdId)) {
+                    found[0] = m.getBody();
+                }
             }
-        }
-        return null;
-    }
-
-    /** Logs in through the login screen and waits until the app's chat connection is up. */
-    MainActivity chatLogin(String account, String password) throws Exception {
-        MainActivity main = login(account, password);
-        waitUntil("chat login", () -> XmppManger.getInstance(app).getConnection() != null
-                && XmppManger.getInstance(app).getConnection().isAuthenticated());
-        return main;
-    }
-
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not shown");
-    }
-
-    /** A click; then the main looper runs, which lets ButterKnife take the next click (its debounce is static). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(AdapterView<?> view, int position) {
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     static int position(ListAdapter adapter, String name) {
@@ -143,21 +80,10 @@ public class GroupJobsTest extends AppTest {
         throw new AssertionError(name + " not listed");
     }
 
-    /** The text of a view of the list row for conversation msgId. */
-    static String rowText(AdapterView<?> list, String msgId, int viewId) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (msgId.equals(((MsgNotice) list.getAdapter().getItem(i)).getMsgID())) {
-                return ((TextView) list.getAdapter().getView(i, null, list).findViewById(viewId)).getText().toString();
-            }
-        }
-        throw new AssertionError(msgId + " not on the list");
-    }
-
     /** Taps a grid cell that opens the picker, picks people on its 全部人员 page, 确定, hands the result back. */
     void pickMembers(Activity host, AdapterView<?> grid, int cell, String... names) throws Exception {
         tap(grid, cell);
-        Intent intent = waitStarted(ChatPersonActivity.class);
-        ChatPersonActivity picker = Robolectric.buildActivity(ChatPersonActivity.class, intent).setup().get();
+        ChatPersonActivity picker = started(ChatPersonActivity.class);
         click(picker.findViewById(R.id.rb_person));
         final AdapterView<?> list = (AdapterView<?>) picker.findViewById(R.id.lv_contacts);
         waitUntil("people listed", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
@@ -166,15 +92,14 @@ public class GroupJobsTest extends AppTest {
         }
         ((ContactsFragment) picker.getFragment()).onOptionsItemSelected(new RoboMenuItem(R.id.id_save));
         assertEquals(200, shadowOf(picker).getResultCode());
-        shadowOf(host).receiveResult(intent, 200, null);
+        shadowOf(host).receiveResult(picker.getIntent(), 200, null);
         idle(100);
     }
 
     /** 消息 tab menu 发起群聊: subject, members through the picker, 创建; returns the new group's id. */
     String createGroup(MainActivity main, String subject, String... names) throws Exception {
         fragment(main, ChatListFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.id_group));
-        Intent intent = waitStarted(GroupCreateActivity.class);
-        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, intent).setup().get();
+        GroupCreateActivity create = started(GroupCreateActivity.class);
         ((EditText) create.findViewById(R.id.nick_name)).setText(subject);
         AdapterView<?> grid = (AdapterView<?>) create.findViewById(R.id.gv_images);
         pickMembers(create, grid, 0, names);
@@ -182,7 +107,7 @@ public class GroupJobsTest extends AppTest {
         click(create.findViewById(R.id.btn_login));
         waitUntil("group created", create::isFinishing);
         assertEquals(200, shadowOf(create).getResultCode());
-        shadowOf(main).receiveResult(intent, 200, null);
+        shadowOf(main).receiveResult(create.getIntent(), 200, null);
         for (MsgNotice notice : MsgNoticeModel.findAll()) {
             if (subject.equals(notice.getFrom())) {
                 return notice.getMsgID();
@@ -193,15 +118,18 @@ public class GroupJobsTest extends AppTest {
 
     /** Taps the conversation on the 消息 list and its chat's 详情 menu item; returns the settings screen. */
     <T extends Activity> T openDetail(MainActivity main, String msgId, Class<T> cls) throws Exception {
-        AdapterView<?> rows = (AdapterView<?>) fragment(main, ChatListFragment.class).getView().findViewById(R.id.lv_chat);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (msgId.equals(((MsgNotice) rows.getAdapter().getItem(i)).getMsgID())) {
-                tap(rows, i);
-            }
-        }
-        ChatDialogActivity chat = Robolectric.buildActivity(ChatDialogActivity.class, waitStarted(ChatDialogActivity.class)).setup().get();
-        chat.getFragment().onOptionsItemSelected(new RoboMenuItem(R.id.id_detail));
-        return Robolectric.buildActivity(cls, waitStarted(cls)).setup().get();
+        ChatJobsTest.openChat(this, main, msgId).getFragment().onOptionsItemSelected(new RoboMenuItem(R.id.id_detail));
+        return started(cls);
+    }
+
+    /** zhangsan makes the group 项目组 with 李四 and 王五 and opens its settings once they show both members. */
+    CrownDetailActivity groupDetail() throws Exception {
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
+        crowdId = createGroup(main, "项目组", "李四", "王五");
+        CrownDetailActivity detail = openDetail(main, crowdId, CrownDetailActivity.class);
+        AdapterView<?> grid = (AdapterView<?>) detail.findViewById(R.id.gv_images);
+        waitUntil("members", () -> grid.getAdapter().getCount() == 4); // two members, add, remove
+        return detail;
     }
 
     static List<String> names(AdapterView<?> grid) {
@@ -213,21 +141,6 @@ public class GroupJobsTest extends AppTest {
             }
         }
         return names;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** The peer says text to the app's user in a one-to-one chat, boxed as the app boxes it. */
-    static void say(XMPPTCPConnection peer, String name, String text) throws Exception {
-        Message message = new Message("ps1001@emoa.test", Message.Type.chat);
-        message.setBody(MessageParser.boxMsg(name, text, "text"));
-        peer.sendPacket(message);
     }
 
     static void clearHistory(Activity settings) {
@@ -255,8 +168,7 @@ public class GroupJobsTest extends AppTest {
         room.join("ps1002", "123");
         waitUntil("subject", () -> (crowdId + "_项目组").equals(room.getSubject()));
         assertEquals(Arrays.asList("ps1002", "ps1003"), members(crowdId));
-        AdapterView<?> rows = (AdapterView<?>) fragment(main, ChatListFragment.class).getView().findViewById(R.id.lv_chat);
-        assertEquals("项目组", rowText(rows, crowdId, R.id.tv_name));
+        assertEquals("项目组", text(ChatJobsTest.row(ChatJobsTest.rows(main), crowdId), R.id.tv_name));
     }
 
     /** CH12: a saved group is rejoined after a restart and listed under 发起群聊 › 选择群聊; a tap opens it. */
@@ -271,9 +183,8 @@ public class GroupJobsTest extends AppTest {
         waitUntil("rejoined", () -> AaChatManager.getInstance().getMultiUserChat(crowdId) != null
                 && AaChatManager.getInstance().getMultiUserChat(crowdId).getSubject() != null);
         fragment(main, ChatListFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.id_group));
-        click(Robolectric.buildActivity(GroupCreateActivity.class, waitStarted(GroupCreateActivity.class)).setup().get()
-                .findViewById(R.id.tv_choose_group));
-        ChooseGroupActivity choose = Robolectric.buildActivity(ChooseGroupActivity.class, waitStarted(ChooseGroupActivity.class)).setup().get();
+        click(started(GroupCreateActivity.class).findViewById(R.id.tv_choose_group));
+        ChooseGroupActivity choose = started(ChooseGroupActivity.class);
         AdapterView<?> groups = (AdapterView<?>) choose.findViewById(R.id.lv_group);
         for (int i = 0; i < groups.getAdapter().getCount(); i++) {
             if (crowdId.equals(((ChooseGroupBean) groups.getAdapter().getItem(i)).getCrowdid())) {
@@ -293,7 +204,7 @@ public class GroupJobsTest extends AppTest {
     public void personSettings() throws Exception {
         XMPPTCPConnection lisi = peer("ps1002");
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
-        say(lisi, "李四", "下午开会");
+        say(lisi, "李四", "下午开会", "text");
         waitUntil("message and contacts stored", () -> MsgNoticeModel.findSingle("ps1002") != null
                 && new UserModel().getSingleUserByPersonSetupId("ps1002") != null);
         PersonDetailActivity detail = openDetail(main, "ps1002", PersonDetailActivity.class);
@@ -315,18 +226,13 @@ public class GroupJobsTest extends AppTest {
     /** CH14: group settings: the members, 保存到通讯录 (/savemuc), pin, clear history. */
     @Test
     public void groupSettings() throws Exception {
-        MainActivity main = chatLogin("zhangsan", "zhangsan123");
-        String crowdId = createGroup(main, "项目组", "李四", "王五");
-        CrownDetailActivity detail = openDetail(main, crowdId, CrownDetailActivity.class);
+        CrownDetailActivity detail = groupDetail();
         AdapterView<?> grid = (AdapterView<?>) detail.findViewById(R.id.gv_images);
-        waitUntil("members", () -> grid.getAdapter().getCount() == 4); // two members, add, remove
         assertEquals(Arrays.asList("李四", "王五"), names(grid));
         click(detail.findViewById(R.id.tbSaveCrowd));
         waitUntil("saved", () -> AaChatManager.getInstance().getSaveCrowdIDS().contains(crowdId));
         assertEquals("保存成功，你可以在首页发起群聊找到该群聊进行聊天", ShadowToast.getTextOfLatestToast());
-        try (Scanner saved = new Scanner(new URL("http://127.0.0.1:19090/findmuc?userID=ps1001").openStream(), "UTF-8")) {
-            assertTrue(saved.useDelimiter("\\A").next().contains(crowdId));
-        }
+        assertTrue(new String(fetch("http://127.0.0.1:19090/findmuc?userID=ps1001"), "UTF-8").contains(crowdId));
         click(detail.findViewById(R.id.tb_setting_top));
         assertTrue(MsgNoticeModel.findSingle(crowdId).isTop());
         assertEquals(1, MsgContentModel.getListbyPage(1, 10, crowdId, null).size());
@@ -339,18 +245,15 @@ public class GroupJobsTest extends AppTest {
     @Test
     public void renameGroup() throws Exception {
         XMPPTCPConnection lisi = peer("ps1002");
-        MainActivity main = chatLogin("zhangsan", "zhangsan123");
-        String crowdId = createGroup(main, "项目组", "李四", "王五");
+        CrownDetailActivity detail = groupDetail();
         MultiUserChat room = new MultiUserChat(lisi, crowdId + "@conference.emoa.test");
         room.join("ps1002", "123");
-        CrownDetailActivity detail = openDetail(main, crowdId, CrownDetailActivity.class);
         click(detail.findViewById(R.id.nick_name));
-        Intent intent = waitStarted(EditGroupNameActivity.class);
-        EditGroupNameActivity edit = Robolectric.buildActivity(EditGroupNameActivity.class, intent).setup().get();
+        EditGroupNameActivity edit = started(EditGroupNameActivity.class);
         ((EditText) edit.findViewById(R.id.et_name)).setText("研发\uD83D\uDE00周会小组");
         edit.getFragment().onOptionsItemSelected(new RoboMenuItem(R.id.id_save));
         assertEquals(301, shadowOf(edit).getResultCode());
-        shadowOf(detail).receiveResult(intent, 301, shadowOf(edit).getResultIntent());
+        shadowOf(detail).receiveResult(edit.getIntent(), 301, shadowOf(edit).getResultIntent());
         assertEquals("研发\uD83D\uDE00周会小组", text(detail, R.id.nick_name));
         assertEquals("研发\uD83D\uDE00周会小组", MsgNoticeModel.findSingle(crowdId).getFrom());
         waitUntil("members see the name", () -> (crowdId + "_研发\uD83D\uDE00周会小组").equals(room.getSubject()));
@@ -360,11 +263,8 @@ public class GroupJobsTest extends AppTest {
     @Test
     public void addMember() throws Exception {
         peer("ps1004");
-        MainActivity main = chatLogin("zhangsan", "zhangsan123");
-        String crowdId = createGroup(main, "项目组", "李四", "王五");
-        CrownDetailActivity detail = openDetail(main, crowdId, CrownDetailActivity.class);
+        CrownDetailActivity detail = groupDetail();
         AdapterView<?> grid = (AdapterView<?>) detail.findViewById(R.id.gv_images);
-        waitUntil("members", () -> grid.getAdapter().getCount() == 4);
         pickMembers(detail, grid, 2, "赵六");
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("李四", "王五", "赵六"), names(grid));
@@ -375,19 +275,15 @@ public class GroupJobsTest extends AppTest {
     /** CH17: remove a member (移除成员): gone from the grid and from the room's members. */
     @Test
     public void removeMember() throws Exception {
-        MainActivity main = chatLogin("zhangsan", "zhangsan123");
-        String crowdId = createGroup(main, "项目组", "李四", "王五");
-        CrownDetailActivity detail = openDetail(main, crowdId, CrownDetailActivity.class);
+        CrownDetailActivity detail = groupDetail();
         AdapterView<?> grid = (AdapterView<?>) detail.findViewById(R.id.gv_images);
-        waitUntil("members", () -> grid.getAdapter().getCount() == 4);
         tap(grid, 3);
-        Intent intent = waitStarted(DeletePersonActivity.class);
-        DeletePersonActivity delete = Robolectric.buildActivity(DeletePersonActivity.class, intent).setup().get();
+        DeletePersonActivity delete = started(DeletePersonActivity.class);
         AdapterView<?> users = (AdapterView<?>) delete.findViewById(R.id.lv_user);
         tap(users, position((ListAdapter) users.getAdapter(), "王五"));
         delete.getFragment().onOptionsItemSelected(new RoboMenuItem(R.id.id_delete));
         assertEquals(201, shadowOf(delete).getResultCode());
-        shadowOf(detail).receiveResult(intent, 201, shadowOf(delete).getResultIntent());
+        shadowOf(detail).receiveResult(delete.getIntent(), 201, shadowOf(delete).getResultIntent());
         assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("李四"), names(grid));
         assertEquals(Arrays.asList("ps1002"), members(crowdId));
@@ -399,12 +295,12 @@ public class GroupJobsTest extends AppTest {
         XMPPTCPConnection lisi = peer("ps1002");
         XMPPTCPConnection wangwu = peer("ps1003");
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
-        say(lisi, "李四", "周报已发");
+        say(lisi, "李四", "周报已发", "text");
         waitUntil("first message", () -> MsgNoticeModel.findSingle("ps1002") != null);
-        say(wangwu, "王五", "周报收到");
+        say(wangwu, "王五", "周报收到", "text");
         waitUntil("second message", () -> MsgNoticeModel.findSingle("ps1003") != null);
         click(fragment(main, ChatListFragment.class).getView().findViewById(R.id.et_search));
-        ChatSearchActivity all = Robolectric.buildActivity(ChatSearchActivity.class, waitStarted(ChatSearchActivity.class)).setup().get();
+        ChatSearchActivity all = started(ChatSearchActivity.class);
         AdapterView<?> hits = (AdapterView<?>) all.findViewById(R.id.lv_chat);
         AdapterView<?> chats = (AdapterView<?>) all.findViewById(R.id.lv_chat_name);
         ((EditText) all.findViewById(R.id.et_search)).setText("王五");
@@ -448,8 +344,7 @@ public class GroupJobsTest extends AppTest {
     public void createGroupNeedsSubjectAndTwoMembers() throws Exception {
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
         fragment(main, ChatListFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.id_group));
-        Intent intent = waitStarted(GroupCreateActivity.class);
-        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, intent).setup().get();
+        GroupCreateActivity create = started(GroupCreateActivity.class);
         pickMembers(create, (AdapterView<?>) create.findViewById(R.id.gv_images), 0, "李四");
         click(create.findViewById(R.id.btn_login));
         assertEquals("请输入群聊主题！", ShadowToast.getTextOfLatestToast());

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,10 +27,8 @@ import com.solvimex.emoa.ui.main.MainActivity;
 import com.solvimex.emoa.ui.main.chat.group.GroupCreateActivity;
 import com.solvimex.emoa.ui.main.chat.info.ChatDialogActivity;
 import com.solvimex.emoa.ui.main.chat.info.ChatPersonActivity;
-import com.solvimex.emoa.widget.SideBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Contacts jobs C1–C5 as zhangsan (办公室 主任, 信息中心 副主任) against the stub server's org tree. */
 public class ContactsJobsTest extends AppTest {
@@ -45,48 +40,31 @@ public class ContactsJobsTest extends AppTest {
 
     static ContactsFragment contactsTab(AppTest test, String account, String password) throws Exception {
         MainActivity main = test.login(account, password);
-        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(3).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContactsFragment) {
-                final ListView tree = (ListView) f.getView().findViewById(R.id.lv_tree);
-                waitUntil("org chart", () -> tree.getAdapter() != null && tree.getAdapter().getCount() >= 2);
-                return (ContactsFragment) f;
-            }
-        }
-        throw new AssertionError("no 通讯录 tab");
+        tab(main, 3);
+        ContactsFragment contacts = fragment(main, ContactsFragment.class);
+        ListView tree = (ListView) contacts.getView().findViewById(R.id.lv_tree);
+        waitUntil("org chart", () -> tree.getAdapter() != null && tree.getAdapter().getCount() >= 2);
+        return contacts;
     }
 
     /**
-     * Switches to 全部人员 and waits for the whole list: the local rows first, then the server's
-     * (the first visit's sync and the page's own load each deliver it once more).
+     * Switches to 全部人员 once the first visit's sync has delivered the whole list: the page then
+     * shows it at once and loads nothing more.
      */
     static ListView personPage(View root) throws Exception {
+        waitUntil("people synced", () -> PreferenceManager.getDefaultSharedPreferences(root.getContext())
+                .getBoolean("isInitUser" + AppConstants.userInfo.getPersonSetupId(), false));
         root.findViewById(R.id.rb_person).performClick();
-        final ListView people = (ListView) root.findViewById(R.id.lv_contacts);
+        ListView people = (ListView) root.findViewById(R.id.lv_contacts);
         waitUntil("A-Z list", () -> people.getAdapter() != null && people.getAdapter().getCount() == 4
-                && root.findViewById(R.id.sidebar).getHeight() > 0
-                && PreferenceManager.getDefaultSharedPreferences(root.getContext())
-                        .getBoolean("isInitUser" + AppConstants.userInfo.getPersonSetupId(), false));
-        idle(500);
+                && root.findViewById(R.id.sidebar).getHeight() > 0);
         return people;
     }
 
     /** Taps an org on the chart and opens the ContactsOrgListActivity it starts. */
     ContactsOrgListActivity openOrg(View root, int position) throws Exception {
         tap((AdapterView<?>) root.findViewById(R.id.lv_tree), position);
-        Intent intent = waitStarted(ContactsOrgListActivity.class);
-        return Robolectric.buildActivity(ContactsOrgListActivity.class, intent).setup().get();
-    }
-
-    static void tap(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle(50);
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes one click per frame). */
-    static void click(View view) {
-        view.performClick();
-        idle(50);
+        return started(ContactsOrgListActivity.class);
     }
 
     static String names(ListAdapter adapter) {
@@ -97,11 +75,7 @@ public class ContactsJobsTest extends AppTest {
         return sb.toString();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** C1: org chart (top org and my departments), first-visit sync, A–Z list, letter side bar. */
+    /** C1: org chart (top org and my departments), first-visit sync, A–Z list (its side bar: ContactsRulesTest). */
     @Test
     public void contactsTabShowsOrgChartAndAToZList() throws Exception {
         View root = contactsTab().getView();
@@ -112,12 +86,6 @@ public class ContactsJobsTest extends AppTest {
 
         ListView people = personPage(root);
         assertEquals("李四,王五,张三,赵六", names(people.getAdapter()));
-        SideBar sideBar = (SideBar) root.findViewById(R.id.sidebar);
-        float y = sideBar.getHeight() * 25.5f / SideBar.LETTERS.length; // "Z"
-        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
-        idle(100);
-        assertEquals("Z", ((TextView) root.findViewById(R.id.tv_showchar)).getText().toString());
-        assertEquals(2, people.getSelectedItemPosition());
     }
 
     /** C2: 信息中心 → its child org and people (local at once, then the server's), 开发组, crumb back. */
@@ -174,8 +142,7 @@ public class ContactsJobsTest extends AppTest {
     public void personDetailShowsOrMasksAndCalls() throws Exception {
         ListView people = personPage(contactsTab().getView());
         tap(people, 3);
-        ContactsDetailActivity detail = Robolectric.buildActivity(ContactsDetailActivity.class,
-                waitStarted(ContactsDetailActivity.class)).setup().get();
+        ContactsDetailActivity detail = started(ContactsDetailActivity.class);
         assertEquals("赵六", text(detail, R.id.tv_name));
         assertEquals("职务: 科员", text(detail, R.id.tv_duty));
         assertTrue(text(detail, R.id.tv_dept).endsWith(" 信息中心"));
@@ -194,8 +161,7 @@ public class ContactsJobsTest extends AppTest {
         assertEquals("ps1004", waitStarted(ChatDialogActivity.class).getStringExtra("JID"));
 
         tap(people, 1);
-        ContactsDetailActivity masked = Robolectric.buildActivity(ContactsDetailActivity.class,
-                waitStarted(ContactsDetailActivity.class)).setup().get();
+        ContactsDetailActivity masked = started(ContactsDetailActivity.class);
         assertEquals("王五", text(masked, R.id.tv_name));
         assertTrue(text(masked, R.id.tv_phone).endsWith(" 1380********"));
         assertTrue(text(masked, R.id.tv_short_phone).endsWith(" ********"));
@@ -207,8 +173,7 @@ public class ContactsJobsTest extends AppTest {
     public void pickOnePersonOpensChat() throws Exception {
         MainActivity main = login("zhangsan", "zhangsan123");
         shadowOf(main).clickMenuItem(R.id.id_person);
-        ChatPersonActivity picker = Robolectric.buildActivity(ChatPersonActivity.class,
-                waitStarted(ChatPersonActivity.class)).setup().get();
+        ChatPersonActivity picker = started(ChatPersonActivity.class);
         ListView people = personPage(picker.getFragment().getView());
         tap(people, 0);
         Intent chat = waitStarted(ChatDialogActivity.class);
@@ -221,12 +186,10 @@ public class ContactsJobsTest extends AppTest {
     public void pickSeveralAnswers200() throws Exception {
         MainActivity main = login("zhangsan", "zhangsan123");
         shadowOf(main).clickMenuItem(R.id.id_group);
-        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class,
-                waitStarted(GroupCreateActivity.class)).setup().get();
+        GroupCreateActivity create = started(GroupCreateActivity.class);
         AdapterView<?> grid = (AdapterView<?>) create.findViewById(R.id.gv_images);
         tap(grid, 0);
-        Intent pickerIntent = waitStarted(ChatPersonActivity.class);
-        ChatPersonActivity picker = Robolectric.buildActivity(ChatPersonActivity.class, pickerIntent).setup().get();
+        ChatPersonActivity picker = started(ChatPersonActivity.class);
         View root = picker.getFragment().getView();
         ListView people = personPage(root);
         tap(people, 0);
@@ -234,7 +197,6 @@ public class ContactsJobsTest extends AppTest {
 
         root.findViewById(R.id.rb_org).performClick();
         ContactsOrgListActivity org = openOrg(root, 2);
-        Intent orgIntent = org.getIntent();
         ListView users = (ListView) org.findViewById(R.id.lv_user);
         waitUntil("server's people", () -> ((User) users.getAdapter().getItem(0)).getPrivateSet() == 3);
         tap(users, 0);
@@ -243,10 +205,10 @@ public class ContactsJobsTest extends AppTest {
         shadowOf(org).clickMenuItem(R.id.id_save);
         assertEquals(200, shadowOf(org).getResultCode());
 
-        shadowOf(picker).receiveResult(orgIntent, 200, null);
+        shadowOf(picker).receiveResult(org.getIntent(), 200, null);
         assertTrue(picker.isFinishing());
         assertEquals(200, shadowOf(picker).getResultCode());
-        shadowOf(create).receiveResult(pickerIntent, 200, null);
+        shadowOf(create).receiveResult(picker.getIntent(), 200, null);
         assertEquals(3, grid.getAdapter().getCount()); // two members and the add cell
         String members = ((User) grid.getAdapter().getItem(0)).getName() + ((User) grid.getAdapter().getItem(1)).getName();
         assertTrue(members, members.equals("李四赵六") || members.equals("赵六李四"));

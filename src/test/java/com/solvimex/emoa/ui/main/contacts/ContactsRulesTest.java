@@ -2,7 +2,6 @@ package com.solvimex.emoa.ui.main.contacts;
 
 import static com.solvimex.emoa.ui.main.contacts.ContactsJobsTest.contactsTab;
 import static com.solvimex.emoa.ui.main.contacts.ContactsJobsTest.personPage;
-import static com.solvimex.emoa.ui.main.contacts.ContactsJobsTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.preference.PreferenceManager;
@@ -58,7 +57,7 @@ public class ContactsRulesTest extends AppTest {
         idle(100);
     }
 
-    /** C1's side bar: a letter goes to its first row, a letter without people stays, "#" finds names without a letter. */
+    /** C1's side bar: a letter is shown and goes to its first row, a letter without people stays, "#" finds names without a letter. */
     @Test
     public void sideBarLetterLookup() throws Exception {
         ContactsFragment contacts = contactsTab(this, "zhangsan", "zhangsan123");
@@ -66,6 +65,7 @@ public class ContactsRulesTest extends AppTest {
         ListView people = personPage(root);
         SideBar sideBar = (SideBar) root.findViewById(R.id.sidebar);
         touch(sideBar, "W");
+        assertEquals("W", text(root, R.id.tv_showchar));
         assertEquals(1, people.getSelectedItemPosition());
         touch(sideBar, "A");
         assertEquals(1, people.getSelectedItemPosition());

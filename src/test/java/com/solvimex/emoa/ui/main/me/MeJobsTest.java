@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -17,11 +16,9 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -37,28 +34,15 @@ import com.solvimex.emoa.ui.setting.system.SystemSettingActivity;
 import com.solvimex.emoa.xmpp.XmppManger;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MeJobsTest extends AppTest {
-
-    /** Opens the 我的 tab, taps the row and returns the screen the row starts. */
-    public static <T extends Activity> T open(AppTest test, MainActivity main, int row, Class<T> screen) throws Exception {
-        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
-        main.findViewById(row).performClick();
-        return Robolectric.buildActivity(screen, test.waitStarted(screen)).setup().get();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Glide's bitmap on the view (inside its cross-fade and squaring wrappers), or null. */
     static GlideBitmapDrawable glideImage(ImageView view) {
@@ -78,11 +62,8 @@ public class MeJobsTest extends AppTest {
     @Test
     public void me1Profile() throws Exception {
         MainActivity main = login("zhaoliu", "zhaoliu123");
-        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
-        View me = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            me = f instanceof MeFragment ? f.getView() : me;
-        }
+        tab(main, 4);
+        View me = fragment(main, MeFragment.class).getView();
         assertArrayEquals(new String[]{"赵六", "13800000004", "zhaoliu@emoa.test", "科员", "信息中心"},
                 new String[]{text(me, R.id.tv_name), text(me, R.id.tv_phone), text(me, R.id.tv_email),
                         text(me, R.id.tv_duty), text(me, R.id.tv_dept)});
@@ -95,18 +76,13 @@ public class MeJobsTest extends AppTest {
     public void me2ChangePortrait() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePicture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png"));
         MainActivity main = login("sunqi", "sunqi123");
         ImageView avatar = (ImageView) main.findViewById(R.id.tv_circle_name);
         assertNull(glideImage(avatar));
-        PortraitSettingActivity portrait = open(this, main, R.id.tv_circle_name, PortraitSettingActivity.class);
+        PortraitSettingActivity portrait = meRow(main, R.id.tv_circle_name, PortraitSettingActivity.class);
         portrait.findViewById(R.id.ln_choose_portrait).performClick();
-        Intent pick = waitStarted(ImageGridActivity.class);
-        ImageGridActivity gallery = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        ImageGridActivity gallery = started(ImageGridActivity.class);
         GridView cells = views(gallery.findViewById(android.R.id.content), GridView.class).get(0);
         waitUntil("pictures listed", () -> cells.getAdapter().getCount() == 1);
         cells.performItemClick(null, 0, 0);
@@ -115,7 +91,7 @@ public class MeJobsTest extends AppTest {
                 button.performClick();
             }
         }
-        shadowOf(portrait).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, shadowOf(gallery).getResultIntent());
+        shadowOf(portrait).receiveResult(gallery.getIntent(), ImagePicker.RESULT_CODE_ITEMS, shadowOf(gallery).getResultIntent());
         waitUntil("uploaded", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         File cropped = new File(((ArrayList<ImageItem>) shadowOf(gallery).getResultIntent()
                 .getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS)).get(0).path);
@@ -127,34 +103,22 @@ public class MeJobsTest extends AppTest {
         waitUntil("new portrait drawn", () -> glideImage(avatar) != null);
     }
 
-    /** The views of the class under root, depth first. */
-    public static <T extends View> List<T> views(View root, Class<T> cls) {
-        List<T> found = new ArrayList<>();
-        if (cls.isInstance(root)) {
-            found.add(cls.cast(root));
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found.addAll(views(((ViewGroup) root).getChildAt(i), cls));
-        }
-        return found;
-    }
-
     /** ME3: log out from 我的 and from the system settings: push alias deleted, chat closed, login screen. */
     @Test
     public void me3Logout() throws Exception {
         SharedPreferences push = app.getSharedPreferences("jpush_standin", 0);
         for (boolean fromMe : new boolean[]{true, false}) {
-            MainActivity main = login("zhangsan", "zhangsan123");
-            waitUntil("alias set, chat connected", () -> "zhangsan".equals(push.getString("alias", null))
-                    && XmppManger.getInstance(app).getConnection() != null
-                    && XmppManger.getInstance(app).getConnection().isAuthenticated());
-            ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
-            Activity screen = fromMe ? main : open(this, main, R.id.system_setting, SystemSettingActivity.class);
+            MainActivity main = chatLogin("zhangsan", "zhangsan123");
+            waitUntil("alias set", () -> "zhangsan".equals(push.getString("alias", null)));
+            XMPPConnection chat = XmppManger.getInstance(app).getConnection();
+            tab(main, 4);
+            Activity screen = fromMe ? main : meRow(main, R.id.system_setting, SystemSettingActivity.class);
             screen.findViewById(R.id.bt_login_out).performClick();
             waitStarted(LoginActivity.class);
             idle(50); // lets ButterKnife's click debounce (a static flag) reset
             assertTrue(screen.isFinishing());
             assertNull(XmppManger.getInstance(app).getConnection());
+            assertFalse(chat.isConnected());
             assertFalse(push.contains("alias"));
         }
     }

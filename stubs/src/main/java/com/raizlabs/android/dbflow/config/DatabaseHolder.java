@@ -15,12 +15,12 @@ public abstract class DatabaseHolder {
     /**
      * @Database class to its definition.
      */
-    protected final Map<Class<?>, DatabaseDefinition> databaseDefinitionMap = new LinkedHashMap<>();
+    private final Map<Class<?>, DatabaseDefinition> databaseDefinitionMap = new LinkedHashMap<>();
 
     /**
      * Table (model) class to the definition of the database that holds it.
      */
-    protected final Map<Class<?>, DatabaseDefinition> databaseClassLookupMap = new LinkedHashMap<>();
+    private final Map<Class<?>, DatabaseDefinition> databaseClassLookupMap = new LinkedHashMap<>();
 
     public void putDatabaseForTable(Class<?> table, DatabaseDefinition databaseDefinition) {
         databaseClassLookupMap.put(table, databaseDefinition);

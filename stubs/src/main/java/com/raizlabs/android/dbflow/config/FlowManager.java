@@ -62,7 +62,7 @@ public final class FlowManager {
         return definition;
     }
 
-    public static DatabaseDefinition getDatabaseForTable(Class<?> table) {
+    private static DatabaseDefinition getDatabaseForTable(Class<?> table) {
         DatabaseDefinition definition = holder().getDatabaseForTable(table);
         if (definition == null) {
             throw new IllegalArgumentException("No database holds the table " + table.getName());

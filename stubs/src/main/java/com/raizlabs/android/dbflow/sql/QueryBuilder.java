@@ -1,5 +1,5 @@
 /**
- * Stand-in for DBFlow 3's QueryBuilder (not served by any registry): only the static helpers for
+ * Stand-in for DBFlow 3's QueryBuilder (not served by any registry): only the static helper for
  * quoting SQL names with backticks.
  */
 package com.raizlabs.android.dbflow.sql;
@@ -17,16 +17,6 @@ public class QueryBuilder {
             return name;
         }
         return "`" + name + "`";
-    }
-
-    /**
-     * "`ORDER`" becomes "ORDER"; a name without backticks is returned as it is.
-     */
-    public static String stripQuotes(String name) {
-        if (name != null && isQuoted(name)) {
-            return name.substring(1, name.length() - 1);
-        }
-        return name;
     }
 
     private static boolean isQuoted(String name) {

@@ -33,12 +33,8 @@ public class BaseModel {
         return getModelAdapter().delete(this);
     }
 
-    public boolean exists() {
-        return getModelAdapter().exists(this);
-    }
-
     @SuppressWarnings("unchecked")
-    public ModelAdapter<BaseModel> getModelAdapter() {
+    private ModelAdapter<BaseModel> getModelAdapter() {
         return (ModelAdapter) FlowManager.getModelAdapter(getClass());
     }
 }

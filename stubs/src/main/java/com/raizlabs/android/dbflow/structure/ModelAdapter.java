@@ -1,7 +1,8 @@
 /**
  * Stand-in for DBFlow 3's ModelAdapter (not served by any registry): maps one model class to its
- * table. The generated (here checked-in or hand-written) *_Adapter subclasses supply the SQL and
- * the binding of fields; this class runs save, insert, update, delete and exists with them.
+ * table. The generated (here checked-in or hand-written) *_Adapter subclasses supply the SQL, the
+ * binding of fields and the exists check; this class runs save, insert, update and delete with
+ * them.
  */
 package com.raizlabs.android.dbflow.structure;
 
@@ -91,18 +92,11 @@ public abstract class ModelAdapter<T> {
         return null;
     }
 
-    public boolean exists(T model) {
-        return exists(model, writableDatabase());
-    }
-
     /**
      * Updates the row when it exists, inserts it otherwise.
      */
     public void save(T model) {
-        save(model, writableDatabase());
-    }
-
-    public void save(T model, DatabaseWrapper wrapper) {
+        DatabaseWrapper wrapper = writableDatabase();
         if (exists(model, wrapper)) {
             update(model, wrapper);
         } else {
@@ -117,7 +111,7 @@ public abstract class ModelAdapter<T> {
         return insert(model, writableDatabase());
     }
 
-    public long insert(T model, DatabaseWrapper wrapper) {
+    private long insert(T model, DatabaseWrapper wrapper) {
         DatabaseStatement statement = wrapper.compileStatement(getInsertStatementQuery());
         try {
             return insert(model, statement);
@@ -163,12 +157,8 @@ public abstract class ModelAdapter<T> {
      * @return whether a row matched the model's primary key
      */
     public boolean delete(T model) {
-        return delete(model, writableDatabase());
-    }
-
-    public boolean delete(T model, DatabaseWrapper wrapper) {
         return new Delete().from(getModelClass()).where(getPrimaryConditionClause(model))
-                .executeUpdateDelete(wrapper) > 0;
+                .executeUpdateDelete(writableDatabase()) > 0;
     }
 
     private DatabaseWrapper writableDatabase() {

@@ -15,7 +15,6 @@ import com.solvimex.emoa.AppTest;
 import com.solvimex.emoa.R;
 import com.solvimex.emoa.data.entity.DownloadInfo;
 import com.solvimex.emoa.data.repository.DownloadInfoModel;
-import com.solvimex.emoa.ui.web.WebJobsTest;
 import com.solvimex.emoa.utils.AppPathUtils;
 
 import java.io.File;
@@ -45,7 +44,7 @@ public class AttachJobsTest extends AppTest {
     /** The attachments of document t1 shown as a host would show them; a viewer app is installed. */
     @SafeVarargs
     final ListView show(Map<String, String>... attachments) throws Exception {
-        WebJobsTest.installViewer(app);
+        installViewer();
         List<Map<String, String>> data = new ArrayList<>(Arrays.asList(attachments));
         AttachFragment fragment = AttachFragment.newInstance(data, "t1");
         new AttachPresenter(fragment);
@@ -62,7 +61,7 @@ public class AttachJobsTest extends AppTest {
         assertEquals(2, rows.getChildCount());
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Intent opened = WebJobsTest.waitOpened(app);
+        Intent opened = waitOpened();
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
         assertEquals("text/plain", opened.getType());
         assertArrayEquals(served("attachment_budget.txt"), Files.readAllBytes(file("预算编制说明.txt").toPath()));
@@ -76,12 +75,12 @@ public class AttachJobsTest extends AppTest {
         assertEquals(120, paused.getAlreadyFileSize());
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.rl_pause).getVisibility());
         rows.performItemClick(rows.getChildAt(1), 1, 0);
-        WebJobsTest.waitOpened(app);
+        waitOpened();
         assertArrayEquals(served("attachment_minutes.txt"), Files.readAllBytes(file("会议纪要.txt").toPath()));
         assertEquals(0, (int) new DownloadInfoModel().querySingle("att2").getStatus());
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        assertTrue(WebJobsTest.waitOpened(app).getData().toString().endsWith(".txt"));
+        assertTrue(waitOpened().getData().toString().endsWith(".txt"));
     }
 
     /** M7 rules: a name leading out of the attachments folder is ignored; a downloaded attachment whose file was deleted downloads again. */
@@ -93,11 +92,11 @@ public class AttachJobsTest extends AppTest {
         assertNull(new DownloadInfoModel().querySingle("att1"));
 
         rows.performItemClick(rows.getChildAt(1), 1, 0);
-        WebJobsTest.waitOpened(app);
+        waitOpened();
         assertTrue(file("预算编制说明.txt").delete());
         assertFalse(new File(file("预算编制说明.txt").getParentFile().getParentFile(), "预算编制说明.txt").exists());
         rows.performItemClick(rows.getChildAt(1), 1, 0);
-        WebJobsTest.waitOpened(app);
+        waitOpened();
         assertArrayEquals(served("attachment_budget.txt"), Files.readAllBytes(file("预算编制说明.txt").toPath()));
     }
 

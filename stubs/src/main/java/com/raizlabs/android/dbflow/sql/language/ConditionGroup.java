@@ -35,7 +35,7 @@ public class ConditionGroup implements SQLOperator {
         return this;
     }
 
-    public int size() {
+    private int size() {
         return mConditions.size();
     }
 

@@ -6,6 +6,6 @@ package com.raizlabs.android.dbflow.sql.language;
 public class Delete {
 
     public <T> From<T> from(Class<T> table) {
-        return new From<>(table, true, null);
+        return new From<>(table, true);
     }
 }

@@ -12,12 +12,10 @@ public class From<T> {
 
     private final Class<T> mTable;
     private final boolean mDelete;
-    private final IProperty[] mProperties;
 
-    From(Class<T> table, boolean delete, IProperty[] properties) {
+    From(Class<T> table, boolean delete) {
         mTable = table;
         mDelete = delete;
-        mProperties = properties;
     }
 
     Class<T> getTable() {
@@ -26,23 +24,6 @@ public class From<T> {
 
     boolean isDelete() {
         return mDelete;
-    }
-
-    /**
-     * The selected columns, "*" when none were given.
-     */
-    String getProjection() {
-        if (mProperties == null || mProperties.length == 0) {
-            return "*";
-        }
-        StringBuilder projection = new StringBuilder();
-        for (IProperty property : mProperties) {
-            if (projection.length() > 0) {
-                projection.append(',');
-            }
-            projection.append(property.getQuery());
-        }
-        return projection.toString();
     }
 
     /**
@@ -59,5 +40,4 @@ public class From<T> {
     public List<T> queryList() {
         return where().queryList();
     }
-
 }

@@ -8,10 +8,10 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 public class Method implements IProperty {
 
-    private final NameAlias mNameAlias;
+    private final String mQuery;
 
-    private Method(String sql) {
-        mNameAlias = new NameAlias(sql);
+    private Method(String query) {
+        mQuery = query;
     }
 
     public static Method count() {
@@ -20,11 +20,6 @@ public class Method implements IProperty {
 
     @Override
     public String getQuery() {
-        return mNameAlias.name();
-    }
-
-    @Override
-    public NameAlias getNameAlias() {
-        return mNameAlias;
+        return mQuery;
     }
 }

@@ -10,7 +10,7 @@ public class NameAlias {
     private final String mName;
 
     public NameAlias(String name) {
-        mName = QueryBuilder.stripQuotes(name);
+        mName = name;
     }
 
     /**
@@ -25,10 +25,5 @@ public class NameAlias {
      */
     public String getQuery() {
         return QueryBuilder.quoteIfNeeded(mName);
-    }
-
-    @Override
-    public String toString() {
-        return getQuery();
     }
 }

@@ -1,5 +1,7 @@
 /**
- * Stand-in for DBFlow 3's Select (not served by any registry): the SELECT part of a query.
+ * Stand-in for DBFlow 3's Select (not served by any registry): the SELECT part of a query. Every
+ * query it starts reads all columns: the one projection the app names, the adapters'
+ * Method.count(), is only run through Where.count, which counts by itself.
  */
 package com.raizlabs.android.dbflow.sql.language;
 
@@ -7,13 +9,10 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 public class Select {
 
-    private final IProperty[] mProperties;
-
     public Select(IProperty... properties) {
-        mProperties = properties;
     }
 
     public <T> From<T> from(Class<T> table) {
-        return new From<>(table, false, mProperties);
+        return new From<>(table, false);
     }
 }

@@ -73,10 +73,6 @@ public class Where<T> {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public long count() {
-        return count(database());
-    }
-
     /**
      * The number of matching rows; ORDER BY, LIMIT and OFFSET do not apply.
      */
@@ -130,8 +126,8 @@ public class Where<T> {
     private List<T> query(int limit) {
         ModelAdapter<T> adapter = adapter();
         List<Object> args = new ArrayList<>();
-        StringBuilder sql = new StringBuilder("SELECT ").append(mFrom.getProjection())
-                .append(" FROM ").append(adapter.getTableName()).append(whereClause(args));
+        StringBuilder sql = new StringBuilder("SELECT * FROM ").append(adapter.getTableName())
+                .append(whereClause(args));
         for (int i = 0; i < mOrderBy.size(); i++) {
             sql.append(i == 0 ? " ORDER BY " : ",").append(mOrderBy.get(i));
         }

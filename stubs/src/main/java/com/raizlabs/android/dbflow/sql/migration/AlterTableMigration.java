@@ -30,7 +30,7 @@ public class AlterTableMigration<T> extends BaseMigration {
     }
 
     public AlterTableMigration<T> addColumn(SQLiteType type, String columnName) {
-        mColumnNames.add(QueryBuilder.stripQuotes(columnName));
+        mColumnNames.add(columnName);
         mColumnTypes.add(type);
         return this;
     }

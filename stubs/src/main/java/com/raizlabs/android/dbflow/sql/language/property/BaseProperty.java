@@ -18,7 +18,6 @@ public abstract class BaseProperty implements IProperty {
         mNameAlias = new NameAlias(columnName);
     }
 
-    @Override
     public NameAlias getNameAlias() {
         return mNameAlias;
     }
@@ -34,10 +33,5 @@ public abstract class BaseProperty implements IProperty {
      */
     public String getCursorKey() {
         return mNameAlias.getQuery();
-    }
-
-    @Override
-    public String toString() {
-        return getQuery();
     }
 }

@@ -4,14 +4,10 @@
  */
 package com.raizlabs.android.dbflow.sql.language.property;
 
-import com.raizlabs.android.dbflow.sql.language.NameAlias;
-
 public interface IProperty {
 
     /**
      * The SQL text, e.g. `ORDER` or COUNT(*).
      */
     String getQuery();
-
-    NameAlias getNameAlias();
 }
