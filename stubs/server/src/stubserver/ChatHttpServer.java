@@ -1,3 +1,4 @@
+/* Stand-in for the chat server's HTTP side (the OpenFire plugin the app calls), which can't be had here. */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+/* Part of the server stand-ins (stubs/server): their data. */
 package stubserver;
 
 import com.google.gson.JsonArray;

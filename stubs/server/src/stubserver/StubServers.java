@@ -1,3 +1,4 @@
+/* Starts the server stand-ins (OA server, chat server's HTTP side, Prosody as the XMPP server). */
 package stubserver;
 
 import com.google.gson.JsonObject;
