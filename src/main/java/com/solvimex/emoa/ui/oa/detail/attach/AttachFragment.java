@@ -181,7 +181,18 @@ public class AttachFragment extends BaseFragment implements DownloadProgressList
     }
 
     @Override
-    public void update(int position, long bytesRead, long contentLength, boolean isDown) {
+    public void update(final int position, final long bytesRead, final long contentLength, boolean isDown) {
+        // Called on the download's thread; the rows are read on the main thread, where the list
+        // lays them out (a row being laid out is missing from the children).
+        lvAttach.post(new Runnable() {
+            @Override
+            public void run() {
+                showProgress(position, bytesRead, contentLength);
+            }
+        });
+    }
+
+    private void showProgress(int position, long bytesRead, long contentLength) {
         int visiblePosition = lvAttach.getFirstVisiblePosition();
         int lastVisiblePosition = lvAttach.getLastVisiblePosition();
 
