@@ -46,6 +46,7 @@ import java.util.List;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.Affiliate;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -169,6 +170,13 @@ public class GroupJobsTest extends AppTest {
         waitUntil("subject", () -> (crowdId + "_项目组").equals(room.getSubject()));
         assertEquals(Arrays.asList("ps1002", "ps1003"), members(crowdId));
         assertEquals("项目组", text(ChatJobsTest.row(ChatJobsTest.rows(main), crowdId), R.id.tv_name));
+        List<String> owners = new ArrayList<>(); // as lisi's own client sees them
+        for (Affiliate owner : room.getOwners()) {
+            owners.add(owner.getJid());
+        }
+        Collections.sort(owners);
+        assertEquals(Arrays.asList("ps1001@emoa.test", "ps1002@emoa.test", "ps1003@emoa.test"), owners);
+        room.changeSubject(crowdId + "_项目二组");
     }
 
     /** CH12: a saved group is rejoined after a restart and listed under 发起群聊 › 选择群聊; a tap opens it. */
@@ -239,6 +247,11 @@ public class GroupJobsTest extends AppTest {
         clearHistory(detail);
         waitUntil("history cleared", () -> MsgContentModel.getListbyPage(1, 10, crowdId, null).isEmpty()
                 && MsgNoticeModel.findSingle(crowdId) == null);
+        CrownDetailActivity again = Robolectric.buildActivity(CrownDetailActivity.class,
+                CrownDetailActivity.getIntent(app, crowdId, "项目组")).setup().get();
+        click(again.findViewById(R.id.tb_setting_top)); // a group without a row
+        assertTrue(MsgNoticeModel.findSingle(crowdId).isTop());
+        assertEquals(1, MsgNoticeModel.findSingle(crowdId).getIsCrowd());
     }
 
     /** CH15: rename to 7 characters (one an emoji): the room's subject changes for the members, the screens show it. */
@@ -257,9 +270,26 @@ public class GroupJobsTest extends AppTest {
         assertEquals("研发\uD83D\uDE00周会小组", text(detail, R.id.nick_name));
         assertEquals("研发\uD83D\uDE00周会小组", MsgNoticeModel.findSingle(crowdId).getFrom());
         waitUntil("members see the name", () -> (crowdId + "_研发\uD83D\uDE00周会小组").equals(room.getSubject()));
+        click(detail.findViewById(R.id.nick_name));
+        assertEquals("研发\uD83D\uDE00周会小组", started(EditGroupNameActivity.class).getIntent().getStringExtra("NAME"));
+        peer("ps1004");
+        pickMembers(detail, (AdapterView<?>) detail.findViewById(R.id.gv_images), 2, "赵六");
+        invitation(crowdId + "_研发\uD83D\uDE00周会小组");
+        assertEquals("研发\uD83D\uDE00周会小组", MsgNoticeModel.findSingle(crowdId).getFrom());
     }
 
-    /** CH16: add a member through the grid's add cell: invited, made a member, shown. */
+    /** Taps the grid's remove cell, ticks one member, 删除, hands the result back. */
+    void removeMember(CrownDetailActivity detail, AdapterView<?> grid, int cell, String name) throws Exception {
+        tap(grid, cell);
+        DeletePersonActivity delete = started(DeletePersonActivity.class);
+        AdapterView<?> users = (AdapterView<?>) delete.findViewById(R.id.lv_user);
+        tap(users, position((ListAdapter) users.getAdapter(), name));
+        delete.getFragment().onOptionsItemSelected(new RoboMenuItem(R.id.id_delete));
+        assertEquals(201, shadowOf(delete).getResultCode());
+        shadowOf(detail).receiveResult(delete.getIntent(), 201, shadowOf(delete).getResultIntent());
+    }
+
+    /** CH16: add a member through the grid's add cell: invited, made a member, shown; a later round invites only its own. */
     @Test
     public void addMember() throws Exception {
         peer("ps1004");
@@ -270,6 +300,18 @@ public class GroupJobsTest extends AppTest {
         assertEquals(Arrays.asList("李四", "王五", "赵六"), names(grid));
         assertEquals(crowdId + "_项目组", MessageParser.unboxMsg(invitation(crowdId))[2]);
         assertTrue(members(crowdId).contains("ps1004"));
+        removeMember(detail, grid, 4, "王五");
+        pickMembers(detail, grid, 2, "王五");
+        List<String> shown = names(grid);
+        Collections.sort(shown);
+        assertEquals(Arrays.asList("李四", "王五", "赵六"), shown);
+        waitUntil("王五 back", () -> members(crowdId).contains("ps1003"));
+        idle(500);
+        int toZhaoliu = 0;
+        for (Message m : inbox) {
+            toZhaoliu += m.getTo().startsWith("ps1004@") && m.getBody() != null && m.getBody().contains(crowdId) ? 1 : 0;
+        }
+        assertEquals(1, toZhaoliu);
     }
 
     /** CH17: remove a member (移除成员): gone from the grid and from the room's members. */
@@ -277,13 +319,7 @@ public class GroupJobsTest extends AppTest {
     public void removeMember() throws Exception {
         CrownDetailActivity detail = groupDetail();
         AdapterView<?> grid = (AdapterView<?>) detail.findViewById(R.id.gv_images);
-        tap(grid, 3);
-        DeletePersonActivity delete = started(DeletePersonActivity.class);
-        AdapterView<?> users = (AdapterView<?>) delete.findViewById(R.id.lv_user);
-        tap(users, position((ListAdapter) users.getAdapter(), "王五"));
-        delete.getFragment().onOptionsItemSelected(new RoboMenuItem(R.id.id_delete));
-        assertEquals(201, shadowOf(delete).getResultCode());
-        shadowOf(detail).receiveResult(delete.getIntent(), 201, shadowOf(delete).getResultIntent());
+        removeMember(detail, grid, 3, "王五");
         assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("李四"), names(grid));
         assertEquals(Arrays.asList("ps1002"), members(crowdId));

@@ -129,10 +129,11 @@ public class ContactsJobsTest extends AppTest {
 
         root.findViewById(R.id.rb_org).performClick();
         ContactsOrgListActivity org = openOrg(root, 2);
+        final ListView users = (ListView) org.findViewById(R.id.lv_user);
+        waitUntil("the org's people", () -> "赵六".equals(names(users.getAdapter())));
         EditText orgSearch = (EditText) org.findViewById(R.id.et_search);
         orgSearch.setText("李");
         orgSearch.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        final ListView users = (ListView) org.findViewById(R.id.lv_user);
         waitUntil("org search hit", () -> "李四".equals(names(users.getAdapter())));
         assertEquals(View.GONE, org.findViewById(R.id.lv_dept).getVisibility());
     }

@@ -30,6 +30,7 @@ import com.solvimex.emoa.widget.dialog.LoadingDialog;
 import com.solvimex.emoa.xmpp.AaChatManager;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
+import com.solvimex.emoa.xmpp.SolvimexType;
 import com.solvimex.emoa.xmpp.XmppManger;
 
 import java.util.ArrayList;
@@ -155,16 +156,17 @@ public class GroupCreateFragment extends BaseFragment {
                                 // as crowd_hit under the creator's name.
                                 String msg= MessageParser.boxMsg(AppConstants.userInfo.getPersonName(), inviteInfo, "crowd_hit");
                                 XmppManger.getInstance(getContext()).sendMessage(peerJid,msg,false);
-                                jids.add(peerJid);
+                                jids.add(SystemUtil.formatJID(peerJid, SolvimexType.PERSON));
 
                             }
 
                             // The creator is added only after the loop, so they get ownership but
                             // no invite message.
-                            jids.add(AppConstants.userInfo.getPersonSetupId());
+                            jids.add(jid);
                             //设置聊天室的名字
                             mc.changeSubject(crowdId + "_" +crowdName);
-                            // Every invited member and the creator become room owners.
+                            // Every invited member and the creator become room owners, by their
+                            // full addresses.
                             mc.grantOwnership(jids);
                             // The room is left on this handle and joined again through
                             // AaChatManager under the same crowdId.

@@ -35,6 +35,7 @@ import com.solvimex.emoa.net.http.SolvimexHttpClient;
 import com.solvimex.emoa.net.http.HttpCallBack;
 import com.solvimex.emoa.net.http.LoadingHttpCallback;
 import com.solvimex.emoa.utils.CharacterParser;
+import com.solvimex.emoa.utils.SystemUtil;
 import com.solvimex.emoa.utils.TimeUtil;
 import com.solvimex.emoa.widget.CommonGridView;
 import com.solvimex.emoa.widget.dialog.CommonAlertDialog;
@@ -43,6 +44,7 @@ import com.solvimex.emoa.xmpp.AaChatManager;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
 import com.solvimex.emoa.xmpp.MsgNotice;
+import com.solvimex.emoa.xmpp.SolvimexType;
 import com.solvimex.emoa.xmpp.XmppManger;
 
 import java.util.ArrayList;
@@ -213,7 +215,21 @@ public class CrownDetailFragment extends BaseFragment {
     public void settingTop(boolean isSwitchOn) {
         if (!isInitTbSaveTop) {
             if (isSwitchOn) {
-                // Pinning only updates the local notice row. Nothing is sent to the server.
+                // Pinning only updates the local notice row, made here when the group has none.
+                // Nothing is sent to the server.
+                if (single == null) {
+                    single = new MsgNotice();
+                    single.setMsgID(crowdid);
+                    single.setContent(MessageParser.boxMsg(crowdname, "", "text"));
+                    single.setStatus(2);
+                    single.setFrom(crowdname);
+                    single.setInOut(1);
+                    single.setSaveTime(TimeUtil.getCurrentTimeInString());
+                    single.setType(3);
+                    single.setIsCrowd(1);
+                    single.setCreater(AppConstants.userInfo.getPersonSetupId());
+                    single.save();
+                }
                 single.setTop(true);
                 single.update();
             } else {
@@ -278,7 +294,8 @@ public class CrownDetailFragment extends BaseFragment {
         // Result 301 carries the new group name. The broadcast lets the open chat screen update
         // its title.
         if (resultCode == 301 && data != null) {
-            mNickName.setText(data.getStringExtra("Name"));
+            crowdname = data.getStringExtra("Name");
+            mNickName.setText(crowdname);
             Intent intent = new Intent();
             intent.putExtra("Name", data.getStringExtra("Name"));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -286,11 +303,13 @@ public class CrownDetailFragment extends BaseFragment {
             getContext().sendBroadcast(intent);
         }
         // Result 200 means members were invited. Only entries with `iscanCancal` true are new,
-        // because existing members were stored with false in `getUser`.
+        // because existing members were stored with false in `getUser`, and invitees are marked
+        // so here.
         if (resultCode == 200) {
             List<User> users = new ArrayList<User>();
             for (Map.Entry<String, User> entry : AppConstants.selectGroupUser.entrySet()) {
                 if (entry.getValue().iscanCancal()) {
+                    entry.getValue().setIscanCancal(false);
                     users.add(entry.getValue());
                 }
             }
@@ -307,7 +326,7 @@ public class CrownDetailFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                pids.add(users.get(i).getPersonSetupId());
+                pids.add(SystemUtil.formatJID(users.get(i).getPersonSetupId(), SolvimexType.PERSON));
                 builder.append(users.get(i).getName() + ",");
             }
             try {
@@ -361,14 +380,14 @@ public class CrownDetailFragment extends BaseFragment {
             }
             mCrownPersonadapter.setData(users);
             if (data != null) {
-                // The "DELETE" map's keys are passed to `revokeOwnership` as ids, and its values
-                // are used as display names in the notice.
+                // The "DELETE" map's keys are passed to `revokeOwnership` as addresses, and its
+                // values are used as display names in the notice.
                 Map<String, String> deleteList = (Map<String, String>) data.getSerializableExtra("DELETE");
                 try {
                     List<String> pids = new ArrayList<>();
                     StringBuilder builder = new StringBuilder();
                     for (Map.Entry<String, String> entry : deleteList.entrySet()) {
-                        pids.add(entry.getKey());
+                        pids.add(SystemUtil.formatJID(entry.getKey(), SolvimexType.PERSON));
                         builder.append(entry.getValue() + ",");
                     }
                     mchat.revokeOwnership(pids);
