@@ -160,15 +160,15 @@ public class MyReceiver extends BroadcastReceiver {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("H5_URL",url);
             intent.putExtra("ID",pushVo.getDataId());
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0x08000000);
+            Random random = new Random();
+            // A random id gives each message its own notification instead of replacing the last
+            // one, and its own PendingIntent as the request code.
+            int mID = random.nextInt();
+            PendingIntent pIntent = PendingIntent.getActivity(context, mID, intent, 0x08000000);
             ntf.contentIntent = pIntent;
             ntf.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
             // Removes the notification once it is tapped.
             ntf.flags |= Notification.FLAG_AUTO_CANCEL;
-            Random random = new Random();
-            // A random id gives each message its own notification instead of replacing the last
-            // one.
-            int mID = random.nextInt();
             mNtfManager.notify(mID, ntf);
         }
     }

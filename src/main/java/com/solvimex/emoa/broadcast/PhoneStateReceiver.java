@@ -25,11 +25,12 @@ import com.solvimex.emoa.data.repository.UserModel;
  */
 public class PhoneStateReceiver extends BroadcastReceiver {
     /**
-     * Non-null means the card is on screen; every removal path resets it to null.
+     * Non-null means the card is on screen; every removal path resets it to null. Static, as
+     * Android makes a new receiver object for each broadcast.
      */
-    private WindowManager mWinMgr;
-    private TextView mTxtView;
-    private View mview;
+    private static WindowManager mWinMgr;
+    private static TextView mTxtView;
+    private static View mview;
 
     @Override
     public void onReceive(Context context, Intent intent) {

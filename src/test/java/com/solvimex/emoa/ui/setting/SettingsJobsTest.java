@@ -139,7 +139,7 @@ public class SettingsJobsTest extends AppTest {
         return screen;
     }
 
-    /** ME8: change the server address (used at once) and the push address, reset both; a change ends at the login screen. */
+    /** ME8: change the server address (used at once) and the push address, reset both (used at once); a change ends at the login screen. */
     @Test
     public void me8Addresses() throws Exception {
         SystemSettingActivity s = settings();
@@ -151,12 +151,13 @@ public class SettingsJobsTest extends AppTest {
         confirm();
         assertEquals("恢复成功", ShadowToast.getTextOfLatestToast());
         assertEquals(SolvimexConfig.APP_URL + SolvimexConfig.PUSH_URL, prefs().getString("APP_URL", "") + prefs().getString("PUSH_URL", ""));
+        assertEquals(SolvimexConfig.APP_URL, Injection.provideHttpClient().getRetrofit().baseUrl().toString());
         shadowOf(s).receiveResult(host.getIntent(), 200, null);
         waitStarted(LoginActivity.class);
         assertTrue(s.isFinishing());
     }
 
-    /** ME9: local attachments in pages of 10 without repeats; delete the tapped row; open with a viewer; search. */
+    /** ME9: local attachments in pages of 10 without repeats; delete the tapped row; open with a viewer; search, its next page. */
     @Test
     public void me9LocalAttachments() throws Exception {
         File dir = new File(AppPathUtils.getAttachmentCacheDir());
@@ -185,9 +186,11 @@ public class SettingsJobsTest extends AppTest {
         search.setText("1");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("12,11,1", rows(adapter));
+        ((RefreshListFragment) screen.getFragment()).setOnRefreshListener().onPullUp();
+        assertEquals("12,11,1", rows(adapter));
     }
 
-    /** ME10: document categories: hide one from the list, show it again, hide one from the grid. */
+    /** ME10: document categories: hide one from the list, show it again, hide one from the grid, not one of the first two. */
     @Test
     public void me10DocumentCategories() throws Exception {
         TransactionActivity screen = meRow(login("zhangsan", "zhangsan123"), R.id.system_transaction, TransactionActivity.class);
@@ -205,6 +208,9 @@ public class SettingsJobsTest extends AppTest {
         toggle.performClick();
         idle(100);
         grid.performItemClick(null, 5, 5);
+        idle(100);
+        assertEquals("待办,已办,待阅,已阅,关注", rows(grid.getAdapter()));
+        grid.performItemClick(null, 1, 1); // the first two stay
         idle(100);
         assertEquals("待办,已办,待阅,已阅,关注", rows(grid.getAdapter()));
     }

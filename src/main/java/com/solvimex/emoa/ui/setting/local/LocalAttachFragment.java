@@ -43,6 +43,8 @@ public class LocalAttachFragment extends RefreshListFragment implements LocalAtt
     private LocalAttachContract.Presenter mPresenter;
     private LocalAttachAdapter mAdapter;
     private List<Map<String, String>> attachList;
+    /** The last search's keyword, null while the list is unfiltered. */
+    private String keyword;
 
     @Override
     public void setPresenter(LocalAttachContract.Presenter presenter) {
@@ -81,7 +83,8 @@ public class LocalAttachFragment extends RefreshListFragment implements LocalAtt
                 // Only the search action filters. Returning false keeps the default editor
                 // handling. An empty text matches every name, because contains("") is true.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    mPresenter.getLocalAttachList(true, v.getText().toString());
+                    keyword = v.getText().toString();
+                    mPresenter.getLocalAttachList(true, keyword);
                 }
                 return false;
             }
@@ -111,12 +114,14 @@ public class LocalAttachFragment extends RefreshListFragment implements LocalAtt
             @Override
             public void onPullDown() {
                 // A pull reloads without a keyword, so an active search filter is dropped.
+                keyword = null;
                 mPresenter.getLocalAttachList(true, null);
             }
 
             @Override
             public void onPullUp() {
-                mPresenter.getLocalAttachList(false, null);
+                // The next page keeps the search's keyword.
+                mPresenter.getLocalAttachList(false, keyword);
             }
         };
     }
@@ -154,6 +159,7 @@ public class LocalAttachFragment extends RefreshListFragment implements LocalAtt
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 200 triggers a full unfiltered reload.
         if (requestCode == 200) {
+            keyword = null;
             mPresenter.getLocalAttachList(true, null);
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -313,6 +313,7 @@ public class SystemSettingFragment extends BaseFragment {
                                     int which) {
                                 PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication()).edit().putString("APP_URL", SolvimexConfig.APP_URL).commit();
                                 PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication()).edit().putString("PUSH_URL", SolvimexConfig.PUSH_URL).commit();
+                                Injection.reloadUrl();
                                 showToast("恢复成功");
                                 dialog.dismiss();
                             }
@@ -336,9 +337,11 @@ public class SystemSettingFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // Restores both addresses to the SolvimexConfig defaults with two separate
-                        // commits; the first one stays if the second fails.
+                        // commits; the first one stays if the second fails. The running app then
+                        // uses the default server.
                         PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication()).edit().putString("APP_URL", SolvimexConfig.APP_URL).commit();
                         PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication()).edit().putString("PUSH_URL", SolvimexConfig.PUSH_URL).commit();
+                        Injection.reloadUrl();
                         showToast("恢复成功");
                     }
                 }).show();

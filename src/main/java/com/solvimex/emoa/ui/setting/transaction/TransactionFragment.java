@@ -63,8 +63,8 @@ public class TransactionFragment extends BaseFragment {
 
     @OnItemClick(R.id.gv_transaction)
     public void onCancel(int position) {
-        // Position 0 can never be removed from the grid.
-        if (position != 0) {
+        // Positions 0 and 1 can never be removed from the grid, as the adapters keep them fixed.
+        if (position != 0 && position != 1) {
             DocCategory item = commonTransactionAdapter.getItem(position);
             item.setShow(false);
             item.update();
