@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.solvimex.emoa.R;
 import com.solvimex.emoa.base.common.activity.BaseActivity;
 import com.solvimex.emoa.base.config.AppConstants;
+import com.solvimex.emoa.data.bus.ChangeColorEvent;
 import com.solvimex.emoa.ui.main.affair.AffairFragment;
 import com.solvimex.emoa.ui.main.apply.ApplyContact;
 import com.solvimex.emoa.ui.main.apply.ApplyNewFragment;
@@ -29,10 +30,15 @@ import com.solvimex.emoa.ui.main.contacts.ContactsPresenter;
 import com.solvimex.emoa.ui.main.me.MeFragment;
 import com.solvimex.emoa.xmpp.XmppManger;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import ren.solid.skinloader.load.SkinManager;
+
 /**
  * 主界面：消息、门户、应用、通讯录、我的 五个页签（顺序同 MainSettingFragment），底部页签栏，
  * 标题栏显示当前页签名，菜单由当前页签的Fragment提供（消息页的 menu_chat）。
- * 打开后在后台线程登录聊天服务器。
+ * 打开后在后台线程登录聊天服务器。标题栏和选中页签用皮肤的主题色，换肤后随之改变。
  */
 public class MainActivity extends BaseActivity {
 
@@ -56,7 +62,23 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         loginXmpp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * 换肤成功（SkinSettingFragment 发出）：标题栏和选中页签换成新皮肤的主题色
+     */
+    @Subscribe
+    public void onChangeColor(ChangeColorEvent event) {
+        mToolbar.setBackgroundColor(SkinManager.getInstance().getColor(this, R.color.colorPrimary));
+        selectTab(mViewPager.getCurrentItem());
     }
 
     @Override
@@ -112,7 +134,7 @@ public class MainActivity extends BaseActivity {
             start = 0;
         }
         mViewPager.setCurrentItem(start, false);
-        selectTab(start);
+        onChangeColor(null);
     }
 
     @Override
@@ -127,7 +149,7 @@ public class MainActivity extends BaseActivity {
      * 选中的页签用主题色，其余灰色；标题为页签名
      */
     private void selectTab(int position) {
-        int selectedColor = getResources().getColor(R.color.colorPrimary);
+        int selectedColor = SkinManager.getInstance().getColor(this, R.color.colorPrimary);
         int normalColor = getResources().getColor(R.color.ui_main_tab_normal);
         for (int i = 0; i < mTabBar.getChildCount(); i++) {
             View tab = mTabBar.getChildAt(i);

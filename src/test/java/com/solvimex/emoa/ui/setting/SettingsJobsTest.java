@@ -9,9 +9,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.CheckBox;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 import com.solvimex.emoa.AppTest;
 import com.solvimex.emoa.R;
 import com.solvimex.emoa.Service.DownLoadApkService;
+import com.solvimex.emoa.base.common.activity.SingleFragmentActivity;
 import com.solvimex.emoa.base.common.fragment.RefreshListFragment;
 import com.solvimex.emoa.base.config.SolvimexConfig;
 import com.solvimex.emoa.data.Injection;
@@ -44,6 +47,9 @@ import com.solvimex.emoa.utils.AppPathUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -215,18 +221,29 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("待办,已办,待阅,已阅,关注", rows(grid.getAdapter()));
     }
 
-    /** ME11: skins blue, red and green (default): each is loaded and kept as the choice. */
+    /** The main screen's toolbar and selected tab, and a settings screen's title bar: their colours. */
+    static List<Integer> skinColours(MainActivity main, SingleFragmentActivity settings) {
+        View tab = ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(4);
+        return Arrays.asList(((ColorDrawable) main.findViewById(R.id.main_toolbar).getBackground()).getColor(),
+                ((TextView) tab.findViewById(R.id.tv_tab_name)).getCurrentTextColor(),
+                ((ColorDrawable) settings.findViewById(R.id.toolbar).getBackground()).getColor());
+    }
+
+    /** ME11: skins blue, red and green (default): each is loaded and kept; the title bars and the selected tab take its colour. */
     @Test
     public void me11Skin() throws Exception {
-        SkinSettingActivity screen = meRow(login("zhangsan", "zhangsan123"), R.id.skin_setting, SkinSettingActivity.class);
+        MainActivity main = login("zhangsan", "zhangsan123");
+        SkinSettingActivity screen = meRow(main, R.id.skin_setting, SkinSettingActivity.class);
         assertTrue(((CompoundButton) screen.findViewById(R.id.rb_green)).isChecked());
         screen.findViewById(R.id.rb_blue).performClick();
         assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SkinConfig.getCustomSkinPath(app).endsWith("skin_blue.skin"));
+        assertEquals(Arrays.asList(0xFF1E88E5, 0xFF1E88E5, 0xFF1E88E5), skinColours(main, screen));
         screen.findViewById(R.id.rb_red).performClick();
         assertTrue(SkinConfig.getCustomSkinPath(app).endsWith("skin_red.skin"));
         screen.findViewById(R.id.rb_green).performClick();
         assertTrue(SkinConfig.isDefaultSkin(app));
+        assertEquals(Arrays.asList(0xFF2E9E5B, 0xFF2E9E5B, 0xFF2E9E5B), skinColours(main, screen));
     }
 
     /** ME12: the chosen start tab is saved and the main screen then opens on it. */
@@ -242,16 +259,37 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("应用", main.getSupportActionBar().getTitle());
     }
 
-    /** ME13: text size: the row previews it, save restarts the main screen in that size. */
-    @Test
-    public void me13TextSize() throws Exception {
-        TextSettingActivity screen = meRow(login("zhangsan", "zhangsan123"), R.id.text_setting, TextSettingActivity.class);
-        ((ListView) screen.findViewById(R.id.lv_text)).performItemClick(null, 2, 2);
-        assertEquals(32f, ((TextView) screen.findViewById(R.id.tv_first)).getTextSize(), 0.1f);
+    /** The sizes of a tab's name and of the 我的 tab's labels and rows. */
+    static List<Float> textSizes(MainActivity main) {
+        List<Float> sizes = new ArrayList<>();
+        sizes.add(((TextView) main.findViewById(R.id.tv_tab_name)).getTextSize());
+        sizes.add(((TextView) main.findViewById(R.id.tv_duty)).getTextSize());
+        sizes.add(((TextView) main.findViewById(R.id.system_setting).findViewById(R.id.tv_my_xx_title)).getTextSize());
+        return sizes;
+    }
+
+    /** Chooses a size on the 字体大小 screen, previews it, saves; returns the restarted main screen. */
+    MainActivity textSize(MainActivity main, int row, float preview) throws Exception {
+        TextSettingActivity screen = meRow(main, R.id.text_setting, TextSettingActivity.class);
+        ((ListView) screen.findViewById(R.id.lv_text)).performItemClick(null, row, row);
+        assertEquals(preview, ((TextView) screen.findViewById(R.id.tv_first)).getTextSize(), 0.1f);
         shadowOf(screen).clickMenuItem(R.id.id_save);
         Intent restart = waitStarted(MainActivity.class);
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
-        assertEquals(32f, new TextView(main).getTextSize(), 0.1f);
+        return Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+    }
+
+    /** ME13: text size: the row previews it, save restarts the main screen with its tabs, labels and rows in that size. */
+    @Test
+    public void me13TextSize() throws Exception {
+        MainActivity main = login("zhangsan", "zhangsan123");
+        List<Float> normal = textSizes(main);
+        MainActivity large = textSize(main, 2, 32f);
+        assertEquals(32f, new TextView(large).getTextSize(), 0.1f);
+        MainActivity small = textSize(large, 0, 24f);
+        for (int i = 0; i < normal.size(); i++) {
+            assertTrue(textSizes(large).get(i) > normal.get(i));
+            assertTrue(textSizes(small).get(i) < normal.get(i));
+        }
     }
 }

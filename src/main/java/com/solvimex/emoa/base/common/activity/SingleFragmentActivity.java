@@ -14,6 +14,11 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import ren.solid.skinloader.attr.DynamicAttr;
+
 import com.solvimex.emoa.R;
 import com.solvimex.emoa.utils.ActivityUtils;
 import com.solvimex.emoa.utils.ImageHelper;
@@ -60,6 +65,12 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         iv_center_image = (ImageView) findViewById(R.id.iv_center_image);
         iv_right_image = (ImageView) findViewById(R.id.iv_right_image);
         iv_second_right_image = (ImageView) findViewById(R.id.iv_second_right_image);
+        // 标题栏跟随皮肤
+        if (mToolbar != null) {
+            List<DynamicAttr> toolbarAttrs = new ArrayList<DynamicAttr>();
+            toolbarAttrs.add(new DynamicAttr("background", R.color.colorPrimary));
+            dynamicAddView(mToolbar, toolbarAttrs);
+        }
 
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
