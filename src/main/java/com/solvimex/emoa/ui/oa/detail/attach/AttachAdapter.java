@@ -98,11 +98,17 @@ public class AttachAdapter extends SingleTypeAdapter<Map<String,String>> {
             viewHolder.rlPause.setVisibility(View.GONE);
             viewHolder.pbPercent.setVisibility(View.GONE);
         } else{
+            // A recycled row may show another item's state, so each view is set here: finished (0)
+            // shows the full ring as finish left it, downloading (1) the ring its updates fill.
+            viewHolder.icDownload.setVisibility(View.GONE);
+            viewHolder.rlPause.setVisibility(View.GONE);
+            viewHolder.pbPercent.setVisibility(downloadInfo.getStatus() == 2 ? View.GONE : View.VISIBLE);
+            viewHolder.pbPercent.setProgress(downloadInfo.getStatus() == 0 ? 100 : 0);
             // Status 2 is paused; the percent is saved bytes over total, e.g. 512 of 2048 gives
-            // 25.
+            // 25. With no total saved yet (paused before any progress) it is 0.
             if(downloadInfo.getStatus()==2){
                 viewHolder.rlPause.setVisibility(View.VISIBLE);
-                viewHolder.pbPausePercent.setProgress((int)(downloadInfo.getAlreadyFileSize() * 100/ downloadInfo.getFileSize()));
+                viewHolder.pbPausePercent.setProgress(downloadInfo.getFileSize() == 0 ? 0 : (int)(downloadInfo.getAlreadyFileSize() * 100/ downloadInfo.getFileSize()));
             }
         }
 

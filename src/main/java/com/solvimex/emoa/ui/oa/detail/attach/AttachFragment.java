@@ -68,6 +68,8 @@ public class AttachFragment extends BaseFragment implements DownloadProgressList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The downloads this screen started stop with it, so no callback reaches the unbound list.
+        RxApiManager.get().cancelAll();
         unbinder.unbind();
     }
 
@@ -144,8 +146,9 @@ public class AttachFragment extends BaseFragment implements DownloadProgressList
             RxApiManager.get().cancel(position);
 
             rl_pause.setVisibility(View.VISIBLE);
-            // Uses the total saved by update, e.g. 300 of 1200 bytes shows 25.
-            pb_pause_percent.setProgress((int) (downloadInfo.getAlreadyFileSize() * 100 / downloadInfo.getFileSize()));
+            // Uses the total saved by update, e.g. 300 of 1200 bytes shows 25; 0 before any update
+            // saved one.
+            pb_pause_percent.setProgress(downloadInfo.getFileSize() == 0 ? 0 : (int) (downloadInfo.getAlreadyFileSize() * 100 / downloadInfo.getFileSize()));
             pb_percent.setVisibility(View.GONE);
 
         }else {//暂停下载,重新下载
@@ -183,10 +186,18 @@ public class AttachFragment extends BaseFragment implements DownloadProgressList
     @Override
     public void update(final int position, final long bytesRead, final long contentLength, boolean isDown) {
         // Called on the download's thread; the rows are read on the main thread, where the list
-        // lays them out (a row being laid out is missing from the children).
-        lvAttach.post(new Runnable() {
+        // lays them out (a row being laid out is missing from the children). Once the screen is
+        // left, lvAttach is cleared and an update still on its way is dropped.
+        final ListView list = lvAttach;
+        if (list == null) {
+            return;
+        }
+        list.post(new Runnable() {
             @Override
             public void run() {
+                if (lvAttach == null) {
+                    return;
+                }
                 showProgress(position, bytesRead, contentLength);
             }
         });

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class AttachJobsTest extends AppTest {
@@ -41,6 +42,9 @@ public class AttachJobsTest extends AppTest {
         return map;
     }
 
+    /** The screen of the last show. */
+    ActivityController<FragmentActivity> host;
+
     /** The attachments of document t1 shown as a host would show them; a viewer app is installed. */
     @SafeVarargs
     final ListView show(Map<String, String>... attachments) throws Exception {
@@ -48,8 +52,8 @@ public class AttachJobsTest extends AppTest {
         List<Map<String, String>> data = new ArrayList<>(Arrays.asList(attachments));
         AttachFragment fragment = AttachFragment.newInstance(data, "t1");
         new AttachPresenter(fragment);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle(100);
         return (ListView) fragment.getView().findViewById(R.id.lv_attach);
     }
@@ -98,6 +102,39 @@ public class AttachJobsTest extends AppTest {
         rows.performItemClick(rows.getChildAt(1), 1, 0);
         waitOpened();
         assertArrayEquals(served("attachment_budget.txt"), Files.readAllBytes(file("预算编制说明.txt").toPath()));
+    }
+
+    /** M7: a download paused before any progress showed pauses at 0; shown again, the row shows that pause and no download icon; it resumes and opens. */
+    @Test
+    public void attachmentPausedAtOnceShownAgainAndResumed() throws Exception {
+        ListView rows = show(attachment("att2", "会议纪要.txt", "318B"));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        // the file is made; its progress waits on the main thread, which does not run meanwhile
+        for (long end = System.currentTimeMillis() + 20000; !file("会议纪要.txt").exists() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(2, (int) new DownloadInfoModel().querySingle("att2").getStatus());
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.rl_pause).getVisibility());
+
+        rows = show(attachment("att2", "会议纪要.txt", "318B"));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.rl_pause).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.ic_download).getVisibility());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        waitOpened();
+        assertArrayEquals(served("attachment_minutes.txt"), Files.readAllBytes(file("会议纪要.txt").toPath()));
+    }
+
+    /** M7: leaving the screen while a download runs stops that download. */
+    @Test
+    public void leavingStopsDownload() throws Exception {
+        ListView rows = show(attachment("att1", "预算编制说明.txt", "172B"));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Thread.sleep(1000);
+        host.pause().stop().destroy();
+        idle(300);
+        assertEquals(1, (int) new DownloadInfoModel().querySingle("att1").getStatus());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     static File file(String name) {
