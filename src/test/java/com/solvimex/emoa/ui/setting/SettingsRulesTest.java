@@ -1,6 +1,7 @@
 package com.solvimex.emoa.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,16 @@ public class SettingsRulesTest extends AppTest {
         s.findViewById(R.id.tv_check_version).performClick();
         waitUntil("answer", () -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(s.getSupportFragmentManager().findFragmentByTag("SETTING"));
+    }
+
+    /** ME4: versions are compared part by part: the published 5.0.60 is newer than an installed 4.12.345. */
+    @Test
+    public void updateCheckComparesVersionParts() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.12.345";
+        SystemSettingActivity s = meRow(login("zhangsan", "zhangsan123"), R.id.system_setting, SystemSettingActivity.class);
+        s.findViewById(R.id.tv_check_version).performClick();
+        waitUntil("answer", () -> s.getSupportFragmentManager().findFragmentByTag("SETTING") != null
+                || "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(s.getSupportFragmentManager().findFragmentByTag("SETTING"));
     }
 }

@@ -197,14 +197,15 @@ public class SystemSettingFragment extends BaseFragment {
                         }
                         // The app-ops check runs after canDrawOverlays, so whenever it matches a
                         // branch it overrides that earlier result. A mode that matches neither
-                        // branch leaves the canDrawOverlays result in place.
+                        // branch (the default: the permission decides) leaves the canDrawOverlays
+                        // result in place.
                         if (requestCode == 3) {
                             AppOpsManager appOpsMgr = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
                             int mode = appOpsMgr.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), getActivity().getPackageName());
-                            if (mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_IGNORED) {
+                            if (mode == AppOpsManager.MODE_ALLOWED) {
                                 PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication()).edit().putBoolean("INDENT_CALL", true).commit();
                                 cbCallSelect.setChecked(true);
-                            } else if (mode == AppOpsManager.MODE_ERRORED||mode==AppOpsManager.MODE_DEFAULT) {
+                            } else if (mode == AppOpsManager.MODE_ERRORED||mode==AppOpsManager.MODE_IGNORED) {
                                 PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication()).edit().putBoolean("INDENT_CALL", false).commit();
                                 cbCallSelect.setChecked(false);
                             }
@@ -243,6 +244,10 @@ public class SystemSettingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The delayed permission check is dropped with the views it sets.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         // Releases the bound views. A second call throws IllegalStateException.
         unbinder.unbind();
     }
@@ -392,12 +397,16 @@ public class SystemSettingFragment extends BaseFragment {
                 if (data.getResult().getListdata().size() > 0) {
                     VersionInfo versionInfo = data.getResult().getListdata().get(0);
 
-                    // Dots are stripped and the digits are read as one number, so "2.1.3" becomes
-                    // 213 and "2.1.4" becomes 214. Any character other than a digit or a dot makes
-                    // Long.valueOf throw NumberFormatException.
-                    Long servise = Long.valueOf(versionInfo.getVersion().replace(".", "").trim());
-                    Long current = Long.valueOf(AppUtils.getVersionName(getContext()).replace(".", "").trim());
-                    if (servise > current) {
+                    // The versions are compared part by part as numbers, a missing part counting
+                    // as 0: "5.0.60" is newer than "4.12.345" and than "5.0". Any character other
+                    // than a digit or a dot makes Long.valueOf throw NumberFormatException.
+                    String[] servise = versionInfo.getVersion().trim().split("\\.");
+                    String[] current = AppUtils.getVersionName(getContext()).trim().split("\\.");
+                    int compare = 0;
+                    for (int i = 0; compare == 0 && i < Math.max(servise.length, current.length); i++) {
+                        compare = Long.compare(i < servise.length ? Long.valueOf(servise[i]) : 0, i < current.length ? Long.valueOf(current[i]) : 0);
+                    }
+                    if (compare > 0) {
                         UpdateTipDialogFragment updateTipDialogFragment = UpdateTipDialogFragment.newInstance(versionInfo);
                         // Targets this fragment with request code 200, the same code the URL
                         // screens use, so a 200 result ends in the login branch.
