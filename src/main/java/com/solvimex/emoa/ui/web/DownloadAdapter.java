@@ -77,12 +77,13 @@ public class DownloadAdapter extends SingleTypeAdapter<DownloadInfo> {
             holder.ivPause.setImageResource(R.mipmap.ic_finish);
         } else {
             DownStatus downStatus = AppConstants.currentDownLoad.get(downloadInfo.getUrl());
-            // With no live entry for this URL, the row offers a fresh download.
-            if (downStatus == null) {
+            // With no live entry for this URL, or a finished one whose file is gone, the row offers
+            // a fresh download (a tap starts one).
+            if (downStatus == null || downStatus.getDownStatus() == 17) {
                 holder.ivPause.setVisibility(View.VISIBLE);
                 holder.ivPause.setImageResource(R.mipmap.ic_download);
             } else {
-                // Any other code, such as 17, changes neither view beyond the ring hidden above.
+                // Any other code changes neither view beyond the ring hidden above.
                 switch (downStatus.getDownStatus()) {
                     case 16://下载中
                     case 6://下载进入等待队列

@@ -133,7 +133,8 @@ public class DownloadListFragment extends BaseFragment implements DownloadListen
             if (downStatus == null) {//第一次启动，没有下载
                 mHelper.start(downloadInfo.getUrl());
             } else {//有下载过
-                // Waiting (6) has no case, so tapping a queued item does nothing.
+                // Waiting (6) has no case, so tapping a queued item does nothing; one that fails
+                // becomes paused (7).
                 switch (downStatus.getDownStatus()) {
 
                     case 16://下载中
@@ -196,7 +197,9 @@ public class DownloadListFragment extends BaseFragment implements DownloadListen
 
     @Override
     public void error(String url, String errorMsg) {
-
+        // A failed download shows as paused (7), so a tap resumes it.
+        AppConstants.currentDownLoad.get(url).setDownStatus(7);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

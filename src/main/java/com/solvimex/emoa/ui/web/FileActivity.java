@@ -2,6 +2,7 @@ package com.solvimex.emoa.ui.web;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
@@ -145,10 +146,12 @@ public class FileActivity extends AppCompatActivity {
                     //从响应头中解析文件名
                     String result = response.headers().get("Content-disposition");
                     // The name is the value after the first ";" and then "=":
-                    // 'attachment;filename="a%20b.pdf"' gives '"a%20b.pdf"'.
-                    String fileNameTemp = result.split(";")[1].split("=")[1];
-                    // Strips the surrounding quotes: '"a%20b.pdf"' becomes 'a%20b.pdf'.
-                    String fileName = fileNameTemp.substring(1, fileNameTemp.length() - 1);
+                    // 'attachment;filename="a%20b.pdf"' gives '"a%20b.pdf"'. Without such a header
+                    // (an error answer, a file served plainly) it is the url's last path segment.
+                    String fileNameTemp = result != null && result.matches("[^;]*;[^=]*=.+")
+                            ? result.split(";")[1].split("=")[1] : String.valueOf(Uri.parse(url).getLastPathSegment());
+                    // Strips the surrounding quotes, if any: '"a%20b.pdf"' becomes 'a%20b.pdf'.
+                    String fileName = fileNameTemp.startsWith("\"") ? fileNameTemp.substring(1, fileNameTemp.length() - 1) : fileNameTemp;
 
                     try {
                         // Percent-decodes the name: 'a%20b.pdf' becomes 'a b.pdf'.

@@ -90,12 +90,27 @@ public class WebJobsTest extends AppTest {
         waitOpened();
     }
 
+    /** M5: a download that fails (the file is not on the server) shows as paused, and a tap starts it again. */
+    @Test
+    public void failedDownloadCanBeStartedAgain() throws Exception {
+        MainActivity main = login("zhangsan", "zhangsan123");
+        tab(main, 1);
+        String url = "http://127.0.0.1:18080/mpp/version/download?id=v9&dataField=program&nameField=fileName";
+        webPage(fragment(main, AffairFragment.class).getView()).getDownloadListener().onDownloadStart(url, "", "attachment", "application/octet-stream", 0);
+        DownloadListActivity list = started(DownloadListActivity.class);
+        final ListView rows = (ListView) list.findViewById(R.id.lv_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        waitUntil("the failure shown", () -> icon(rows) == R.mipmap.ic_pause);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(6, AppConstants.currentDownLoad.get(url).getDownStatus());
+    }
+
     static int icon(ListView rows) {
         ImageView icon = (ImageView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_pause);
         return icon.getVisibility() == View.VISIBLE ? shadowOf(icon.getDrawable()).getCreatedFromResId() : 0;
     }
 
-    /** M6: FileActivity.show previews a url (downloaded into the attachments folder first) and a local path. */
+    /** M6: FileActivity.show previews a url (downloaded into the attachments folder first; named by its header, else by the url) and a local path. */
     @Test
     public void filePreviewShowsDownloadedUrlAndLocalFile() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -106,6 +121,14 @@ public class WebJobsTest extends AppTest {
         assertEquals(new File("stubs/server/files/app_todo.png").length(), saved.length());
         assertEquals("todo", text(remote, R.id.tv_main_title));
         assertTrue(((SuperFileView2) remote.findViewById(R.id.mSuperFileView)).getChildAt(0) instanceof ImageView);
+
+        // a file served plainly, with no Content-Disposition: named by the url
+        FileActivity.show(host, "http://127.0.0.1:18080/h5/index.html");
+        final FileActivity page = started(FileActivity.class);
+        waitUntil("the page", () -> page.findViewById(R.id.progressBarNormal).getVisibility() == View.GONE);
+        assertEquals("index", text(page, R.id.tv_main_title));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/h5/index.html").toPath()),
+                Files.readAllBytes(new File(AppPathUtils.getAttachmentCacheDir(), "index.html").toPath()));
 
         File note = new File(AppPathUtils.getAttachmentCacheDir(), "说明.txt");
         Files.write(note.toPath(), "会议改到三楼".getBytes(StandardCharsets.UTF_8));
