@@ -42,7 +42,7 @@ public class SysListFragment$$ViewBinder<T extends SysListFragment> implements V
     target.etSearch = finder.castView(view, R.id.et_search, "field 'etSearch'");
     // Kept on the unbinder for the same reason as the list view.
     unbinder.etSearchView = view;
-    ((TextView) view).addTextChangedListener(
+    ((TextView) view).addTextChangedListener(unbinder.etSearchWatcher =
       new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -72,6 +72,8 @@ public class SysListFragment$$ViewBinder<T extends SysListFragment> implements V
 
     View etSearchView;
 
+    TextWatcher etSearchWatcher;
+
     protected InnerUnbinder(T target) {
       this.target = target;
     }
@@ -87,7 +89,7 @@ public class SysListFragment$$ViewBinder<T extends SysListFragment> implements V
     protected void unbind(T target) {
       ((AdapterView<?>) lvHistoryView).setOnItemClickListener(null);
       target.lvHistory = null;
-      ((TextView) etSearchView).addTextChangedListener(null);
+      ((TextView) etSearchView).removeTextChangedListener(etSearchWatcher);
       target.etSearch = null;
     }
   }

@@ -54,8 +54,8 @@ public class AllTransactionAdapter extends SingleTypeAdapter<DocCategory> {
         // The adapter must be built with a BaseActivity context; any other Context makes this cast
         // throw ClassCastException.
         BaseActivity activity = (BaseActivity) getContext();
-        // Shown items register their background and text colour with the activity as dynamic skin
-        // attributes. The other branch sets plain resources directly and registers nothing.
+        // Both branches register the background and text colour with the activity as dynamic skin
+        // attributes, so a recycled row's earlier registration does not restyle it.
         if (item.isShow()) {
             List<DynamicAttr> backgroundAttrs = new ArrayList<>();
             DynamicAttr background = new DynamicAttr("background", R.drawable.shape_corner_transaction_unselect);
@@ -65,8 +65,10 @@ public class AllTransactionAdapter extends SingleTypeAdapter<DocCategory> {
             activity.dynamicAddView(viewHolder.tvAttend, backgroundAttrs);
             viewHolder.tvAttend.setText("取消");
         } else {
-            viewHolder.tvAttend.setTextColor(getContext().getResources().getColor(R.color.white));
-            viewHolder.tvAttend.setBackgroundResource(R.drawable.shape_corner_transaction_select);
+            List<DynamicAttr> backgroundAttrs = new ArrayList<>();
+            backgroundAttrs.add(new DynamicAttr("background", R.drawable.shape_corner_transaction_select));
+            backgroundAttrs.add(new DynamicAttr("textColor", R.color.white));
+            activity.dynamicAddView(viewHolder.tvAttend, backgroundAttrs);
             viewHolder.tvAttend.setText("添加");
         }
         // The listener is replaced on every bind so it captures this row's item, not the item a
