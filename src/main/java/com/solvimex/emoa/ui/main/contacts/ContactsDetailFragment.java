@@ -182,16 +182,15 @@ public class ContactsDetailFragment extends BaseFragment {
 	 */
 	public void setPhoneEmail(boolean isEnCode) {
 		if (isEnCode) {
-			// Keeps the first four characters and hides the rest behind eight asterisks, and the
-			// short number is then fully hidden. A number of three or fewer characters is shown
-			// unmasked.
-			if (user.getMobilephone().length() > 3) {
+			// Keeps the first four characters and hides the rest behind eight asterisks. A number of
+			// three or fewer characters is shown unmasked, and no number shows empty. The short
+			// number is always fully hidden.
+			if (user.getMobilephone() != null && user.getMobilephone().length() > 3) {
 				tvPhone.setText("电话            " + user.getMobilephone().substring(0, 4) + "********");
-				tvShortPhone.setText("短号            " + "********");
 			} else {
-				tvPhone.setText("电话            " + user.getMobilephone());
-				tvShortPhone.setText("短号            " + (user.getShortTel() == null ? "" : user.getShortTel()));
+				tvPhone.setText("电话            " + (user.getMobilephone() == null ? "" : user.getMobilephone()));
 			}
+			tvShortPhone.setText("短号            " + "********");
 			if (user.getEmail() != null && user.getEmail().contains("@")) {
 				tvEmail.setText("邮箱            " + "***" + user.getEmail().substring(user.getEmail().indexOf("@")));
 			} else {

@@ -75,6 +75,8 @@ public class ContactsOrgAdapter extends SingleTypeAdapter<User> {
           holder.view_divider.setVisibility(View.VISIBLE);
         }
         holder.tvOrgName.setText("我所在部门：" + user.getName());
+        // Shown again, since a recycled row 0 had it hidden.
+        holder.ivCurrentIcon.setVisibility(View.VISIBLE);
         
         // The context must be a SkinBaseActivity, or this cast fails.
         SkinBaseActivity skinBaseActivity = (SkinBaseActivity) getContext();

@@ -161,7 +161,8 @@ public class ContactsPersonListFragment extends LazyLoadFragment implements Cont
         mKeyWord = "";
         // Records only the first index of each run of equal first letters, which assumes the list
         // is sorted by first letter. For example, a,a,b gives {a:0, b:2}. Users with an empty
-        // first letter are skipped.
+        // first letter are skipped. Letters of an earlier list are dropped first.
+        sectionMap.clear();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getFirstLatter().length() > 0) {
                 String currentStr = "" + data.get(i).getFirstLatter().substring(0, 1);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +51,23 @@ public class ContactsRulesTest extends AppTest {
         assertEquals("电话 1380********", phoneSeen("ps1001", 3, "p1001,p1003"));
     }
 
+    /** C4's rule for 王五 (privateSet 1), seen by 赵六, without a mobile: no crash, the short number stays masked. */
+    @Test
+    public void maskedContactWithoutMobile() throws Exception {
+        login("zhaoliu", "zhaoliu123");
+        waitUntil("people synced", () -> PreferenceManager.getDefaultSharedPreferences(app)
+                .getBoolean("isInitUserps1004", false));
+        for (String mobile : new String[]{null, ""}) {
+            User user = new UserModel().getSingleUserByPersonSetupId("ps1003");
+            user.setPrivateSet(1);
+            user.setMobilephone(mobile);
+            ContactsDetailActivity detail = Robolectric.buildActivity(ContactsDetailActivity.class,
+                    ContactsDetailActivity.getIntent(app, user)).setup().get();
+            assertEquals("电话 ", text(detail, R.id.tv_phone).replaceAll(" +", " "));
+            assertEquals("短号 ********", text(detail, R.id.tv_short_phone).replaceAll(" +", " "));
+        }
+    }
+
     static void touch(SideBar sideBar, String letter) {
         float y = sideBar.getHeight() * (Arrays.asList(SideBar.LETTERS).indexOf(letter) + 0.5f) / SideBar.LETTERS.length;
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
@@ -88,5 +106,19 @@ public class ContactsRulesTest extends AppTest {
         assertEquals("#", ((TextView) people.getAdapter().getView(4, null, people).findViewById(R.id.tv_letter)).getText());
         touch(sideBar, "L");
         assertEquals(0, people.getSelectedItemPosition());
+    }
+
+    /** C1's side bar over a search's hits (王五 and 张三 by account "an"): a letter the search left out moves nothing. */
+    @Test
+    public void sideBarFollowsSearchHits() throws Exception {
+        View root = contactsTab(this, "zhangsan", "zhangsan123").getView();
+        ListView people = personPage(root);
+        ((EditText) root.findViewById(R.id.et_contacts_search)).setText("an");
+        waitUntil("search hits", () -> "王五,张三".equals(ContactsJobsTest.names(people.getAdapter())));
+        SideBar sideBar = (SideBar) root.findViewById(R.id.sidebar);
+        touch(sideBar, "Z");
+        assertEquals(1, people.getSelectedItemPosition());
+        touch(sideBar, "L");
+        assertEquals(1, people.getSelectedItemPosition());
     }
 }
