@@ -57,6 +57,8 @@ public class AppCommonAdapter extends SingleTypeAdapter<AppInfo> {
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
         if (position == getCount() - 1) {//如果是最后一条，即发起申请，则使用发起申请的资源
+            // A recycled cell may still wait for an app's icon.
+            Glide.clear(holder.mIvItem);
             holder.mIvItem.setImageResource(R.mipmap.ic_create);
             holder.mTvItem.setText("发起申请");
         } else {

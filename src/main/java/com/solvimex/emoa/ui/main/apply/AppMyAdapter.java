@@ -81,8 +81,11 @@ public class AppMyAdapter extends SingleTypeAdapter<AppInfo> {
         // The last position is the extra local entry and has no AppInfo behind it.
         if (position == getCount() - 1) {
             //最后一个item 本地数据
+            // A recycled cell may still wait for an app's icon and show its badge.
+            Glide.clear(viewHolder.mIvItem);
             viewHolder.mIvItem.setImageResource(R.mipmap.ic_create);
             viewHolder.mTvItem.setText("更多功能");
+            viewHolder.tv_count.setVisibility(View.GONE);
         } else {
             //从网络加载应用图标
             AppInfo appInfo = getItem(position);

@@ -206,6 +206,8 @@ public class ApplyMoreFragment extends BaseFragment implements ApplyContact.View
         // After this call the bound view fields are null. Calling unbind a second time throws
         // IllegalStateException.
         unbinder.unbind();
+        // The receiver registered in onCreateView goes with the view.
+        getActivity().unregisterReceiver(upDateReceiver);
     }
 
 
@@ -218,6 +220,7 @@ public class ApplyMoreFragment extends BaseFragment implements ApplyContact.View
     @Override
     public void refreshView(List<AppInfo> myApp, List<AppInfo> newApp, List<AppInfo> companyApp) {
         appCommonAdapter.setData(myApp);
+        appNewAdapter.setData(newApp);
         // Every refresh (UPDATE_APPLY_CATEGORY) brings the whole list again, so the sections are
         // emptied first and each app shows once.
         appWorkSpaceAdapter.clear();
@@ -293,7 +296,7 @@ public class ApplyMoreFragment extends BaseFragment implements ApplyContact.View
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPDATE_APPLY_CATEGORY");
         // Registered on the hosting activity, so the receiver lives on the activity's context
-        // rather than on the fragment's view.
+        // rather than on the fragment's view; onDestroyView unregisters it.
         getActivity().registerReceiver(upDateReceiver, filter);
     }
 

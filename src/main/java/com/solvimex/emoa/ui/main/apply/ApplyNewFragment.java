@@ -176,6 +176,9 @@ public class ApplyNewFragment extends BaseFragment implements ApplyContact.View 
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A new view downloads the banner images again.
+        mImageLists.clear();
+        mImageTips.clear();
         // The receiver is registered in onCreateView and must be removed here. Clearing the field
         // stops a second unregister.
         if (upDateReceiver != null && getActivity() != null) {

@@ -88,7 +88,7 @@ public class AppsJobsTest extends AppTest {
         assertOpensWeb("#/home/content/ecoa.fwgl/ecoa.fwgl", "发文管理");
     }
 
-    /** A2: all apps by section, each app once after a refresh; a tap opens the app. */
+    /** A2: all apps by section (最新应用 holds the to-do lists), each app once after a refresh; a tap opens the app. */
     @Test
     public void allAppsBySection() throws Exception {
         tap(openAppsGrid(), 8);
@@ -106,8 +106,27 @@ public class AppsJobsTest extends AppTest {
         assertEquals(Arrays.asList("考勤打卡"), texts(list(more, sections[2]), R.id.tv_item));
         assertEquals(Arrays.asList("会议管理"), texts(list(more, sections[3]), R.id.tv_item));
         assertEquals(Arrays.asList("日程安排"), texts(list(more, sections[4]), R.id.tv_item));
+        assertEquals(Arrays.asList("待办事项", "待阅事项", "已办事项", "已阅事项"), texts(list(more, R.id.gv_new), R.id.tv_item));
+        assertEquals(View.VISIBLE, more.findViewById(R.id.ln_new).getVisibility());
         tap(list(more, R.id.gv_document), 1);
         assertOpensWeb("#/home/content/ecoa.swgl/ecoa.swgl", "收文管理");
+    }
+
+    /** A1 with four apps hidden (as the settings screen does): the 更多功能 cell takes 已办事项's cell without its badge. */
+    @Test
+    public void moreCellTakesNoBadge() throws Exception {
+        AbsListView grid = openAppsGrid();
+        waitUntil("badges", () -> texts(grid, R.id.tv_count).get(4).equals("1"));
+        for (String id : new String[]{"a05", "a07", "a08", "a09"}) {
+            AppInfo info = new AppInfoModel().querryListByAppID(id);
+            info.setShow(false);
+            info.update();
+        }
+        main.sendBroadcast(new Intent("UPDATE_APPLY_CATEGORY"));
+        waitUntil("refresh", () -> grid.getChildCount() == 5 && texts(grid, R.id.tv_count).get(2).equals("1"));
+        View more = grid.getChildAt(4);
+        assertEquals("更多功能", ((TextView) more.findViewById(R.id.tv_item)).getText().toString());
+        assertEquals(View.GONE, more.findViewById(R.id.tv_count).getVisibility());
     }
 
     /** A3: 发起申请 lists the apps to start (not the four to-do lists) and opens the chosen one. */
