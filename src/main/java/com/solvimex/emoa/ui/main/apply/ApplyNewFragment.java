@@ -225,7 +225,11 @@ public class ApplyNewFragment extends BaseFragment implements ApplyContact.View 
     @Override
     public void addBannerImage(File file, String craeteTime) {
         // The file and tip lists grow together, so one index refers to the same image in both. The
-        // banner is reset with the whole list on every call.
+        // banner is reset with the whole list on every call. A download that ends after the view
+        // is gone is dropped.
+        if (mBanner == null) {
+            return;
+        }
         mImageLists.add(file);
         mImageTips.add(craeteTime);
         mBanner.setData(mImageLists, mImageTips);

@@ -274,8 +274,11 @@ public class MeFragment extends BaseFragment {
             @Override
             public void finish(int tag, DownloadInfo downloadInfo) {
                 // The path is kept so the portrait screen opens with the downloaded file. The
-                // image is cropped to a circle.
+                // image is cropped to a circle, unless the view is already gone.
                 portraitPath = downloadInfo.getFilePath();
+                if (tvCircleName == null) {
+                    return;
+                }
                 Glide.with(getContext()).load(new File(downloadInfo.getFilePath())).centerCrop()
                         .transform(new GlideCircleTransform(getContext()))
                         .into(tvCircleName);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -31,16 +32,23 @@ import com.solvimex.emoa.ui.login.LoginActivity;
 import com.solvimex.emoa.ui.main.MainActivity;
 import com.solvimex.emoa.ui.setting.portrait.PortraitSettingActivity;
 import com.solvimex.emoa.ui.setting.system.SystemSettingActivity;
+import com.solvimex.emoa.utils.AppPathUtils;
 import com.solvimex.emoa.xmpp.XmppManger;
 
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 public class MeJobsTest extends AppTest {
 
@@ -69,6 +77,36 @@ public class MeJobsTest extends AppTest {
                         text(me, R.id.tv_duty), text(me, R.id.tv_dept)});
         Bitmap portrait = glideImage(portraitDrawn(main)).getBitmap();
         assertEquals(portrait.getWidth(), portrait.getHeight());
+    }
+
+    /**
+     * ME1: the main screen closes right after login, before the portrait and the apps tab's
+     * banner images have arrived; they arrive later without crashing the app.
+     */
+    @Test
+    public void me1DownloadsEndingAfterMainScreenClosed() throws Exception {
+        Intent intent = submitLogin("zhaoliu", "zhaoliu123");
+        // the downloads' results wait here until released, as on a slow network
+        TestScheduler network = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> network);
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            File portrait = new File(AppPathUtils.getInstance().getImagePortraitCacheDir(), "zhaoliu-zhaoliu.png");
+            long size = new File("stubs/server/files/portrait_zhaoliu.png").length();
+            waitUntil("portrait downloaded", () -> portrait.length() == size);
+            main.pause().stop().destroy();
+            Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e.getCause()));
+            for (int i = 0; i < 20; i++) {
+                network.triggerActions();
+                idle(50);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+            RxJavaHooks.setOnComputationScheduler(null);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     /** ME2 (孙七, no portrait yet): portrait → picker with crop → multipart upload kept by the server → shown on 我的. */
