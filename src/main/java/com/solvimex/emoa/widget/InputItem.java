@@ -101,9 +101,11 @@ public class InputItem extends LinearLayout {
 	}
 
 	/**
-	 * The listener goes on the inner row, not on this view.
+	 * The listener goes on the inner row, and on this view too, which takes a read-only row's
+	 * touches.
 	 */
 	public void setForwardEvent(View.OnClickListener forwardClickListener) {
 		mItem.setOnClickListener(forwardClickListener);
+		setOnClickListener(forwardClickListener);
 	}
 }

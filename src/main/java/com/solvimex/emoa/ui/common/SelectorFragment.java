@@ -49,8 +49,8 @@ public class SelectorFragment extends BaseFragment {
     private SelectorAdapter mSelectorAdapter;
 
     /**
-     * Toggles the tapped item. If that leaves nothing selected, the toggle is undone, so at least
-     * one item always stays selected.
+     * Toggles the tapped item; in single-select mode selecting it clears the others. If that leaves
+     * nothing selected, the toggle is undone, so at least one item always stays selected.
      */
     @OnItemClick(R.id.lv_selectors)
     void onItemClick(int position) {
@@ -59,6 +59,11 @@ public class SelectorFragment extends BaseFragment {
         if (selectorItem.isSelected()) {
             selectorItem.setSelected(false);
         } else {
+            if (mIsSingleSelect) {
+                for (SelectorItem item : mSelectorAdapter.getItems()) {
+                    item.setSelected(false);
+                }
+            }
             selectorItem.setSelected(true);
         }
         for (SelectorItem item : mSelectorAdapter.getItems()) {

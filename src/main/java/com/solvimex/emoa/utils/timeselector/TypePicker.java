@@ -17,7 +17,8 @@ public class TypePicker extends WheelPicker {
     private List<String> mData;
     private String mSelect;
     /**
-     * Stays 0 until the wheel calls onSelected, so it need not point at the initial select value.
+     * The index of the initial select value (0 when it is not in the list) until the wheel calls
+     * onSelected.
      */
     private int selectIndex;
     private OnPickListener onPickListener;
@@ -45,6 +46,7 @@ public class TypePicker extends WheelPicker {
 
         layout.addView(wheelView);
         wheelView.setItems(mData, mSelect);
+        selectIndex = Math.max(0, mData.indexOf(mSelect));
 
         // Registered after setItems, so a callback fired while the items are being set is not
         // received here.
@@ -62,8 +64,8 @@ public class TypePicker extends WheelPicker {
 
     @Override
     public void onSubmit() {
-        // Sends what onSelected last stored, or the constructor's select with index 0 if it never
-        // fired. Without a listener, submit does nothing.
+        // Sends what onSelected last stored, or the constructor's select with its index if it
+        // never fired. Without a listener, submit does nothing.
         if (onPickListener != null) {
             onPickListener.onPicked(mSelect, selectIndex);
         }

@@ -165,6 +165,8 @@ public abstract class RefreshListFragment extends BaseFragment {
                     //处理到底提示信息
                     showNoMore();
                 } else {
+                    // After a refresh there are pages again, so the end tip goes back.
+                    ((TextView) mFooterView.findViewById(R.id.tv_loading_tip)).setText("加载更多");
                     //滑动监听，实现回调
                     mRefreshListener.onPullUp();
                 }
