@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,6 +39,7 @@ import com.solvimex.emoa.xmpp.AaChatManager;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
 import com.solvimex.emoa.xmpp.MsgNotice;
+import com.solvimex.emoa.xmpp.XmppManger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +52,7 @@ import org.jivesoftware.smackx.muc.Affiliate;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -275,6 +278,7 @@ public class GroupJobsTest extends AppTest {
         peer("ps1004");
         pickMembers(detail, (AdapterView<?>) detail.findViewById(R.id.gv_images), 2, "赵六");
         invitation(crowdId + "_研发\uD83D\uDE00周会小组");
+        waitUntil("invited", () -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("研发\uD83D\uDE00周会小组", MsgNoticeModel.findSingle(crowdId).getFrom());
     }
 
@@ -296,7 +300,7 @@ public class GroupJobsTest extends AppTest {
         CrownDetailActivity detail = groupDetail();
         AdapterView<?> grid = (AdapterView<?>) detail.findViewById(R.id.gv_images);
         pickMembers(detail, grid, 2, "赵六");
-        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+        waitUntil("invited", () -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("李四", "王五", "赵六"), names(grid));
         assertEquals(crowdId + "_项目组", MessageParser.unboxMsg(invitation(crowdId))[2]);
         assertTrue(members(crowdId).contains("ps1004"));
@@ -312,6 +316,15 @@ public class GroupJobsTest extends AppTest {
             toZhaoliu += m.getTo().startsWith("ps1004@") && m.getBody() != null && m.getBody().contains(crowdId) ? 1 : 0;
         }
         assertEquals(1, toZhaoliu);
+    }
+
+    /** An invite the server cannot take (the chat connection dropped) is told as failed. */
+    @Test
+    public void failedInviteIsTold() throws Exception {
+        CrownDetailActivity detail = groupDetail();
+        XmppManger.getInstance(app).cleanupConnection();
+        pickMembers(detail, (AdapterView<?>) detail.findViewById(R.id.gv_images), 2, "赵六");
+        waitUntil("failure told", () -> "邀请失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** CH17: remove a member (移除成员): gone from the grid and from the room's members. */
@@ -373,6 +386,41 @@ public class GroupJobsTest extends AppTest {
         assertEquals("tel:13800000002", dial.getDataString());
         click(detail.findViewById(R.id.ln_send_chat));
         assertTrue(detail.isFinishing());
+    }
+
+    /** The create screen left while the group is being made: the group is still made, and the app goes on. */
+    @Test
+    public void createGroupLeftWhileMaking() throws Exception {
+        MainActivity main = chatLogin("zhangsan", "zhangsan123");
+        fragment(main, ChatListFragment.class).onOptionsItemSelected(new RoboMenuItem(R.id.id_group));
+        ActivityController<GroupCreateActivity> screen = Robolectric.buildActivity(GroupCreateActivity.class,
+                waitStarted(GroupCreateActivity.class)).setup();
+        GroupCreateActivity create = screen.get();
+        ((EditText) create.findViewById(R.id.nick_name)).setText("临时组");
+        pickMembers(create, (AdapterView<?>) create.findViewById(R.id.gv_images), 0, "李四", "王五");
+        create.findViewById(R.id.btn_login).performClick();
+        screen.pause().stop().destroy();
+        waitUntil("group made", () -> {
+            for (MsgNotice notice : MsgNoticeModel.findAll()) {
+                if ("临时组".equals(notice.getFrom())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        idle(500);
+    }
+
+    /** CH19's screen left before the person is found: no failure is shown. */
+    @Test
+    public void chatPersonDetailLeftEarly() throws Exception {
+        login("zhangsan", "zhangsan123");
+        ActivityController<ChatPersonDetailActivity> screen = Robolectric.buildActivity(ChatPersonDetailActivity.class,
+                ChatPersonDetailActivity.getIntent(app, "ps1002")).create().start();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        screen.stop().destroy();
+        waitUntil("answer", () -> !loading.isShowing());
+        assertFalse("failure shown", ShadowToast.showedToast("获取网络数据失败"));
     }
 
     /** A group needs a subject and at least two picked members (three people with the creator). */

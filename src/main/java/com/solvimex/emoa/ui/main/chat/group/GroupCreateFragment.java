@@ -206,7 +206,11 @@ public class GroupCreateFragment extends BaseFragment {
                     // The dialog is hidden on both outcomes.
                     mLoadingDialog.hide();
                     if(aBoolean) {
-                        // Result code 200 tells the calling activity that the group was created.
+                        // Result code 200 tells the calling activity that the group was created,
+                        // unless the screen was left or rebuilt meanwhile and has no activity.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().setResult(200);
                         getActivity().finish();
                     } else {

@@ -110,14 +110,16 @@ public class ChatPersonDetailFragment extends BaseFragment {
                             users.add(contact);
                         }
                         // Only the first match is shown. If nothing matches, user stays null and
-                        // the dial and message clicks do nothing.
-                        if (users.size() > 0) {
+                        // the dial and message clicks do nothing. A view destroyed before the
+                        // answer came (tvName unbound) shows nothing.
+                        if (users.size() > 0 && tvName != null) {
                             user = users.get(0);
                             tvDuty.setText("职务: " + (user.getPositionName() == null ? "" : user.getPositionName()));
                             tvName.setText(user.getName());
                             // The department shown is the last "-" segment of the full org name,
-                            // e.g. "Head-Office-Finance" gives "Finance".
-                            tvDept.setText("部门            " + user.getOrgfullname().split("-")[user.getOrgfullname().split("-").length - 1]);
+                            // e.g. "Head-Office-Finance" gives "Finance"; a missing one shows blank.
+                            String orgfullname = user.getOrgfullname() == null ? "" : user.getOrgfullname();
+                            tvDept.setText("部门            " + orgfullname.split("-")[orgfullname.split("-").length - 1]);
                             tvPhone.setText("电话            " + user.getMobilephone());
                             tvEmail.setText("邮箱            " + (user.getEmail() == null ? "" : user.getEmail()));
                             // The avatar URL is keyed by the user's personSetupId.

@@ -330,41 +330,50 @@ public class CrownDetailFragment extends BaseFragment {
                 builder.append(users.get(i).getName() + ",");
             }
             try {
-                mchat.grantOwnership(pids);
-                showToast("邀请成功");
                 // This drops the trailing comma: "A,B," becomes "A,B". With no invitees the end
-                // index is -1 and `substring` throws. The catch below then skips the notice and
-                // the group message, though the toast has already shown.
+                // index is -1 and `substring` throws. The catch below then skips the invite
+                // altogether.
                 String msg = "邀请" + builder.toString().substring(0, builder.length() - 1) + "进入群聊";
                 final String content = MessageParser.boxMsg(AppConstants.userInfo.getPersonName(), msg, "crowd_invite");
-                // The invite notice is saved locally and broadcast as "recevier_msg" before the
-                // group send, so it appears even if the XMPP send fails.
-                MsgContent msgContent = new MsgContent(crowdid, "crowd_invite", TimeUtil.getCurrentTimeInString(), content, 1, 0, "", 2, AppConstants.userInfo.getPersonSetupId(), 1);
-                msgContent.save();
-                MsgNoticeModel.update(msgContent, 1, 3, crowdname);
-                Intent intent = new Intent();
-                intent.putExtra("MSG", msgContent);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setAction("recevier_msg");
-                getContext().sendBroadcast(intent);
-                // The group send uses the network, so it runs off the main thread. It returns 1 on
-                // failure, and the result is ignored.
-                new AsyncTask<Void, Void, Integer>() {
+                // Granting the rights and the group send wait on the server, so they run off the
+                // main thread. A failed grant is told and skips the group send and the notice;
+                // the group send's result is ignored.
+                new AsyncTask<Void, Void, Boolean>() {
                     @Override
-                    protected Integer doInBackground(Void... params) {
+                    protected Boolean doInBackground(Void... params) {
                         try {
-                            return XmppManger.getInstance(getContext()).sendMessage(crowdid, content, true);
+                            mchat.grantOwnership(pids);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return false;
+                        }
+                        try {
+                            XmppManger.getInstance(getContext()).sendMessage(crowdid, content, true);
                         } catch (SmackException.NotConnectedException e) {
                             e.printStackTrace();
                         } catch (XMPPException e) {
                             e.printStackTrace();
                         }
-                        return 1;
+                        return true;
                     }
 
                     @Override
-                    protected void onPostExecute(Integer result) {
-
+                    protected void onPostExecute(Boolean granted) {
+                        if (!granted) {
+                            showToast("邀请失败");
+                            return;
+                        }
+                        showToast("邀请成功");
+                        // The invite notice is saved locally and broadcast as "recevier_msg",
+                        // even if the group send failed.
+                        MsgContent msgContent = new MsgContent(crowdid, "crowd_invite", TimeUtil.getCurrentTimeInString(), content, 1, 0, "", 2, AppConstants.userInfo.getPersonSetupId(), 1);
+                        msgContent.save();
+                        MsgNoticeModel.update(msgContent, 1, 3, crowdname);
+                        Intent intent = new Intent();
+                        intent.putExtra("MSG", msgContent);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setAction("recevier_msg");
+                        AppConstants.getApplication().sendBroadcast(intent);
                     }
                 }.execute();
             } catch (Exception e) {

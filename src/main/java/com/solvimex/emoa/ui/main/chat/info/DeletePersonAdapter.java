@@ -60,8 +60,8 @@ public class DeletePersonAdapter extends SingleTypeAdapter<User> {
         viewHolder.mTvPhone.setText(s);
         String orgfullname = data.getOrgfullname();
         // Only the last segment of the hyphen-separated org name is shown: "A-B-C" shows "C". A
-        // last segment of "null" shows as blank.
-        String[] s1 = orgfullname.split("-");
+        // missing org name or a last segment of "null" shows as blank.
+        String[] s1 = (orgfullname == null ? "" : orgfullname).split("-");
         viewHolder.mTvDept.setText(s1[s1.length-1].equalsIgnoreCase("null")?"":s1[s1.length-1]);
         if(data.isSelect()){
             viewHolder.mIvSelect.setImageResource(R.mipmap.ic_select);
