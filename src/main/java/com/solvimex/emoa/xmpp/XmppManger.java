@@ -229,7 +229,8 @@ public class XmppManger {
             seconds = Integer.parseInt(values[2].split("_")[0]);
             filePath = values[2].substring(values[2].indexOf('_') + 1);
         } else if (SolvimexType.MSG_FILE.equals(type)) {
-            filePath = values[2].split("_", 3)[2];
+            // 文件名可含 "_"：地址从第一个 "/" 之前的最后一个 "_" 之后开始
+            filePath = values[2].substring(values[2].lastIndexOf('_', values[2].indexOf('/')) + 1);
         }
         MsgContent msgContent = new MsgContent(msgId, type, TimeUtil.getCurrentTimeInString(), message.getBody(),
                 SolvimexType.STATE_SUCCESSED, seconds, filePath, SolvimexType.IN, myId, SolvimexType.UN_READ);

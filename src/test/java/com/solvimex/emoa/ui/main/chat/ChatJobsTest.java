@@ -375,11 +375,11 @@ public class ChatJobsTest extends AppTest {
         assertTrue(received("img")[2].startsWith("http://127.0.0.1:19090/filedownload/"));
     }
 
-    /** CH9: a file from the file picker is uploaded and sent as "name_size_url"; sent and received files open in a viewer. */
+    /** CH9: a file from the file picker is uploaded and sent as "name_size_url" (a name may hold "_"); sent and received files open in a viewer. */
     @Test
     public void ch9File() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File doc = new File(Environment.getExternalStorageDirectory(), "方案.pdf");
+        File doc = new File(Environment.getExternalStorageDirectory(), "方案_v2.pdf");
         Files.write(doc.toPath(), "%PDF-1.4 方案".getBytes("UTF-8"));
         installViewer();
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
@@ -393,24 +393,26 @@ public class ChatJobsTest extends AppTest {
         }
         tap(files, i);
         shadowOf(chat).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        String[] sent = received("file")[2].split("_", 3);
-        assertEquals("方案.pdf", sent[0]);
-        assertTrue(sent[2], sent[2].startsWith("http://127.0.0.1:19090/filedownload/"));
-        assertEquals("%PDF-1.4 方案", new String(fetch(sent[2]), "UTF-8"));
+        String sent = received("file")[2];
+        assertTrue(sent, sent.startsWith("方案_v2.pdf_15B_http://127.0.0.1:19090/filedownload/"));
+        String url = sent.substring("方案_v2.pdf_15B_".length());
+        assertEquals("%PDF-1.4 方案", new String(fetch(url), "UTF-8"));
         waitUntil("sent", () -> bubble(chat, last(chat)).getState() == 1);
         View bubble = bubbleView(chat, last(chat));
-        assertEquals("方案.pdf", text(bubble, R.id.tvFilename));
+        assertEquals("方案_v2.pdf", text(bubble, R.id.tvFilename));
+        assertEquals("15B", text(bubble, R.id.tvFilesize));
         bubble.findViewById(R.id.ln_file).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
         assertEquals("content", open.getData().getScheme());
 
-        say(lisi, "李四", "回复.pdf_1KB_" + sent[2], "file");
+        say(lisi, "李四", "回复_终稿.pdf_1KB_" + url, "file");
         waitUntil("file received", () -> "file".equals(bubble(chat, last(chat)).getMsg_type()) && bubble(chat, last(chat)).getInOrOut() == 1);
+        assertEquals("回复_终稿.pdf", text(bubbleView(chat, last(chat)), R.id.tvFilename));
         bubbleView(chat, last(chat)).findViewById(R.id.ln_file).performClick();
         open = shadowOf(app).getNextStartedActivity();
-        assertEquals(sent[2], open.getDataString());
+        assertEquals(url, open.getDataString());
     }
 
     /** Presses (or releases, moves) the 按住说话 button. */

@@ -896,8 +896,10 @@ public class ChatDialogFragment extends BaseFragment {
                         String val = values[2];
                         String msgBody = values[3];
 
-                        String fileName = val.split("_")[0];
-                        String fileSize = val.split("_")[1];
+                        // The name may hold "_", so name and size are taken from the file again,
+                        // as sendFileByPath took them.
+                        String fileName = FileUtils.getFileName(path);
+                        String fileSize = FileUtils.getFormetFileSize(path);
                         val = fileName + "_" + fileSize + "_" + url;
                         content = MessageParser.boxMsg(AppConstants.userInfo.getPersonName(), val, "file");
                     } else if (msgContent.getMsg_type().equalsIgnoreCase("audio")) {

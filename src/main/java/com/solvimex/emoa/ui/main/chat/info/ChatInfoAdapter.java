@@ -318,10 +318,12 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
                     viewHolder.mLnFile.setVisibility(View.VISIBLE);
                     viewHolder.mLnVideo.setVisibility(View.GONE);
                     viewHolder.mTvShowMsg.setVisibility(View.GONE);
-                    // File content must be "name_size…". The name is the text before the first
-                    // "_", and the size is the text between the first and second "_".
-                    String fname  = content.split("_")[0];
-                    String fsize = content.split("_")[1];
+                    // File content must be "name_size_path", the path a link or a local path. A
+                    // name may hold "_", so the path starts after the last "_" before its first
+                    // "/", and the size after the "_" before that.
+                    String head = content.substring(0, content.lastIndexOf('_', content.indexOf('/')));
+                    String fname  = head.substring(0, head.lastIndexOf('_'));
+                    String fsize = head.substring(head.lastIndexOf('_') + 1);
                     viewHolder.mTvFilename.setText(fname);
                     viewHolder.mTvFilesize.setText(fsize);
                     // The icon test matches substrings of the whole content, so ".doc" also covers
