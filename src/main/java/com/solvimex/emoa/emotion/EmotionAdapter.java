@@ -37,7 +37,8 @@ public class EmotionAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return BiaoQingData.getSmileyResource(position);
+        // The icon shown in the cell: positions count from the start of this page.
+        return BiaoQingData.getSmileyResource(pageSize*pageIndex+position);
     }
 
     @Override

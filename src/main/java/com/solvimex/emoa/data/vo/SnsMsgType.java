@@ -58,15 +58,16 @@ public enum SnsMsgType {
     }
 
     /**
-     * A null id and any unlisted id fall back to strangerMsg. Ids 102 and 201 are not matched
-     * here, so they also return strangerMsg.
+     * A null id and any unlisted id fall back to strangerMsg.
      */
     public static SnsMsgType valueOfId(Integer id) {
         return id == null ? SnsMsgType.strangerMsg :
                 (id == 0) ? SnsMsgType.sysMsg :
                         (id == 100) ? SnsMsgType.friendMsg :
                                 (id == 101) ? SnsMsgType.strangerMsg :
+                                        (id == 102) ? SnsMsgType.strangerApplyFriendsMsg :
                                         (id == 200) ? SnsMsgType.groupMsg :
+                                        (id == 201) ? SnsMsgType.userApplyGroupMsg :
                                                 SnsMsgType.strangerMsg;
     }
 }

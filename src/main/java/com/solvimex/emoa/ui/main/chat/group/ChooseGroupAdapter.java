@@ -40,9 +40,9 @@ public class ChooseGroupAdapter extends SingleTypeAdapter<ChooseGroupBean> {
         }
         viewHolder = (ViewHolder) convertView.getTag();
         ChooseGroupBean item = getItem(position);
-        // The shown name is the second "_"-separated part of the room subject. For example,
-        // "x_Sales_y" shows "Sales".
-        viewHolder.mTvCrownName.setText(item.getMultiChat().getSubject().split("_")[1]);
+        // The shown name is the room subject after its first "_". For example, "x_Sales_y"
+        // shows "Sales_y".
+        viewHolder.mTvCrownName.setText(item.getMultiChat().getSubject().split("_", 2)[1]);
         List<String> userids = AaChatManager.getInstance().getAllUserids(item.getMultiChat());
         viewHolder.mTvCrownCount.setText("(" + userids.size() + "人)");
         if (userids != null && userids.size() > 0) {

@@ -77,9 +77,9 @@ public class ChooseGroupFragment extends BaseFragment {
     @OnItemClick(R.id.lv_group)
     public void toChat(int position) {
         ChooseGroupBean item = mAdapter.getItem(position);
-        // Passes the crowd id and the second "_"-separated part of the subject, the same name the
-        // adapter shows.
-        startActivity(ChatDialogActivity.getIntent(getContext(), item.getCrowdid(), item.getMultiChat().getSubject().split("_")[1], true, null));
+        // Passes the crowd id and the subject after its first "_", the same name the adapter
+        // shows.
+        startActivity(ChatDialogActivity.getIntent(getContext(), item.getCrowdid(), item.getMultiChat().getSubject().split("_", 2)[1], true, null));
         // The chooser finishes, so going back from the chat does not return to it.
         getActivity().finish();
     }

@@ -92,7 +92,7 @@ public class ChatDialogFragment$$ViewBinder<T extends com.solvimex.emoa.ui.main.
         target.onFocusChange(hasFocus);
       }
     });
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.viewEtMsgInfoTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
@@ -105,7 +105,8 @@ public class ChatDialogFragment$$ViewBinder<T extends com.solvimex.emoa.ui.main.
       public void afterTextChanged(Editable s) {
         target.afterChange(s);
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.viewEtMsgInfoTextWatcher);
 
     view = finder.findRequiredView(source, R.id.btn_audio, "field 'mBtnAudio'");
     target.mBtnAudio = (TextView) finder.castView(view, R.id.btn_audio, "field 'mBtnAudio'");
@@ -233,6 +234,8 @@ public class ChatDialogFragment$$ViewBinder<T extends com.solvimex.emoa.ui.main.
 
     View viewEtMsgInfo;
 
+    TextWatcher viewEtMsgInfoTextWatcher;
+
     View viewPressTalkLayout;
 
     View viewBtnTakePicture;
@@ -266,7 +269,7 @@ public class ChatDialogFragment$$ViewBinder<T extends com.solvimex.emoa.ui.main.
       target.mRightLayout = null;
       viewEtMsgInfo.setOnClickListener(null);
       viewEtMsgInfo.setOnFocusChangeListener(null);
-      ((TextView) viewEtMsgInfo).addTextChangedListener(null);
+      ((TextView) viewEtMsgInfo).removeTextChangedListener(viewEtMsgInfoTextWatcher);
       target.mEtMsgInfo = null;
       target.mBtnAudio = null;
       viewPressTalkLayout.setOnTouchListener(null);

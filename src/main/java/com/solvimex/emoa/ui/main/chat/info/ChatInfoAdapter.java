@@ -272,12 +272,12 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
                                 // is treated as stop.
                                 previewContent = item.getFilePath();
                                 // 设置音频流的类型
-                                mediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
+                                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                 // 音量可调节
                                 mediaPlayer.setVolume(1, 1);
                                 final AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-                                // 得到当前音量
-                                mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                                // 得到当前音量，播完后恢复
+                                final int volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                                 // 调节到最大音量播放
                                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                                         mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
@@ -298,8 +298,7 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
                                 public void onCompletion(MediaPlayer mp) {
                                     stopRecordAnimation(item.getInOrOut(), mIvVoicePlay);
                                     final AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-                                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                                            mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2,
+                                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume,
                                             AudioManager.FLAG_PLAY_SOUND);
                                     // Reset after completion, so the next tap can set a new data
                                     // source.

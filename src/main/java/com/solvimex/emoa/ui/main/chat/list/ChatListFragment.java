@@ -287,8 +287,12 @@ public class ChatListFragment extends BaseFragment {
 
     /**
      * Registered on the host activity here and unregistered from the same activity in onDestroy.
+     * A view built again keeps the receiver of the first one, so only one is ever registered.
      */
     private void registerMessageReceiver() {
+        if (mRecevier != null) {
+            return;
+        }
         mRecevier = new RecevierReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("recevier_msg");
@@ -426,7 +430,7 @@ public class ChatListFragment extends BaseFragment {
 
             @Override
             protected void onPostExecute(Integer result) {
-                mLoadingDialog.hide();
+                mLoadingDialog.dismiss();
                 mChatAdapter.setData(MsgNoticeModel.findAll());
 
             }

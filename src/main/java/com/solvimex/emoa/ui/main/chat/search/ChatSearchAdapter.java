@@ -57,7 +57,7 @@ public class ChatSearchAdapter extends SingleTypeAdapter<MsgContent> {
         MsgContent item = getItem(position);
         // Expects a notice for every hit's msgId. Every later branch reads from it.
         MsgNotice msgNotice = MsgNoticeModel.findSingle(item.getMsgId());
-        // The unboxed array is read by index: 0 sender id, 1 content, 2 url, 3 type.
+        // The unboxed array is read by index: 0 sender name, 1 timestamp, 2 content, 3 type.
         String[] msg = MessageParser.unboxMsg(item.getContent());
         String senderId = msg[0];
         String content = msg[1];
