@@ -224,9 +224,9 @@ final class OaServer implements HttpHandler {
     }
 
     /**
-     * username and password come RSA-encrypted (encrypt=true). With an SMS key cookie and a
-     * mobile as username it is an SMS login: the code sent to that mobile must come as the
-     * password (the app's code field in SMS mode). The image kaptcha is not checked (the splash's
+     * username (query) and password (form body) come RSA-encrypted (encrypt=true). With an SMS
+     * key cookie and a mobile as username it is an SMS login: the code sent to that mobile must
+     * come as the password (the app's code field in SMS mode). The image kaptcha is not checked (the splash's
      * auto-login sends none).
      */
     private void formLogin(Http req) throws Exception {
@@ -234,7 +234,7 @@ final class OaServer implements HttpHandler {
         String password;
         try {
             username = decrypt(req.param("username"));
-            password = decrypt(req.param("password"));
+            password = decrypt(req.field("password"));
         } catch (Exception e) {
             req.json(200, Http.result(1, "登录信息解密失败，请重新获取公钥", null));
             return;
@@ -354,15 +354,16 @@ final class OaServer implements HttpHandler {
         req.json(200, Http.result(0, "验证码已发送", verifyInfo(user)));
     }
 
+    /** account in the query; newPw and verifyCode in the form body. */
     private void modifyPassword(Http req) throws IOException {
         String account = req.param("account");
-        String newPw = req.param("newPw");
+        String newPw = req.field("newPw");
         JsonObject user = data.userByAccount(account);
         String[] code = account == null ? null : verifyCodes.get(account);
         if (user == null) {
             req.json(200, Http.result(1, "账号不存在", null));
         } else if (code == null || Long.parseLong(code[1]) < System.currentTimeMillis()
-                || !code[0].equals(req.param("verifyCode"))) {
+                || !code[0].equals(req.field("verifyCode"))) {
             req.json(200, Http.result(1, "验证码错误或已过期", null));
         } else if (newPw == null || newPw.length() < data.server().get("pwdLength").getAsInt()) {
             req.json(200, Http.result(1, StubData.str(data.server(), "pwdHint"), null));

@@ -45,9 +45,10 @@ import rx.Observable;
 
 public interface SolvimexService {
 
+    @FormUrlEncoded
     @POST("formLogin")
     Observable<HttpResult<String>> login(@Query(value = "username") String account,
-                                         @Query(value = "password") String password, @Query(value = "kaptcha") String kaptcha,
+                                         @Field(value = "password") String password, @Query(value = "kaptcha") String kaptcha,
                                          @Query(value = "encrypt") boolean encrypt);
 
     /**
@@ -188,7 +189,8 @@ public interface SolvimexService {
     @POST("userpwd/sendVerifyCode")
     Observable<HttpResult<VerifyCodeInfo>> sendVerifyCode(@Query("account")String account, @Query("receiveType") String receiveType);
 
+    @FormUrlEncoded
     @POST("userpwd/modifyPassword")
     Observable<HttpResult<VerifyCodeInfo>> modifyPassword(@Query("account")String account,
-                                                          @Query("newPw") String newPw, @Query("verifyCode") String verifyCode);
+                                                          @Field("newPw") String newPw, @Field("verifyCode") String verifyCode);
 }

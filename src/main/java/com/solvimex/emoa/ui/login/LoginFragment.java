@@ -251,7 +251,7 @@ public class LoginFragment extends BaseFragment implements LoginContact.View {
         CookieSyncManager.createInstance(getContext());
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie("http://192.168.1.110", AppConstants.COOKIE);
+        cookieManager.setCookie(SolvimexConfig.APP_URL, AppConstants.COOKIE);
         CookieSyncManager.getInstance().sync();
         startActivity(MainActivity.getIntent(getActivity()));
         getActivity().finish();

@@ -96,7 +96,7 @@ public class LoginPresenter extends BasePresenter implements LoginContact.Presen
                                             AppConstants.userInfo = gson.fromJson(result, UserInfo.class);
                                             Uri tmpuri = Uri.parse(AppConstants.userInfo.getOpenfireServer());
                                             AppConstants.OPENFIRE_SERVER = tmpuri.getHost();
-                                            AppConstants.OPENFIRE_SERVER_PORT = String.valueOf(tmpuri.getPort());
+                                            AppConstants.OPENFIRE_SERVER_PORT = String.valueOf(tmpuri.getPort() == -1 ? 80 : tmpuri.getPort());
                                             AppConstants.XMPP_DOMAIN = AppConstants.userInfo.getOpenfireXmppDomain();
                                             AppConstants.RESOURCE_NAME = AppConstants.userInfo.getOpenfireXmppDomain();
                                             AppConstants.OPENFIRE_SERVICE_ADDRESS = "http://" + AppConstants.OPENFIRE_SERVER + ":" + AppConstants.OPENFIRE_SERVER_PORT;
@@ -119,6 +119,7 @@ public class LoginPresenter extends BasePresenter implements LoginContact.Presen
                                 });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mView.showToast("登录失败");
                     }
                 }
             }

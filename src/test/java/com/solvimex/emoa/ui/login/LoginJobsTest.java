@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.solvimex.emoa.AppTest;
 import com.solvimex.emoa.R;
 import com.solvimex.emoa.base.common.fragment.BaseWebFragment;
 import com.solvimex.emoa.base.config.AppConstants;
+import com.solvimex.emoa.base.config.SolvimexConfig;
 import com.solvimex.emoa.data.entity.LoginHistory;
 import com.solvimex.emoa.data.repository.LoginModel;
 import com.solvimex.emoa.ui.main.MainActivity;
@@ -71,6 +73,8 @@ public class LoginJobsTest extends AppTest {
         waitStarted(MainActivity.class);
         assertTrue(login.isFinishing());
         assertTrue(prefs().getString("PREF_COOKIES", "").startsWith("ECWEB-JWTSSO-TOKEN=ey"));
+        // the web pages of the app's server get the session
+        assertTrue(String.valueOf(CookieManager.getInstance().getCookie(SolvimexConfig.APP_URL)).contains(AppConstants.COOKIE));
         assertFalse(prefs().getBoolean("FIRST", true));
         assertEquals("zhangsan123", LoginModel.getsInstance().getLoginHistory().getPassword());
         assertEquals("张三", AppConstants.userInfo.getPersonName());
@@ -231,14 +235,17 @@ public class LoginJobsTest extends AppTest {
             submitLogin("zhaoliu", "zhaoliu456");
             assertEquals("赵六", AppConstants.userInfo.getPersonName());
         } finally {
-            post("userpwd/sendVerifyCode?account=zhaoliu&receiveType=sms");
-            post("userpwd/modifyPassword?account=zhaoliu&newPw=zhaoliu123&verifyCode=" + StubServers.verifyCode("zhaoliu"));
+            post("userpwd/sendVerifyCode?account=zhaoliu&receiveType=sms", "");
+            post("userpwd/modifyPassword?account=zhaoliu", "newPw=zhaoliu123&verifyCode=" + StubServers.verifyCode("zhaoliu"));
         }
     }
 
-    private static void post(String path) throws Exception {
+    private static void post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/" + path).openConnection();
         c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes("UTF-8"));
         c.getResponseCode();
         c.disconnect();
     }

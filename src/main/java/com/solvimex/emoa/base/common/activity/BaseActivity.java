@@ -44,7 +44,7 @@ public abstract class BaseActivity extends SkinBaseActivity {
             AppConstants.userInfo = gson.fromJson(userString, UserInfo.class);
             Uri tmpuri = Uri.parse(AppConstants.userInfo.getOpenfireServer());
             AppConstants.OPENFIRE_SERVER = tmpuri.getHost();
-            AppConstants.OPENFIRE_SERVER_PORT = String.valueOf(tmpuri.getPort());
+            AppConstants.OPENFIRE_SERVER_PORT = String.valueOf(tmpuri.getPort() == -1 ? 80 : tmpuri.getPort());
             AppConstants.XMPP_DOMAIN = AppConstants.userInfo.getOpenfireXmppDomain();
             AppConstants.RESOURCE_NAME = AppConstants.userInfo.getOpenfireXmppDomain();
             AppConstants.OPENFIRE_SERVICE_ADDRESS = "http://" + AppConstants.OPENFIRE_SERVER + ":" + AppConstants.OPENFIRE_SERVER_PORT;
