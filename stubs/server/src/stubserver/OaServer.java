@@ -644,6 +644,11 @@ final class OaServer implements HttpHandler {
             req.send(404, "text/plain;charset=UTF-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (record.has("chunked")) {
+            // "chunked": this record's files go without Content-Length
+            req.chunked(bytes, name, Http.contentType(name));
+            return;
+        }
         req.file(bytes, name, Http.contentType(name));
     }
 

@@ -163,13 +163,14 @@ final class StubData {
 
     /**
      * A user as the app's contact (data.entity.User): JSON names are that entity's property
-     * names; the password and the post list stay on the server.
+     * names; the password, the post list and the chunked flag stay on the server.
      */
     JsonObject contact(JsonObject user) {
         JsonObject c = user.deepCopy();
         c.remove("password");
         c.remove("posts");
         c.remove("nickName");
+        c.remove("chunked");
         c.addProperty("orgfullname", orgFullName(str(user, "parentid")));
         return c;
     }

@@ -58,7 +58,8 @@ public class DownLoadApkService extends Service implements DownloadProgressListe
             ,"1",2);
         SolvimexDownLoadClient ec = new SolvimexDownLoadClient(this,0,downloadInfo);
         ec.downloadFile("mpp/version/download", "program", intent.getStringExtra("ID"),"fileName");
-       return super.onStartCommand(intent,flags,startId);
+        // 进程被杀后重启时重新投递原Intent(粘性重启给的是null Intent)
+       return START_REDELIVER_INTENT;
 
     }
     private int downloadCount = 0;
@@ -98,7 +99,10 @@ public class DownLoadApkService extends Service implements DownloadProgressListe
                                 .setContentTitle("下载完成,点击安装")
                                 .setContentText("点击安装")
                                 .setContentIntent(updatePendingIntent);
+                        // 先退出前台(去掉前台通知),安装通知随后发出,服务停止后仍留着
+                        stopForeground(true);
                         mNtfManager.notify(NOTIFICATION_FLAG, mNtfBuilder.getNotification());
+                        stopSelf();
                     }
 
                     @Override
@@ -112,6 +116,14 @@ public class DownLoadApkService extends Service implements DownloadProgressListe
                     }
                 });
 
+    }
+
+    @Override
+    public void error(int tag, Throwable e) {
+        mNtfBuilder.setTicker("下载失败").setContentTitle("下载失败");
+        stopForeground(true);
+        mNtfManager.notify(NOTIFICATION_FLAG, mNtfBuilder.getNotification());
+        stopSelf();
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.solvimex.emoa.utils.Logger;
 public class ApiException extends RuntimeException {
 
     public ApiException(String message) {
+        super(message);
         String title = "\n" +
         "\t\t\t\t***************\n" +
                 "\t\t\t\t* 请求网络失败 *\n" +

@@ -76,6 +76,14 @@ public abstract class ProgressHttpCallback<ResponseBody> extends HttpCallBack<ok
                     // The whole body stream is written on an io thread to the path in
                     // mDownloadInfo.
                     FileUtils.writeFile(mBody.byteStream(), ApkFile);
+                    // The whole body is written: the written size is the download's size when
+                    // the length was unknown, and equal sizes report the finish.
+                    mDownloadInfo.setAlreadyFileSize(ApkFile.length());
+                    if (downFileSzie == -1) {
+                        mDownloadInfo.setFileSize(ApkFile.length());
+                    }
+                    subscriber.onNext(mDownloadInfo);
+                    subscriber.onCompleted();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     // Rethrown unchecked so Rx routes it to onError, which calls onFailed on the

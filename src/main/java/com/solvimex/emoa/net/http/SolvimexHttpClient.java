@@ -217,9 +217,9 @@ public class SolvimexHttpClient {
                     subscriber.onNext(response);
                     subscriber.onCompleted();
                 } catch (IOException e) {
-                    // An IOException is only printed. No onNext, onCompleted or onError follows,
-                    // so callBack hears nothing.
+                    // Passed on, so callBack hears of the failure through onFailed.
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -227,7 +227,7 @@ public class SolvimexHttpClient {
                 .subscribe(new Subscriber<Response<String>>() {
                     @Override
                     public void onStart() {
-                        super.onStart();
+                        callBack.onStart();
                     }
 
                     @Override

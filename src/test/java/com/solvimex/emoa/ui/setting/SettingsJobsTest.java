@@ -85,7 +85,7 @@ public class SettingsJobsTest extends AppTest {
         return sb.toString();
     }
 
-    /** ME4: version shown; a newer published version → update dialog → APK downloaded → install offered. */
+    /** ME4: version shown; a newer published version → update dialog → APK downloaded → install offered; a failed download is told. */
     @Test
     public void me4VersionAndUpdate() throws Exception {
         SystemSettingActivity s = settings();
@@ -99,13 +99,21 @@ public class SettingsJobsTest extends AppTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownLoadApkService.class.getName(), start.getComponent().getClassName());
 
-        Robolectric.buildService(DownLoadApkService.class, start).create().startCommand(0, 1);
+        DownLoadApkService service = Robolectric.buildService(DownLoadApkService.class, start).create().startCommand(0, 1).get();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil("downloaded", () -> shadowOf(manager).getNotification(1) != null && "下载完成,点击安装".equals(
                 shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TITLE)));
         Intent install = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(new File("stubs/server/files/emoa-5.0.60.apk").length(), new File(install.getData().getPath()).length());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isForegroundStopped());
+
+        // a download the server can't serve ends the service with a failure notice
+        DownLoadApkService failed = Robolectric.buildService(DownLoadApkService.class,
+                new Intent(start).putExtra("ID", "v0")).create().startCommand(0, 2).get();
+        waitUntil("failed", () -> "下载失败".equals(shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TITLE)));
+        assertTrue(shadowOf(failed).isStoppedBySelf());
     }
 
     /** ME5: the auto-login switch (box and row) decides whether the splash logs in by itself. */

@@ -21,4 +21,11 @@ public interface DownloadProgressListener {
 
     void getHeaders(String content_Type);
 
+    /**
+     * 下载失败(网络错误、写文件出错)时调用,之后不会再调用finish
+     * @param tag      下载标记
+     */
+    default void error(int tag, Throwable e) {
+    }
+
 }

@@ -66,14 +66,14 @@ public class SolvimexDownLoadClient {
         subscriber = new Subscriber() {
             @Override
             public void onCompleted() {
-                // Only a completed stream reaches finish(). onError just logs, so the listener
-                // hears nothing about a failed download.
+                // Only a completed stream reaches finish(); a failed download reaches error().
                 listener.finish(mTag, downLoadInfo);
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                listener.error(mTag, e);
             }
 
             @Override
@@ -84,9 +84,9 @@ public class SolvimexDownLoadClient {
         patch = new Action1<ResponseBody>() {
             @Override
             public void call(ResponseBody responseBody) {
-                // -1 means the server gave no length. Such bodies are never written, only reported
-                // with a toast.
-                if (responseBody.contentLength() != -1) {
+                // 0 means an empty body, which is only reported with a toast. -1 (the server gave
+                // no length, e.g. chunked transfer) is written like any other body.
+                if (responseBody.contentLength() != 0) {
                     try {
                         File file = new File(downLoadInfo.getFilePath());
                         if (!file.getParentFile().exists()) {

@@ -37,6 +37,7 @@ import com.solvimex.emoa.xmpp.XmppManger;
 
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class MeJobsTest extends AppTest {
         return avatar;
     }
 
-    /** ME1: name, mobile, mail, duty and department from the login; the portrait downloaded and cut round. */
+    /** ME1: name, mobile, mail, duty and department from the login; the portrait (sent chunked, without a length) downloaded and cut round. */
     @Test
     public void me1Profile() throws Exception {
         MainActivity main = login("zhaoliu", "zhaoliu123");
@@ -77,6 +78,8 @@ public class MeJobsTest extends AppTest {
                         text(me, R.id.tv_duty), text(me, R.id.tv_dept)});
         Bitmap portrait = glideImage(portraitDrawn(main)).getBitmap();
         assertEquals(portrait.getWidth(), portrait.getHeight());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/portrait_zhaoliu.png").toPath()),
+                Files.readAllBytes(new File(AppPathUtils.getInstance().getImagePortraitCacheDir(), "zhaoliu-zhaoliu.png").toPath()));
     }
 
     /**

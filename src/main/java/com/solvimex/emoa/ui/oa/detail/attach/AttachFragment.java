@@ -249,6 +249,11 @@ public class AttachFragment extends BaseFragment implements DownloadProgressList
     }
 
     @Override
+    public void error(int position, Throwable e) {
+        showToast("下载失败");
+    }
+
+    @Override
     public void setPresenter(AttachContract.Presenter presenter) {
         // The presenter must not be null; AttachPresenter sets it from its constructor.
         mPresenter =  Preconditions.checkNotNull(presenter);
