@@ -1,5 +1,7 @@
 package com.solvimex.emoa.data.entity;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -107,24 +109,24 @@ public class SubmitBean  implements Cloneable {
 
     /**
      * People are written in list order with only name and account. A null field appears as the
-     * text "null".
+     * text "null". The values are escaped, so &, < and > in them stay text.
      */
     @Override
     public String toString() {
         StringBuilder xml = new StringBuilder();
 
             xml.append("<node>");
-            xml.append("<name>" + this.getName()
+            xml.append("<name>" + TextUtils.htmlEncode(String.valueOf(this.getName()))
                     + "</name>");
-            xml.append("<timelimit>" + this.getTimelimit()
+            xml.append("<timelimit>" + TextUtils.htmlEncode(String.valueOf(this.getTimelimit()))
                     + "</timelimit>");
             xml.append("<peoplelist>");
             for (int i = 0; i < this.getPeoplelist().size(); i++) {
 
                 xml.append("<people>");
-                xml.append("<name>" + this.getPeoplelist().get(i).getName()
+                xml.append("<name>" + TextUtils.htmlEncode(String.valueOf(this.getPeoplelist().get(i).getName()))
                         + "</name>");
-                xml.append("<account>" + this.getPeoplelist().get(i).getAccount()
+                xml.append("<account>" + TextUtils.htmlEncode(String.valueOf(this.getPeoplelist().get(i).getAccount()))
                         + "</account>");
                 xml.append("</people>");
             }

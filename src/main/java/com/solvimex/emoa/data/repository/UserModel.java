@@ -11,6 +11,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,9 +70,12 @@ public class UserModel {
         if (parentid != null) {
             where.and(User_Table.PARENT_ID.eq(parentid));
         } else { // 返回顶级部门(本科级)
-            where.and(User_Table.PARENT_ID.eq(
-                    SQLite.select()
-                            .from(User.class).where(User_Table.PARENT_ID.eq("-1")).and(User_Table.APP_CODE.eq(AppConstants.appcode)).querySingle().getUserId()));
+            User root = SQLite.select()
+                    .from(User.class).where(User_Table.PARENT_ID.eq("-1")).and(User_Table.APP_CODE.eq(AppConstants.appcode)).querySingle();
+            if (root == null) { // 通讯录尚未同步,没有本单位的顶级部门
+                return new ArrayList<>();
+            }
+            where.and(User_Table.PARENT_ID.eq(root.getUserId()));
         }
         where.orderBy(User_Table.ORDER_NO, true);
         List<User> userList = where.queryList();
@@ -80,7 +84,7 @@ public class UserModel {
 
     public User getSingleUserByParentId(String parentid) {
         User user = SQLite.select()
-                .from(User.class).where(User_Table.PARENT_ID.eq("-1")).and(User_Table.APP_CODE.eq(AppConstants.appcode)).querySingle();
+                .from(User.class).where(User_Table.PARENT_ID.eq(parentid)).and(User_Table.APP_CODE.eq(AppConstants.appcode)).querySingle();
         return user;
     }
 

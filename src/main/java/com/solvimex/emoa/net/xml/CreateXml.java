@@ -271,6 +271,7 @@ public class CreateXml {
 		map.put("subject", subject);
 		map.put("fromAddr",AppConstants.account);
 		map.put("blindCopyTo", blindCopyTo);
+		map.put("forwardattachid", forwardattachid);
 		return commonXml(cmdcode, map);
 	}
 

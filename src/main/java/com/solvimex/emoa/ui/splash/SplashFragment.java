@@ -152,7 +152,7 @@ public class SplashFragment extends BaseFragment {
         if (file.exists() && file.listFiles() != null && file.listFiles().length > 0) {
             mIvSplash.setVisibility(View.GONE);
             mSplash.setData(Arrays.asList(file.listFiles()), new ArrayList());
-            DELAY_TIME = DELAY_TIME * file.listFiles().length;
+            DELAY_TIME = 2 * file.listFiles().length;
         }
         mBtSkip.setText("跳过 " + DELAY_TIME);
         toMainActivity();
@@ -175,6 +175,10 @@ public class SplashFragment extends BaseFragment {
     }
 
     public void toMainActivity() {
+        // 重新开始时先停掉上一次的倒计时,下一屏只打开一次
+        if (mMainSubscription != null) {
+            mMainSubscription.unsubscribe();
+        }
         mMainSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .map(new Func1<Long, Long>() {
                     @Override

@@ -112,10 +112,11 @@ public class RepositoryRulesTest extends AppTest {
         return u;
     }
 
-    /** Contacts: orgs and users of the unit by parent, sorted; blur search by name or mobile; refresh. */
+    /** Contacts: orgs and users of the unit by parent, sorted (none before the first sync); blur search by name or mobile; refresh. */
     @Test
     public void userModelQueriesTheUnitsOrgsAndUsers() {
         UserModel model = new UserModel();
+        assertTrue(model.getOrgByParentId(null).isEmpty());
         User other = user("2", "9", "张九", "13800000009", "o2", "Z");
         other.setAppcode("hnzytx");
         assertTrue(model.insertList(Arrays.asList(user("1", "o0", "示范单位", null, "-1", "0"),
