@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -33,6 +35,7 @@ import com.solvimex.emoa.ui.main.MainActivity;
 import com.solvimex.emoa.xmpp.AaChatManager;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.XmppManger;
+import com.tencent.smtt.sdk.TbsDownloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -307,6 +311,22 @@ public abstract class AppTest {
     public void closePeers() throws Exception {
         for (XMPPTCPConnection peer : peers) {
             peer.disconnect();
+        }
+    }
+
+    /**
+     * X5's download thread outlives the test. Its work (which commits X5's preferences) ends here,
+     * before Robolectric drops the preferences' pending writes: a commit caught by that waits for
+     * ever, holding the lock that the next test's X5 init needs.
+     */
+    @After
+    public void settleX5() throws Exception {
+        HandlerThread x5 = TbsDownloader.getsTbsHandlerThread();
+        Looper looper = x5 == null ? null : x5.getLooper();
+        if (looper != null) {
+            CountDownLatch done = new CountDownLatch(1);
+            new Handler(looper).post(done::countDown);
+            done.await(20, TimeUnit.SECONDS);
         }
     }
 
