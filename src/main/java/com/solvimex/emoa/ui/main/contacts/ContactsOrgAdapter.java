@@ -69,6 +69,10 @@ public class ContactsOrgAdapter extends SingleTypeAdapter<User> {
       if (position == 0) {
         holder.tvCurrentDept.setVisibility(View.GONE);
         holder.ivCurrentIcon.setVisibility(View.GONE);
+        // A row recycled from a later position carries the primary colour; row 0 is plain again.
+        List<DynamicAttr> plainAttrs = new ArrayList<>();
+        plainAttrs.add(new DynamicAttr("textColor", R.color.text_primary));
+        ((SkinBaseActivity) getContext()).dynamicAddView(holder.tvOrgName, plainAttrs);
       } else {
         if (position == 1) {
           // The divider appears only on row 1, separating it from row 0.
