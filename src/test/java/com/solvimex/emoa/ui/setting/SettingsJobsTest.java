@@ -85,9 +85,9 @@ public class SettingsJobsTest extends AppTest {
         return sb.toString();
     }
 
-    /** ME4: version shown; a newer published version → update dialog → APK downloaded → install offered; a failed download is told. */
+    /** Version shown; a newer published version → update dialog → APK downloaded → install offered; a failed download is told. */
     @Test
-    public void me4VersionAndUpdate() throws Exception {
+    public void versionAndUpdate() throws Exception {
         SystemSettingActivity s = settings();
         assertEquals("5.0.57", text(s, R.id.tv_version));
         s.findViewById(R.id.tv_check_version).performClick();
@@ -116,9 +116,9 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(shadowOf(failed).isStoppedBySelf());
     }
 
-    /** ME5: the auto-login switch (box and row) decides whether the splash logs in by itself. */
+    /** The auto-login switch (box and row) decides whether the splash logs in by itself. */
     @Test
-    public void me5AutoLogin() throws Exception {
+    public void autoLogin() throws Exception {
         SystemSettingActivity s = settings();
         CheckBox box = (CheckBox) s.findViewById(R.id.cb_select);
         assertTrue(box.isChecked());
@@ -130,9 +130,9 @@ public class SettingsJobsTest extends AppTest {
         waitStarted(MainActivity.class);
     }
 
-    /** ME7: clearing the cache empties the app's cache folder after the confirmation. */
+    /** Clearing the cache empties the app's cache folder after the confirmation. */
     @Test
-    public void me7ClearCache() throws Exception {
+    public void clearCache() throws Exception {
         SystemSettingActivity s = settings();
         File cached = new File(AppPathUtils.getInstance().getImagePortraitCacheDir(), "old.png");
         new FileOutputStream(cached).close();
@@ -153,9 +153,9 @@ public class SettingsJobsTest extends AppTest {
         return screen;
     }
 
-    /** ME8: change the server address (used at once) and the push address, reset both (used at once); a change ends at the login screen. */
+    /** Change the server address (used at once) and the push address, reset both (used at once); a change ends at the login screen. */
     @Test
-    public void me8Addresses() throws Exception {
+    public void addresses() throws Exception {
         SystemSettingActivity s = settings();
         UrlSettingActivity host = url(s, R.id.tv_host_url, "http://localhost:18080/");
         assertEquals("http://localhost:18080/", Injection.provideHttpClient().getRetrofit().baseUrl().toString());
@@ -171,9 +171,9 @@ public class SettingsJobsTest extends AppTest {
         assertTrue(s.isFinishing());
     }
 
-    /** ME9: local attachments in pages of 10 without repeats; delete the tapped row; open with a viewer; search, its next page. */
+    /** Local attachments in pages of 10 without repeats; delete the tapped row; open with a viewer; search, its next page. */
     @Test
-    public void me9LocalAttachments() throws Exception {
+    public void localAttachments() throws Exception {
         File dir = new File(AppPathUtils.getAttachmentCacheDir());
         for (int i = 1; i <= 12; i++) {
             File file = new File(dir, i + ".pdf");
@@ -204,9 +204,9 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("12,11,1", rows(adapter));
     }
 
-    /** ME10: document categories: hide one from the list, show it again, hide one from the grid, not one of the first two. */
+    /** Document categories: hide one from the list, show it again, hide one from the grid, not one of the first two. */
     @Test
-    public void me10DocumentCategories() throws Exception {
+    public void documentCategories() throws Exception {
         TransactionActivity screen = meRow(login("zhangsan", "zhangsan123"), R.id.system_transaction, TransactionActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.lv_transaction);
         GridView grid = (GridView) screen.findViewById(R.id.gv_transaction);
@@ -237,9 +237,9 @@ public class SettingsJobsTest extends AppTest {
                 ((ColorDrawable) settings.findViewById(R.id.toolbar).getBackground()).getColor());
     }
 
-    /** ME11: skins blue, red and green (default): each is loaded and kept; the title bars and the selected tab take its colour. */
+    /** Skins blue, red and green (default): each is loaded and kept; the title bars and the selected tab take its colour. */
     @Test
-    public void me11Skin() throws Exception {
+    public void skin() throws Exception {
         MainActivity main = login("zhangsan", "zhangsan123");
         SkinSettingActivity screen = meRow(main, R.id.skin_setting, SkinSettingActivity.class);
         assertTrue(((CompoundButton) screen.findViewById(R.id.rb_green)).isChecked());
@@ -254,9 +254,9 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(Arrays.asList(0xFF2E9E5B, 0xFF2E9E5B, 0xFF2E9E5B), skinColours(main, screen));
     }
 
-    /** ME12: the chosen start tab is saved and the main screen then opens on it. */
+    /** The chosen start tab is saved and the main screen then opens on it. */
     @Test
-    public void me12StartTab() throws Exception {
+    public void startTab() throws Exception {
         MainSettingActivity screen = meRow(login("zhangsan", "zhangsan123"), R.id.main_setting, MainSettingActivity.class);
         assertEquals("消息", text(screen, R.id.tv_select_title));
         ((ListView) screen.findViewById(R.id.lv_select)).performItemClick(null, 2, 2);
@@ -287,9 +287,9 @@ public class SettingsJobsTest extends AppTest {
         return Robolectric.buildActivity(MainActivity.class, restart).setup().get();
     }
 
-    /** ME13: text size: the row previews it, save restarts the main screen with its tabs, labels and rows in that size. */
+    /** Text size: the row previews it, save restarts the main screen with its tabs, labels and rows in that size. */
     @Test
-    public void me13TextSize() throws Exception {
+    public void textSizeChoice() throws Exception {
         MainActivity main = login("zhangsan", "zhangsan123");
         List<Float> normal = textSizes(main);
         MainActivity large = textSize(main, 2, 32f);

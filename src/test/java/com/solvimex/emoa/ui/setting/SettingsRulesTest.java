@@ -32,14 +32,14 @@ public class SettingsRulesTest extends AppTest {
         }
     }
 
-    /** ME8: the server address saved in an earlier run is the one the app talks to from the start. */
+    /** The server address saved in an earlier run is the one the app talks to from the start. */
     @Test
     @Config(application = RestartedApp.class)
     public void savedServerAddressUsedFromStart() {
         assertEquals(SAVED, RestartedApp.startUrl);
     }
 
-    /** ME4: versions are compared as their digits: the same version as installed is "already newest", no dialog. */
+    /** Versions are compared as their digits: the same version as installed is "already newest", no dialog. */
     @Test
     public void updateCheckWithoutNewerVersion() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "5.0.60";
@@ -49,7 +49,7 @@ public class SettingsRulesTest extends AppTest {
         assertNull(s.getSupportFragmentManager().findFragmentByTag("SETTING"));
     }
 
-    /** ME4: versions are compared part by part: the published 5.0.60 is newer than an installed 4.12.345. */
+    /** Versions are compared part by part: the published 5.0.60 is newer than an installed 4.12.345. */
     @Test
     public void updateCheckComparesVersionParts() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.12.345";

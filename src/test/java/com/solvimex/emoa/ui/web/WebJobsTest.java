@@ -36,7 +36,7 @@ public class WebJobsTest extends AppTest {
 
     static final String APK_URL = "http://127.0.0.1:18080/mpp/version/download?id=v2&dataField=program&nameField=fileName";
 
-    /** M4: WebActivity opens a page from its getIntent (apps, chat rows, scans), with the session (from a push: BroadcastJobsTest.me14Push). */
+    /** WebActivity opens a page from its getIntent (apps, chat rows, scans), with the session (from a push: BroadcastJobsTest). */
     @Test
     public void webActivityOpensPageWithSession() throws Exception {
         login("zhangsan", "zhangsan123");
@@ -47,7 +47,7 @@ public class WebJobsTest extends AppTest {
         assertTrue(CookieManager.getInstance().getCookie(url).contains(AppConstants.COOKIE));
     }
 
-    /** M5: a file link in the portal page downloads into the transfer list, which pauses, resumes and opens the file. */
+    /** A file link in the portal page downloads into the transfer list, which pauses, resumes and opens the file. */
     @Test
     public void fileLinkDownloadsIntoTransferListThatPausesResumesAndOpens() throws Exception {
         installViewer();
@@ -90,7 +90,7 @@ public class WebJobsTest extends AppTest {
         waitOpened();
     }
 
-    /** M5: a download that fails (the file is not on the server) shows as paused, and a tap starts it again. */
+    /** A download that fails (the file is not on the server) shows as paused, and a tap starts it again. */
     @Test
     public void failedDownloadCanBeStartedAgain() throws Exception {
         MainActivity main = login("zhangsan", "zhangsan123");
@@ -110,7 +110,7 @@ public class WebJobsTest extends AppTest {
         return icon.getVisibility() == View.VISIBLE ? shadowOf(icon.getDrawable()).getCreatedFromResId() : 0;
     }
 
-    /** M6: FileActivity.show previews a url (downloaded into the attachments folder first; named by its header, else by the url) and a local path. */
+    /** FileActivity.show previews a url (downloaded into the attachments folder first; named by its header, else by the url) and a local path. */
     @Test
     public void filePreviewShowsDownloadedUrlAndLocalFile() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

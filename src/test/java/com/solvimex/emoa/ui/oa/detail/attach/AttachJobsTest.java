@@ -58,7 +58,7 @@ public class AttachJobsTest extends AppTest {
         return (ListView) fragment.getView().findViewById(R.id.lv_attach);
     }
 
-    /** M7: a document's attachments list, download and open; a transfer that broke off is paused, resumed with Range and opened. */
+    /** A document's attachments list, download and open; a transfer that broke off is paused, resumed with Range and opened. */
     @Test
     public void attachmentsDownloadPauseResumeAndOpen() throws Exception {
         final ListView rows = show(attachment("att1", "预算编制说明.txt", "172B"), attachment("att2", "会议纪要.txt", "318B"));
@@ -87,7 +87,7 @@ public class AttachJobsTest extends AppTest {
         assertTrue(waitOpened().getData().toString().endsWith(".txt"));
     }
 
-    /** M7 rules: a name leading out of the attachments folder is ignored; a downloaded attachment whose file was deleted downloads again. */
+    /** A name leading out of the attachments folder is ignored; a downloaded attachment whose file was deleted downloads again. */
     @Test
     public void attachmentRules() throws Exception {
         final ListView rows = show(attachment("att1", "../预算编制说明.txt", "172B"), attachment("att1", "预算编制说明.txt", "172B"));
@@ -104,7 +104,7 @@ public class AttachJobsTest extends AppTest {
         assertArrayEquals(served("attachment_budget.txt"), Files.readAllBytes(file("预算编制说明.txt").toPath()));
     }
 
-    /** M7: a download paused before any progress showed pauses at 0; shown again, the row shows that pause and no download icon; it resumes and opens. */
+    /** A download paused before any progress showed pauses at 0; shown again, the row shows that pause and no download icon; it resumes and opens. */
     @Test
     public void attachmentPausedAtOnceShownAgainAndResumed() throws Exception {
         ListView rows = show(attachment("att2", "会议纪要.txt", "318B"));
@@ -125,7 +125,7 @@ public class AttachJobsTest extends AppTest {
         assertArrayEquals(served("attachment_minutes.txt"), Files.readAllBytes(file("会议纪要.txt").toPath()));
     }
 
-    /** M7: leaving the screen while a download runs stops that download. */
+    /** Leaving the screen while a download runs stops that download. */
     @Test
     public void leavingStopsDownload() throws Exception {
         ListView rows = show(attachment("att1", "预算编制说明.txt", "172B"));
