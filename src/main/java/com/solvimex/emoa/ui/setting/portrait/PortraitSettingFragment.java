@@ -104,11 +104,11 @@ public class PortraitSettingFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 200 with result code 1004 and non-null data is handled. Everything else is
         // ignored.
-        if (resultCode == 1004 && data != null && requestCode == 200) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 200) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             // Only the first picked image is used, so the list must not be empty.
-            final ImageItem data_ = images.get(0);
-            uploadFile(data_);//头像上传
+            final ImageItem image = images.get(0);
+            uploadFile(image);//头像上传
         }
 
     }
@@ -118,16 +118,16 @@ public class PortraitSettingFragment extends BaseFragment {
      * the file under form field "file" with its own name.
      */
     public void uploadFile(final ImageItem imageItem) {
-        RequestBody requestType = RequestBody.create(MediaType.parse("multipart/form-data"), "photoData");
+        RequestBody dataField = RequestBody.create(MediaType.parse("multipart/form-data"), "photoData");
         RequestBody dataParam = RequestBody.create(MediaType.parse("multipart/form-data"), AppConstants.userInfo.getPersonSetupId());
-        RequestBody requestType2 = RequestBody.create(MediaType.parse("multipart/form-data"), "photoName");
+        RequestBody nameField = RequestBody.create(MediaType.parse("multipart/form-data"), "photoName");
 
         File file = new File(imageItem.path);
         RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         mHttpClient.execute(
-                solvimexService.upLoadFileToService("base/personSetup/upload", requestType, dataParam, requestType2, body),
+                solvimexService.upLoadFileToService("base/personSetup/upload", dataField, dataParam, nameField, body),
                 new LoadingHttpCallback<HttpResult>(getActivity(), "正在上传...") {
 
                     @Override
