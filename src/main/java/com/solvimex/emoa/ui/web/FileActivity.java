@@ -193,14 +193,13 @@ public class FileActivity extends AppCompatActivity {
                         }
                         //文件下载完成，回到主线程显示(this callback runs on the download's thread)
                         fos.flush();
-                        final File downloaded = file;
                         // The title is the name before the first dot: "report.v2.pdf" gives
                         // "report".
                         final String title = fileName.substring(0,fileName.indexOf("."));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mSuperFileView2.displayFile(downloaded);
+                                mSuperFileView2.displayFile(file);
                                 progressBarNormal.setVisibility(View.GONE);
                                 mTvMainTitle.setText(title);
                             }
@@ -239,14 +238,11 @@ public class FileActivity extends AppCompatActivity {
 
 
     private File getCacheDir(String url) {
-        String dirName = AppPathUtils.getAttachmentCacheDir(); //存储路径
-        File rootDir = new File(dirName);
-        return rootDir;
+        return new File(AppPathUtils.getAttachmentCacheDir()); //存储路径
     }
 
     private File getCacheFile(String url) {
-        File rootDir = new File(AppPathUtils.getAttachmentCacheDir() + File.separator + getFileName(url));
-        return rootDir;
+        return new File(AppPathUtils.getAttachmentCacheDir() + File.separator + getFileName(url));
     }
 
     /**
