@@ -35,7 +35,6 @@ public class LocalAttachPresenter extends BasePresenter implements LocalAttachCo
         }
         // 先找到本地文件夹,然后列举出其中的文件
         String filesPath = AppPathUtils.getAttachmentCacheDir();
-        final long finalCurrentpage = currentpage;
         // The whole folder is read on every call; only the requested page of 10 is passed on.
         List<Map<String, Object>> list = GetFilesUtils.getInstance().getSonNode(filesPath);
         // With no files, showLocalAttachList is not called, so the rows already shown stay on
@@ -68,8 +67,8 @@ public class LocalAttachPresenter extends BasePresenter implements LocalAttachCo
             }
             // The total is the filtered count and the page size is 10. For example, 23 matches
             // gives total 23.
-            mView.setPageParam(Long.valueOf(listNew.size()), finalCurrentpage, 10L);
-            int from = (int) Math.min((finalCurrentpage - 1) * 10, listNew.size());
+            mView.setPageParam(listNew.size(), currentpage, 10L);
+            int from = (int) Math.min((currentpage - 1) * 10, listNew.size());
             mView.showLocalAttachList(new ArrayList<>(listNew.subList(from, (int) Math.min(from + 10, listNew.size()))), isRefresh);
             // Hides the indicator after 1.5 s. new Handler() uses the calling thread's Looper, so
             // this must run on a thread that has one.
