@@ -39,7 +39,6 @@ public class FakeDB {
     public <T> T getFromDB(String key, Class<T> classT) {
         String dataStr = preferencesUtils.getValue(key);
         Gson gson = new Gson();
-        T result = gson.fromJson(dataStr, classT);
-        return result;
+        return gson.fromJson(dataStr, classT);
     }
 }

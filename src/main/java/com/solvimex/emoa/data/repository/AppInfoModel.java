@@ -38,24 +38,22 @@ public class AppInfoModel {
     }
 
     public List<AppInfo> querryList(boolean ishow) {
-        List<AppInfo> list = SQLite.select()
+        return SQLite.select()
                 .from(AppInfo.class).
                         where(AppInfo_Table.IS_SHOW.eq(ishow))
                 .and(AppInfo_Table.DEPARTMENT_CODE.eq(AppConstants.appcode))
                 .and(AppInfo_Table.STATUS.eq(1))
                 .orderBy(AppInfo_Table.ORDER, true)
                 .queryList();
-        return list;
     }
 
     public List<AppInfo> querryListAll() {
-        List<AppInfo> list = SQLite.select()
+        return SQLite.select()
                 .from(AppInfo.class).
                         where(AppInfo_Table.DEPARTMENT_CODE.eq(AppConstants.appcode))
                 .and(AppInfo_Table.STATUS.eq(1))
                 .orderBy(AppInfo_Table.ORDER, true)
                 .queryList();
-        return list;
     }
 
     public AppInfo querryListByAppID(String id) {
@@ -87,13 +85,12 @@ public class AppInfoModel {
     }
 
     public List<AppInfo> querryListByBlur(String applyName) {
-        List<AppInfo> list = SQLite.select()
+        return SQLite.select()
                 .from(AppInfo.class).
                         where()
                 .and(AppInfo_Table.DEPARTMENT_CODE.eq(AppConstants.appcode))
                 .and(AppInfo_Table.APP_NAME.like("%" + applyName + "%"))
                 .orderBy(AppInfo_Table.ORDER, true)
                 .queryList();
-        return list;
     }
 }

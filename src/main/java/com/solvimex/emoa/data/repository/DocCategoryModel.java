@@ -42,20 +42,18 @@ public class DocCategoryModel {
     }
 
     public List<DocCategory> querryList(boolean ishow) {
-        List<DocCategory> list = SQLite.select()
+        return SQLite.select()
                 .from(DocCategory.class).
                         where(DocCategory_Table.IS_SHOW.eq(ishow))
                 .orderBy(DocCategory_Table.ORDER, true)
                 .queryList();
-        return list;
     }
 
     public List<DocCategory> querryTransaction() {
-        List<DocCategory> list = SQLite.select()
+        return SQLite.select()
                 .from(DocCategory.class)
                 .orderBy(DocCategory_Table.ORDER, true)
                 .queryList();
-        return list;
     }
 
 

@@ -45,10 +45,9 @@ public class DownloadInfoModel {
     }
 
     public DownloadInfo querySingle(String attachMentId) {
-        DownloadInfo downloadInfo = SQLite.select().from(DownloadInfo.class)
+        return SQLite.select().from(DownloadInfo.class)
                 .where(DownloadInfo_Table.ATTACHMENT_ID.eq(attachMentId))
                 .querySingle();
-        return downloadInfo;
     }
 
 }

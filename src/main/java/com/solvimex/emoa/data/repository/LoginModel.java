@@ -30,8 +30,7 @@ public class LoginModel {
     }
 
     public LoginInfo getLoginInfo() {
-        LoginInfo loginInfo = FakeDB.getInstance().getFromDB(LOGIN_INFO, LoginInfo.class);
-        return loginInfo;
+        return FakeDB.getInstance().getFromDB(LOGIN_INFO, LoginInfo.class);
     }
 
     public void setLoginInfo(LoginInfo loginInfo) {
@@ -50,17 +49,12 @@ public class LoginModel {
 
     //获取登录历史(最新登录的一个记录)
     public LoginHistory getLoginHistory() {
-        LoginHistory user = SQLite.select().from(LoginHistory.class).orderBy(LoginHistory_Table.loginTime, false).querySingle();
-        if (user != null) {
-            return user;
-        }
-        return null;
+        return SQLite.select().from(LoginHistory.class).orderBy(LoginHistory_Table.loginTime, false).querySingle();
     }
 
     //获取登录历史(最新登录的limitSize个记录)
     public List<LoginHistory> getLoginHistoryList(int limitSize) {
-        List<LoginHistory> historyUser = SQLite.select().from(LoginHistory.class).orderBy(LoginHistory_Table.loginTime, false).limit(limitSize).queryList();
-        return historyUser;
+        return SQLite.select().from(LoginHistory.class).orderBy(LoginHistory_Table.loginTime, false).limit(limitSize).queryList();
     }
 
     //删除账号

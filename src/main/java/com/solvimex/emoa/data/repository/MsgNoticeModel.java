@@ -14,19 +14,17 @@ public class MsgNoticeModel {
     public static List<MsgNotice> findAll() {
         Where<MsgNotice> where = SQLite.select().from(MsgNotice.class).where();
         where.and(MsgNotice_Table.creater.eq(AppConstants.userInfo.getPersonSetupId()));
-        List<MsgNotice> list = where.orderBy(MsgNotice_Table.IS_TOP, false)
+        return where.orderBy(MsgNotice_Table.IS_TOP, false)
                 .orderBy(MsgNotice_Table.RANK, false)
                 .orderBy(MsgNotice_Table.SAVE_TIME, false)
                 .queryList();
-        return list;
     }
 
     public static MsgNotice findSingle(String msgId) {
         Where<MsgNotice> where = SQLite.select().from(MsgNotice.class).where();
         where.and(MsgNotice_Table.creater.eq(AppConstants.userInfo.getPersonSetupId())).
                 and(MsgNotice_Table.MSG_ID.eq(msgId));
-        MsgNotice item = where.querySingle();
-        return item;
+        return where.querySingle();
     }
 
     public static void update(MsgContent msgContent, int isCrowd, int type, String title) {

@@ -9,7 +9,6 @@ public class MsgPortraitModel {
     public static MsgPortrait findSingle(String baseSetupId) {
         Where<MsgPortrait> where = SQLite.select().from(MsgPortrait.class).where();
         where.and(MsgPortrait_Table.BASE_SETUP_ID.eq(baseSetupId));
-        MsgPortrait item = where.querySingle();
-        return item;
+        return where.querySingle();
     }
 }

@@ -57,8 +57,7 @@ public class UserModel {
             where.and(User_Table.PARENT_ID.eq(parentid));
         }
         where.orderBy(User_Table.FIRST_LETTER, true);
-        List<User> userList = where.queryList();
-        return userList;
+        return where.queryList();
     }
 
     /**
@@ -78,20 +77,17 @@ public class UserModel {
             where.and(User_Table.PARENT_ID.eq(root.getUserId()));
         }
         where.orderBy(User_Table.ORDER_NO, true);
-        List<User> userList = where.queryList();
-        return userList;
+        return where.queryList();
     }
 
     public User getSingleUserByParentId(String parentid) {
-        User user = SQLite.select()
+        return SQLite.select()
                 .from(User.class).where(User_Table.PARENT_ID.eq(parentid)).and(User_Table.APP_CODE.eq(AppConstants.appcode)).querySingle();
-        return user;
     }
 
     public User getSingleUserByUserId(String userId) {
-        User user = SQLite.select()
+        return SQLite.select()
                 .from(User.class).where(User_Table.USER_ID.eq(userId)).and(User_Table.APP_CODE.eq(AppConstants.appcode)).querySingle();
-        return user;
     }
 
     /**
@@ -99,9 +95,8 @@ public class UserModel {
      *
      */
     public User getSingleUserByPhone(String Phone) {
-        User user = SQLite.select()
+        return SQLite.select()
                 .from(User.class).where(User_Table.MOBILE_PHONE.eq(Phone)).and(User_Table.APP_CODE.eq(AppConstants.appcode)).querySingle();
-        return user;
     }
 
     /**
@@ -109,9 +104,8 @@ public class UserModel {
      *
      */
     public User getSingleUserByPersonSetupId(String personSetupId) {
-        User user = SQLite.select()
+        return SQLite.select()
                 .from(User.class).where(User_Table.PERSON_SETUP_ID.eq(personSetupId)).and(User_Table.APP_CODE.eq(AppConstants.appcode)).querySingle();
-        return user;
     }
 
     /**
@@ -139,7 +133,6 @@ public class UserModel {
         Where<User> where = SQLite.select()
                 .from(User.class).where(User_Table.TYPE.eq("1")).and(User_Table.APP_CODE.eq(AppConstants.appcode)).and(User_Table.USER_ID.notEq("-1"));
         where.orderBy(User_Table.ORDER_NO, true);
-        List<User> userList = where.queryList();
-        return userList;
+        return where.queryList();
     }
 }
