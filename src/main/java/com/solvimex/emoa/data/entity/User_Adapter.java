@@ -23,8 +23,8 @@ public final class User_Adapter extends ModelAdapter<User> {
   /**
    * The holder argument is not used; only the database definition reaches the base adapter.
    */
-  public User_Adapter(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition_User) {
-    super(databaseDefinition_User);
+  public User_Adapter(DatabaseHolder databaseHolder, DatabaseDefinition databaseDefinition) {
+    super(databaseDefinition);
   }
 
   @Override

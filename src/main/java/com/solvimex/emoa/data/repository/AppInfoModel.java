@@ -15,12 +15,12 @@ public class AppInfoModel {
 
     private final String TAG = getClass().getSimpleName();
 
-    public boolean insert(AppInfo downloadInfo) {
+    public boolean insert(AppInfo appInfo) {
         boolean flag = false;
         try {
             FlowManager.getDatabase(AppDatabase.class)
                     .executeTransaction(FastStoreModelTransaction
-                            .insertBuilder(FlowManager.getModelAdapter(AppInfo.class)).add(downloadInfo).build());
+                            .insertBuilder(FlowManager.getModelAdapter(AppInfo.class)).add(appInfo).build());
             flag = true;
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
