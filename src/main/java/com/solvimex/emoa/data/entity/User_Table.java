@@ -63,8 +63,7 @@ public final class User_Table {
   public final static BaseProperty getProperty(String columnName) {
     // Quoting normalises the input, so "NAME" and "`NAME`" both reach the same case. Matching is
     // case-sensitive, so "name" falls through to the default.
-    String columnNameAsLength = QueryBuilder.quoteIfNeeded(columnName);
-    switch (columnNameAsLength){
+    switch (QueryBuilder.quoteIfNeeded(columnName)){
       case "`ID`":{
         return ID;
       }
