@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 public class RepositoryRulesTest extends AppTest {
 
     @Before
-    public void user() {
+    public void setUpUser() {
         AppConstants.appcode = "mzzjj";
         AppConstants.userInfo = new UserInfo();
         AppConstants.userInfo.setPersonSetupId("ps1001");
@@ -286,7 +286,7 @@ public class RepositoryRulesTest extends AppTest {
     @Test
     @Config(application = OldDatabaseApp.class)
     public void upgradeFromVersion1RunsTheMigrations() {
-        assertEquals(12, db().getVersion());
+        assertEquals(AppDatabase.DB_VERSION, db().getVersion());
         assertTrue(columns("MsgNotice").contains("RANK"));
         assertTrue(columns("app_info").contains("APP_TYPE"));
         assertTrue(columns("user").contains("PERSON_SETUP_ID,PHOTO_UPDATE_TIME,PERSON_ID,SHORT_TEL,"));
