@@ -15,12 +15,12 @@ public class AppInfoModel {
 
     private final String TAG = getClass().getSimpleName();
 
-    public boolean insert(AppInfo downloadInfo) {
+    public boolean insert(AppInfo appInfo) {
         boolean flag = false;
         try {
             FlowManager.getDatabase(AppDatabase.class)
                     .executeTransaction(FastStoreModelTransaction
-                            .insertBuilder(FlowManager.getModelAdapter(AppInfo.class)).add(downloadInfo).build());
+                            .insertBuilder(FlowManager.getModelAdapter(AppInfo.class)).add(appInfo).build());
             flag = true;
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
@@ -38,24 +38,22 @@ public class AppInfoModel {
     }
 
     public List<AppInfo> querryList(boolean ishow) {
-        List<AppInfo> list = SQLite.select()
+        return SQLite.select()
                 .from(AppInfo.class).
                         where(AppInfo_Table.IS_SHOW.eq(ishow))
                 .and(AppInfo_Table.DEPARTMENT_CODE.eq(AppConstants.appcode))
                 .and(AppInfo_Table.STATUS.eq(1))
                 .orderBy(AppInfo_Table.ORDER, true)
                 .queryList();
-        return list;
     }
 
     public List<AppInfo> querryListAll() {
-        List<AppInfo> list = SQLite.select()
+        return SQLite.select()
                 .from(AppInfo.class).
                         where(AppInfo_Table.DEPARTMENT_CODE.eq(AppConstants.appcode))
                 .and(AppInfo_Table.STATUS.eq(1))
                 .orderBy(AppInfo_Table.ORDER, true)
                 .queryList();
-        return list;
     }
 
     public AppInfo querryListByAppID(String id) {
@@ -87,13 +85,12 @@ public class AppInfoModel {
     }
 
     public List<AppInfo> querryListByBlur(String applyName) {
-        List<AppInfo> list = SQLite.select()
+        return SQLite.select()
                 .from(AppInfo.class).
                         where()
                 .and(AppInfo_Table.DEPARTMENT_CODE.eq(AppConstants.appcode))
                 .and(AppInfo_Table.APP_NAME.like("%" + applyName + "%"))
                 .orderBy(AppInfo_Table.ORDER, true)
                 .queryList();
-        return list;
     }
 }
