@@ -101,8 +101,8 @@ public class AppCompanyAdapter extends SingleTypeAdapter<AppInfo> {
             }
 
             @Override
-            public void update(int id, long totalBytes, long currentBytes, boolean done) {
-                int soFarBytes = (int) (totalBytes * 100 / currentBytes);
+            public void update(int id, long bytesRead, long contentLength, boolean done) {
+                int percentage = (int) (bytesRead * 100 / contentLength);
             }
 
             @Override

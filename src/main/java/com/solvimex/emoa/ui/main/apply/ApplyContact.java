@@ -27,7 +27,7 @@ public class ApplyContact {
         /**
          * The three lists are passed together so the view can redraw every section in one call.
          */
-        void refreshView(List<AppInfo> commonList, List<AppInfo> collectList, List<AppInfo> myposList);
+        void refreshView(List<AppInfo> myApp, List<AppInfo> newApp, List<AppInfo> companyApp);
 
         void showCompanyApp(List<AppInfo> list);
     }
@@ -41,9 +41,9 @@ public class ApplyContact {
         void getSplashImage();
 
         /**
-         * The employee number selects whose counts are returned to setApplyNumber.
+         * The app codes, joined by commas, select which counts are returned to setApplyNumber.
          */
-        void getApplyNumber(String employeeNumber);
+        void getApplyNumber(String appCodes);
 
 
     }

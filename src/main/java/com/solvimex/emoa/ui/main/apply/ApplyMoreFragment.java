@@ -271,11 +271,11 @@ public class ApplyMoreFragment extends BaseFragment implements ApplyContact.View
     }
 
     @Override
-    public void addBnnerImage(List<String> imageList, List<String> id) {
+    public void addBnnerImage(List<String> urls, List<String> titles) {
     }
 
     @Override
-    public void addBannerImage(File file, String path) {
+    public void addBannerImage(File file, String title) {
 
     }
 

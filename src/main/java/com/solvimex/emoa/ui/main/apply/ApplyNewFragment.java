@@ -94,8 +94,8 @@ public class ApplyNewFragment extends BaseFragment implements ApplyContact.View 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBanner.getLayoutParams();
         // Banner height is a quarter of the screen height, e.g. a 1920 px tall display gives 480
         // px.
-        int halfHeight = getResources().getDisplayMetrics().heightPixels / 4;
-        layoutParams.height = halfHeight;
+        int bannerHeight = getResources().getDisplayMetrics().heightPixels / 4;
+        layoutParams.height = bannerHeight;
         mBanner.setLayoutParams(layoutParams);
         initListener();
 
@@ -223,7 +223,7 @@ public class ApplyNewFragment extends BaseFragment implements ApplyContact.View 
 
 
     @Override
-    public void addBannerImage(File file, String craeteTime) {
+    public void addBannerImage(File file, String title) {
         // The file and tip lists grow together, so one index refers to the same image in both. The
         // banner is reset with the whole list on every call. A download that ends after the view
         // is gone is dropped.
@@ -231,7 +231,7 @@ public class ApplyNewFragment extends BaseFragment implements ApplyContact.View 
             return;
         }
         mImageLists.add(file);
-        mImageTips.add(craeteTime);
+        mImageTips.add(title);
         mBanner.setData(mImageLists, mImageTips);
     }
 
