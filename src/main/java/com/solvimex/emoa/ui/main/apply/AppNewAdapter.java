@@ -55,7 +55,7 @@ public class AppNewAdapter extends SingleTypeAdapter<AppInfo> {
 
         viewHolder = (ViewHolder) convertView.getTag();
 
-        AppInfo appInfo = (AppInfo) getItem(position);
+        AppInfo appInfo = getItem(position);
         //updateTime参数使图标更新后重新加载
         String iconUrl = SolvimexConfig.APP_URL+"mpp/h5app/download?id="+appInfo.getId()+"&dataField=appLogo&nameField=fileName&updateTime=" + appInfo.getUpdateTime();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication());

@@ -18,12 +18,12 @@ public class ApplySearchAdapter$ViewHolder$$ViewBinder<T extends ApplySearchAdap
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_logo, "field 'ivLogo'");
-    target.ivLogo = (ImageView) finder.castView(view, R.id.iv_logo, "field 'ivLogo'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_attend, "field 'tvAttend'");
-    target.tvAttend = (TextView) finder.castView(view, R.id.tv_attend, "field 'tvAttend'");
+    view = finder.findRequiredView(source, R.id.iv_logo, "field 'ivLogo'");
+    target.ivLogo = finder.castView(view, R.id.iv_logo, "field 'ivLogo'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_attend, "field 'tvAttend'");
+    target.tvAttend = finder.castView(view, R.id.tv_attend, "field 'tvAttend'");
     return unbinder;
   }
 
