@@ -122,12 +122,11 @@ public class ContactsPersonListFragment extends LazyLoadFragment implements Cont
                     // The adapter item's selected flag is flipped first. The shared map below is
                     // then brought in line with the new state, keyed by account.
                     contactsUserAdapter.getItem(position).setSelect(!contactsUserAdapter.getItem(position).isSelect());
-                    int cur = position;
                     String key = contactsUserAdapter.getItem(position).getAccount();
                     if (contactsUserAdapter.getItem(position).isSelect()) {
                         // The shared map outlives this list, and the presenter re-marks users
                         // found in it when it reloads, so a selection survives a search.
-                        AppConstants.selectGroupUser.put(key, contactsUserAdapter.getItem(cur));
+                        AppConstants.selectGroupUser.put(key, contactsUserAdapter.getItem(position));
                     } else {
                         if (AppConstants.selectGroupUser.containsKey(key)) {
                             AppConstants.selectGroupUser.remove(key);

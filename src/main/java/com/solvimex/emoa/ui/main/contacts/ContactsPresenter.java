@@ -34,7 +34,7 @@ public class ContactsPresenter extends BasePresenter implements ContactsContract
     /**
      * 获取用户数据  缓存*
      */
-    private List<User> cash = new ArrayList<>();
+    private List<User> cache = new ArrayList<>();
 
     private ContactsContract.View mView;
     private SolvimexHttpClient mHttpClient;
@@ -67,9 +67,9 @@ public class ContactsPresenter extends BasePresenter implements ContactsContract
         {
             orgCode=orgLeavel1.getUserId();
         }
-        if(cash.size()>0 && TextUtils.isEmpty(keyWord))
+        if(cache.size()>0 && TextUtils.isEmpty(keyWord))
         {
-            mView.initUserList(cash,true);
+            mView.initUserList(cache,true);
         }
         else
         {
@@ -119,14 +119,14 @@ public class ContactsPresenter extends BasePresenter implements ContactsContract
                                 preferences.edit().putBoolean("isInitUser"+ AppConstants.userInfo.getPersonSetupId(), true).commit();
                                 // Sorted by first letter so each letter forms one run, which the
                                 // fragment's sectionMap needs.
-                                Collections.sort(list, new charkRank());
+                                Collections.sort(list, new FirstLetterComparator());
                             }
                             // Only unfiltered results go into the cache, so a search never
                             // replaces it.
                             if(TextUtils.isEmpty(keyWord))
                             {
-                                cash.clear();
-                                cash.addAll(list);
+                                cache.clear();
+                                cache.addAll(list);
                             }
                             mView.initUserList(list, true);
                         }
@@ -163,7 +163,7 @@ public class ContactsPresenter extends BasePresenter implements ContactsContract
                         for (int i = 0; i < data.getResult().getListdata().size(); i++) {
                             if (data.getResult().getListdata().get(i).getStatus() == 1) {
                                 User user = new User();
-                                ContactOrgVo contact = (ContactOrgVo) data.getResult().getListdata().get(i);
+                                ContactOrgVo contact = data.getResult().getListdata().get(i);
                                 user.setName(contact.getName());
                                 user.setOrgfullname(contact.getOrgFullName());
                                 user.setType("1");
@@ -264,7 +264,7 @@ public class ContactsPresenter extends BasePresenter implements ContactsContract
      * Orders users by first letter, ignoring case, and returns only -1, 0 or 1. getFirstLatter()
      * must not be null.
      */
-    class charkRank implements Comparator {
+    class FirstLetterComparator implements Comparator {
         public int compare(Object o1, Object o2) {
             User p1 = (User) o1;
             User p2 = (User) o2;
