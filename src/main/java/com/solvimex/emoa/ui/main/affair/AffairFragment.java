@@ -14,8 +14,8 @@ public class AffairFragment extends BaseWebFragment {
         affairFragment.autoLoad = false;
         // AppConstants.userInfo must already hold the logged-in user here, or this throws. The URL
         // is read once, when the fragment is created.
-        String h5H5indexUrl = AppConstants.userInfo.getH5indexUrl();
-        args.putString("H5_URL",h5H5indexUrl);
+        String h5IndexUrl = AppConstants.userInfo.getH5indexUrl();
+        args.putString("H5_URL",h5IndexUrl);
         affairFragment.setArguments(args);
         return affairFragment;
     }
