@@ -49,7 +49,7 @@ public class XmppJobsTest extends AppTest {
         return found[0];
     }
 
-    /** M2: after login the app is on Prosody as the token's user, and stores and announces a peer's message (the logout: MeJobsTest.me3Logout). */
+    /** M2: after login the app is on Prosody as the token's user, and stores and announces a peer's message (the logout: MeJobsTest.logoutFromMeAndSettings). */
     @Test
     public void chatConnectionReceivesAndStoresMessages() throws Exception {
         final XmppManger xmpp = XmppManger.getInstance(app);

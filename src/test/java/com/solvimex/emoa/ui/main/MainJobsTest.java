@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class MainJobsTest extends AppTest {
 
-    /** M1: five tabs in order, the saved start tab, the chat tab's toolbar menu (its scan result reaching the tab: ChatJobsTest.ch4Scan). */
+    /** Five tabs in order, the saved start tab, the chat tab's toolbar menu (its scan result reaching the tab: ChatJobsTest). */
     @Test
     public void mainScreenTabsStartTabAndMenu() throws Exception {
         prefs().edit().putInt(AppConstants.MAIN_POSITION, 4).commit();
@@ -46,7 +46,7 @@ public class MainJobsTest extends AppTest {
         waitStarted(CaptureActivity.class);
     }
 
-    /** M3: the 门户 tab loads userInfo's h5indexUrl only when first shown, with the session cookie for its host. */
+    /** The 门户 tab loads userInfo's h5indexUrl only when first shown, with the session cookie for its host. */
     @Test
     public void portalTabLoadsIndexWithSessionWhenShown() throws Exception {
         MainActivity main = login("zhangsan", "zhangsan123");

@@ -73,7 +73,7 @@ public class AppsJobsTest extends AppTest {
         assertEquals(title, web.getStringExtra("TITLE"));
     }
 
-    /** A1: my apps (8 at most) with 更多功能, badges of the to-do counts, the banner's images; a tap opens the app. */
+    /** My apps (8 at most) with 更多功能, badges of the to-do counts, the banner's images; a tap opens the app. */
     @Test
     public void myAppsGridOpensApp() throws Exception {
         AbsListView grid = openAppsGrid();
@@ -88,7 +88,7 @@ public class AppsJobsTest extends AppTest {
         assertOpensWeb("#/home/content/ecoa.fwgl/ecoa.fwgl", "发文管理");
     }
 
-    /** A2: all apps by section (最新应用 holds the to-do lists), each app once after a refresh; a tap opens the app. */
+    /** All apps by section (最新应用 holds the to-do lists), each app once after a refresh; a tap opens the app. */
     @Test
     public void allAppsBySection() throws Exception {
         tap(openAppsGrid(), 8);
@@ -112,7 +112,7 @@ public class AppsJobsTest extends AppTest {
         assertOpensWeb("#/home/content/ecoa.swgl/ecoa.swgl", "收文管理");
     }
 
-    /** A1 with four apps hidden (as the settings screen does): the 更多功能 cell takes 已办事项's cell without its badge. */
+    /** My apps with four apps hidden (as the settings screen does): the 更多功能 cell takes 已办事项's cell without its badge. */
     @Test
     public void moreCellTakesNoBadge() throws Exception {
         AbsListView grid = openAppsGrid();
@@ -129,7 +129,7 @@ public class AppsJobsTest extends AppTest {
         assertEquals(View.GONE, more.findViewById(R.id.tv_count).getVisibility());
     }
 
-    /** A3: 发起申请 lists the apps to start (not the four to-do lists) and opens the chosen one. */
+    /** 发起申请 lists the apps to start (not the four to-do lists) and opens the chosen one. */
     @Test
     public void startAnApplication() throws Exception {
         tap(openAppsGrid(), 8);
@@ -148,7 +148,7 @@ public class AppsJobsTest extends AppTest {
         assertNull(more.getSupportFragmentManager().findFragmentByTag("SETTING"));
     }
 
-    /** A4: search apps and people in the local data; an app opens in WebActivity, a person in the detail screen. */
+    /** Search apps and people in the local data; an app opens in WebActivity, a person in the detail screen. */
     @Test
     public void searchAppsAndPeople() throws Exception {
         AbsListView grid = openAppsGrid();
@@ -171,7 +171,7 @@ public class AppsJobsTest extends AppTest {
         assertEquals("李四", user.getName());
     }
 
-    /** A5: from Me, hide an app, show a hidden one (8 at most), drag to reorder; leaving saves and the apps tab reloads. */
+    /** From Me, hide an app, show a hidden one (8 at most), drag to reorder; leaving saves and the apps tab reloads. */
     @Test
     public void commonAppsSettings() throws Exception {
         AbsListView tabGrid = openAppsGrid();
@@ -211,7 +211,7 @@ public class AppsJobsTest extends AppTest {
         waitUntil("apps tab reloaded", () -> texts(tabGrid, R.id.tv_item).equals(tab));
     }
 
-    /** A6: the splash images are fetched into the folder the splash reads; the next launch shows them. */
+    /** The splash images are fetched into the folder the splash reads; the next launch shows them. */
     @Test
     public void splashImagesForNextLaunch() throws Exception {
         openAppsGrid();

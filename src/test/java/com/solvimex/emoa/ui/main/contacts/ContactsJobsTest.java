@@ -30,7 +30,7 @@ import com.solvimex.emoa.ui.main.chat.info.ChatPersonActivity;
 
 import org.junit.Test;
 
-/** Contacts jobs C1–C5 as zhangsan (办公室 主任, 信息中心 副主任) against the stub server's org tree. */
+/** The contacts screens as zhangsan (办公室 主任, 信息中心 副主任) against the stub server's org tree. */
 public class ContactsJobsTest extends AppTest {
 
     /** Logs in as zhangsan and opens the 通讯录 tab; waits for its org chart. */
@@ -75,7 +75,7 @@ public class ContactsJobsTest extends AppTest {
         return sb.toString();
     }
 
-    /** C1: org chart (top org and my departments), first-visit sync, A–Z list (its side bar: ContactsRulesTest). */
+    /** Org chart (top org and my departments), first-visit sync, A–Z list (its side bar: ContactsRulesTest). */
     @Test
     public void contactsTabShowsOrgChartAndAToZList() throws Exception {
         View root = contactsTab().getView();
@@ -88,7 +88,7 @@ public class ContactsJobsTest extends AppTest {
         assertEquals("李四,王五,张三,赵六", names(people.getAdapter()));
     }
 
-    /** C2: 信息中心 → its child org and people (local at once, then the server's), 开发组, crumb back. */
+    /** 信息中心 → its child org and people (local at once, then the server's), 开发组, crumb back. */
     @Test
     public void drillIntoOrgAndBack() throws Exception {
         View root = contactsTab().getView();
@@ -115,7 +115,7 @@ public class ContactsJobsTest extends AppTest {
         waitUntil("信息中心's people", () -> "赵六".equals(names(users.getAdapter())));
     }
 
-    /** C3: search box over the A–Z list (the synced table stays whole), Enter in an org's search. */
+    /** Search box over the A–Z list (the synced table stays whole), Enter in an org's search. */
     @Test
     public void searchPersonInListAndInOrg() throws Exception {
         View root = contactsTab().getView();
@@ -138,7 +138,7 @@ public class ContactsJobsTest extends AppTest {
         assertEquals(View.GONE, org.findViewById(R.id.lv_dept).getVisibility());
     }
 
-    /** C4: 赵六's detail (privateSet 3 allows zhangsan): avatar, duty, org, numbers; call, SMS, chat; 王五 masked. */
+    /** 赵六's detail (privateSet 3 allows zhangsan): avatar, duty, org, numbers; call, SMS, chat; 王五 masked. */
     @Test
     public void personDetailShowsOrMasksAndCalls() throws Exception {
         ListView people = personPage(contactsTab().getView());
@@ -169,7 +169,7 @@ public class ContactsJobsTest extends AppTest {
         assertTrue(text(masked, R.id.tv_email).endsWith(" ***@emoa.test"));
     }
 
-    /** C5, type 0: 消息 menu 发起聊天 → picker → 李四 opens the chat and closes the picker. */
+    /** Type 0: 消息 menu 发起聊天 → picker → 李四 opens the chat and closes the picker. */
     @Test
     public void pickOnePersonOpensChat() throws Exception {
         MainActivity main = login("zhangsan", "zhangsan123");
@@ -182,7 +182,7 @@ public class ContactsJobsTest extends AppTest {
         assertTrue(picker.isFinishing());
     }
 
-    /** C5, type 1: 发起群聊's add cell → 李四 from the A–Z list, 赵六 in 信息中心 (request 500) → 200 → both in the grid. */
+    /** Type 1: 发起群聊's add cell → 李四 from the A–Z list, 赵六 in 信息中心 (request 500) → 200 → both in the grid. */
     @Test
     public void pickSeveralAnswers200() throws Exception {
         MainActivity main = login("zhangsan", "zhangsan123");

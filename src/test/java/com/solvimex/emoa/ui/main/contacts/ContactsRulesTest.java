@@ -37,7 +37,7 @@ public class ContactsRulesTest extends AppTest {
         return text(detail, R.id.tv_phone).replaceAll(" +", " ");
     }
 
-    /** C4's rule, seen by 赵六 (信息中心 科员, positionType 0, personId p1004). */
+    /** The detail's privacy rule, seen by 赵六 (信息中心 科员, positionType 0, personId p1004). */
     @Test
     public void privacyRuleShowsOrMasksPhone() throws Exception {
         login("zhaoliu", "zhaoliu123");
@@ -51,7 +51,7 @@ public class ContactsRulesTest extends AppTest {
         assertEquals("电话 1380********", phoneSeen("ps1001", 3, "p1001,p1003"));
     }
 
-    /** C4's rule for 王五 (privateSet 1), seen by 赵六, without a mobile: no crash, the short number stays masked. */
+    /** The privacy rule for 王五 (privateSet 1), seen by 赵六, without a mobile: no crash, the short number stays masked. */
     @Test
     public void maskedContactWithoutMobile() throws Exception {
         login("zhaoliu", "zhaoliu123");
@@ -75,7 +75,7 @@ public class ContactsRulesTest extends AppTest {
         idle(100);
     }
 
-    /** C1's side bar: a letter is shown and goes to its first row, a letter without people stays, "#" finds names without a letter. */
+    /** The A–Z list's side bar: a letter is shown and goes to its first row, a letter without people stays, "#" finds names without a letter. */
     @Test
     public void sideBarLetterLookup() throws Exception {
         ContactsFragment contacts = contactsTab(this, "zhangsan", "zhangsan123");
@@ -108,7 +108,7 @@ public class ContactsRulesTest extends AppTest {
         assertEquals(0, people.getSelectedItemPosition());
     }
 
-    /** C1's side bar over a search's hits (王五 and 张三 by account "an"): a letter the search left out moves nothing. */
+    /** The side bar over a search's hits (王五 and 张三 by account "an"): a letter the search left out moves nothing. */
     @Test
     public void sideBarFollowsSearchHits() throws Exception {
         View root = contactsTab(this, "zhangsan", "zhangsan123").getView();

@@ -67,9 +67,9 @@ public class MeJobsTest extends AppTest {
         return avatar;
     }
 
-    /** ME1: name, mobile, mail, duty and department from the login; the portrait (sent chunked, without a length) downloaded and cut round. */
+    /** Name, mobile, mail, duty and department from the login; the portrait (sent chunked, without a length) downloaded and cut round. */
     @Test
-    public void me1Profile() throws Exception {
+    public void profileFromLoginWithRoundPortrait() throws Exception {
         MainActivity main = login("zhaoliu", "zhaoliu123");
         tab(main, 4);
         View me = fragment(main, MeFragment.class).getView();
@@ -83,11 +83,11 @@ public class MeJobsTest extends AppTest {
     }
 
     /**
-     * ME1: the main screen closes right after login, before the portrait and the apps tab's
+     * The main screen closes right after login, before the portrait and the apps tab's
      * banner images have arrived; they arrive later without crashing the app.
      */
     @Test
-    public void me1DownloadsEndingAfterMainScreenClosed() throws Exception {
+    public void downloadsEndingAfterMainScreenClosed() throws Exception {
         Intent intent = submitLogin("zhaoliu", "zhaoliu123");
         // the downloads' results wait here until released, as on a slow network
         TestScheduler network = new TestScheduler();
@@ -112,9 +112,9 @@ public class MeJobsTest extends AppTest {
         assertEquals("[]", crashes.toString());
     }
 
-    /** ME2 (孙七, no portrait yet): portrait → picker with crop → multipart upload kept by the server → shown on 我的. */
+    /** Changing the portrait (孙七, no portrait yet): portrait → picker with crop → multipart upload kept by the server → shown on 我的. */
     @Test
-    public void me2ChangePortrait() throws Exception {
+    public void changePortrait() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         writePicture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png"));
@@ -144,9 +144,9 @@ public class MeJobsTest extends AppTest {
         waitUntil("new portrait drawn", () -> glideImage(avatar) != null);
     }
 
-    /** ME3: log out from 我的 and from the system settings: push alias deleted, chat closed, login screen. */
+    /** Log out from 我的 and from the system settings: push alias deleted, chat closed, login screen. */
     @Test
-    public void me3Logout() throws Exception {
+    public void logoutFromMeAndSettings() throws Exception {
         SharedPreferences push = app.getSharedPreferences("jpush_standin", 0);
         for (boolean fromMe : new boolean[]{true, false}) {
             MainActivity main = chatLogin("zhangsan", "zhangsan123");
