@@ -195,7 +195,7 @@ public class ApplyNewFragment extends BaseFragment implements ApplyContact.View 
     @Override
     public void refreshView(List<AppInfo> myApp, List<AppInfo> newApp, List<AppInfo> companyApp) {
 
-        int gridviewW = ScreenUtils
+        int viewHeight = ScreenUtils
                 .getViewHeight(getActivity());
 
         int spaceW = DensityUtils.dip2px(getContext(),180);

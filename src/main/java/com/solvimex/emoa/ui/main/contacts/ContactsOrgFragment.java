@@ -113,11 +113,11 @@ public class ContactsOrgFragment extends BaseFragment implements ContactsContrac
     }
 
     public static ContactsOrgFragment newInstance(int type) {
-        ContactsOrgFragment contactsListFragment = new ContactsOrgFragment();
+        ContactsOrgFragment fragment = new ContactsOrgFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", type);
-        contactsListFragment.setArguments(bundle);
-        return contactsListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
