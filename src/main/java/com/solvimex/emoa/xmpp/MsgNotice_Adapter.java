@@ -15,9 +15,9 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps MsgNotice to `MsgNotice`, the table MigrationMsgNotice adds RANK to. Written by hand in
- * the shape of MsgContent_Adapter; the bind methods, the insert queries and the creation query
- * must list the columns in the same order, or values land in the wrong column.
+ * Maps MsgNotice to `MsgNotice`, the table MigrationMsgNotice adds RANK to. The bind methods, the
+ * insert queries and the creation query must list the columns in the same order, or values land
+ * in the wrong column.
  */
 public final class MsgNotice_Adapter extends ModelAdapter<MsgNotice> {
 

@@ -8,9 +8,8 @@ import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
- * Column properties of `MsgNotice`, written by hand in the shape of MsgContent_Table. FROM, COUNT
- * and TYPE are SQL words, so every name is used backtick-quoted; creater is the one lower-case
- * column.
+ * Column properties of `MsgNotice`. FROM, COUNT and TYPE are SQL words, so every name is used
+ * backtick-quoted; creater is the one lower-case column.
  */
 public final class MsgNotice_Table {
     /**

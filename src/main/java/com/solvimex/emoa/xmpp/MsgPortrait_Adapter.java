@@ -15,9 +15,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * Maps MsgPortrait to `MsgPortrait`. Written by hand in the shape of MsgContent_Adapter; the
- * bind methods, the insert queries and the creation query must list the columns in the same
- * order, or values land in the wrong column.
+ * Maps MsgPortrait to `MsgPortrait`. The bind methods, the insert queries and the creation query
+ * must list the columns in the same order, or values land in the wrong column.
  */
 public final class MsgPortrait_Adapter extends ModelAdapter<MsgPortrait> {
 

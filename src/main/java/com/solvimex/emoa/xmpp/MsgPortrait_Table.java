@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
- * Column properties of `MsgPortrait`, written by hand in the shape of MsgContent_Table.
+ * Column properties of `MsgPortrait`.
  */
 public final class MsgPortrait_Table {
     /**
