@@ -49,7 +49,7 @@ public class XmppJobsTest extends AppTest {
         return found[0];
     }
 
-    /** M2: after login the app is on Prosody as the token's user, and stores and announces a peer's message (the logout: MeJobsTest.me3Logout). */
+    /** After login the app is on Prosody as the token's user, and stores and announces a peer's message (the logout is tested in MeJobsTest). */
     @Test
     public void chatConnectionReceivesAndStoresMessages() throws Exception {
         final XmppManger xmpp = XmppManger.getInstance(app);
@@ -65,7 +65,7 @@ public class XmppJobsTest extends AppTest {
         assertEquals(1, notice.getCount());
     }
 
-    /** M2 rules: a body not boxed is dropped, a group message is filed under the group with its sender, one's own echo from the room is not stored; no connection gives CONNECTION_NULL. */
+    /** Receiving rules: a body not boxed is dropped, a group message is filed under the group with its sender, one's own echo from the room is not stored; no connection gives CONNECTION_NULL. */
     @Test
     public void receivingRules() throws Exception {
         chatLogin("zhangsan", "zhangsan123");

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class MainJobsTest extends AppTest {
 
-    /** M1: five tabs in order, the saved start tab, the chat tab's toolbar menu (its scan result reaching the tab: ChatJobsTest.ch4Scan). */
+    /** M1: five tabs in order, the saved start tab, the chat tab's toolbar menu (its scan result reaching the tab: ChatJobsTest.scanResult). */
     @Test
     public void mainScreenTabsStartTabAndMenu() throws Exception {
         prefs().edit().putInt(AppConstants.MAIN_POSITION, 4).commit();

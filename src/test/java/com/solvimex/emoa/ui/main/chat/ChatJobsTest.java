@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Chat jobs CH1–CH10: zhangsan in the app, lisi / wangwu as plain Smack clients, through Prosody. */
+/** Chats: zhangsan in the app, lisi / wangwu as plain Smack clients, through Prosody. */
 public class ChatJobsTest extends AppTest {
     private XMPPTCPConnection lisi;
 
@@ -144,9 +144,9 @@ public class ChatJobsTest extends AppTest {
         chat.findViewById(R.id.bt_send_msginfo).performClick();
     }
 
-    /** CH1: the to-do and meeting rows from the server, pinned; a message reloads the list with its row. */
+    /** The to-do and meeting rows from the server, pinned; a message reloads the list with its row. */
     @Test
-    public void ch1ConversationList() throws Exception {
+    public void conversationList() throws Exception {
         lisi = peer("ps1002");
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ListView list = rows(main);
@@ -177,9 +177,9 @@ public class ChatJobsTest extends AppTest {
         assertEquals(-1, indexOf(list, "ps1002"));
     }
 
-    /** CH2: a chat row opens the chat (unread cleared), the to-do and meeting rows their pages. */
+    /** A chat row opens the chat (unread cleared), the to-do and meeting rows their pages. */
     @Test
-    public void ch2TapOpensChatOrPage() throws Exception {
+    public void tapOpensChatOrPage() throws Exception {
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);
         assertEquals("ps1002", chat.getIntent().getStringExtra("JID"));
@@ -212,9 +212,9 @@ public class ChatJobsTest extends AppTest {
         return texts;
     }
 
-    /** CH3: long press pins a chat above the others, unpins it, deletes it with its messages. */
+    /** Long press pins a chat above the others, unpins it, deletes it with its messages. */
     @Test
-    public void ch3PinUnpinDelete() throws Exception {
+    public void pinUnpinDelete() throws Exception {
         XMPPTCPConnection wangwu = peer("ps1003");
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);
@@ -247,9 +247,9 @@ public class ChatJobsTest extends AppTest {
         shadowOf(main).receiveResult(capture.getIntent(), Activity.RESULT_OK, shadowOf(capture).getResultIntent());
     }
 
-    /** CH4: a web-login code logs the PC in, '#…' opens the page, anything else the meeting sign-in. */
+    /** A web-login code logs the PC in, '#…' opens the page, anything else the meeting sign-in. */
     @Test
-    public void ch4Scan() throws Exception {
+    public void scanResult() throws Exception {
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
         scan(main, "http://127.0.0.1:18080/login/scanLogin?uuid=pc-42");
         waitUntil("scan login answer", () -> "扫码登录成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -261,9 +261,9 @@ public class ChatJobsTest extends AppTest {
         assertTrue(url, url.endsWith("index.html#/home/content/ecoa.hyqd.signIn/ecoa.hyqd.signIn?meetid=m1"));
     }
 
-    /** CH5: one-to-one text both ways through Prosody; scrolling to the top loads the older page. */
+    /** One-to-one text both ways through Prosody; scrolling to the top loads the older page. */
     @Test
-    public void ch5TextChat() throws Exception {
+    public void textChat() throws Exception {
         lisi = peer("ps1002");
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
         for (int i = 1; i <= 12; i++) {
@@ -292,9 +292,9 @@ public class ChatJobsTest extends AppTest {
         assertEquals("收到", text(bubbleView(chat, 13), R.id.tv_show_msg));
     }
 
-    /** CH6: lisi makes a room and invites zhangsan; text goes both ways in the room. */
+    /** Lisi makes a room and invites zhangsan; text goes both ways in the room. */
     @Test
-    public void ch6GroupChat() throws Exception {
+    public void groupChat() throws Exception {
         lisi = peer("ps1002");
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
         String crowdId = "g" + System.currentTimeMillis();
@@ -321,9 +321,9 @@ public class ChatJobsTest extends AppTest {
         waitUntil("reply shown", () -> "好的".equals(MessageParser.unboxMsg(bubble(chat, last(chat)).getContent())[2]));
     }
 
-    /** CH7: the emoji panel's pages; tapped icons go into the field as spans, the delete key removes, it is sent as text. */
+    /** The emoji panel's pages; tapped icons go into the field as spans, the delete key removes, it is sent as text. */
     @Test
-    public void ch7Emoji() throws Exception {
+    public void emojiPanel() throws Exception {
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);
         chat.findViewById(R.id.bt_expression).performClick();
@@ -346,9 +346,9 @@ public class ChatJobsTest extends AppTest {
         assertEquals(2, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
-    /** CH8: a picture from the gallery and one from the camera, uploaded and sent as links; full-screen view. */
+    /** A picture from the gallery and one from the camera, uploaded and sent as links; full-screen view. */
     @Test
-    public void ch8Image() throws Exception {
+    public void imageMessages() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         writePicture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "site.png"));
@@ -375,9 +375,9 @@ public class ChatJobsTest extends AppTest {
         assertTrue(received("img")[2].startsWith("http://127.0.0.1:19090/filedownload/"));
     }
 
-    /** CH9: a file from the file picker is uploaded and sent as "name_size_url" (a name may hold "_"); sent and received files open in a viewer. */
+    /** A file from the file picker is uploaded and sent as "name_size_url" (a name may hold "_"); sent and received files open in a viewer. */
     @Test
-    public void ch9File() throws Exception {
+    public void fileMessages() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File doc = new File(Environment.getExternalStorageDirectory(), "方案_v2.pdf");
         Files.write(doc.toPath(), "%PDF-1.4 方案".getBytes("UTF-8"));
@@ -431,9 +431,9 @@ public class ChatJobsTest extends AppTest {
         touch(chat, MotionEvent.ACTION_UP, 0);
     }
 
-    /** CH10: hold to record, release to send "seconds_url"; a received clip plays and is marked listened. */
+    /** Hold to record, release to send "seconds_url"; a received clip plays and is marked listened. */
     @Test
-    public void ch10Voice() throws Exception {
+    public void voiceMessages() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
         ChatDialogActivity chat = chatWithLisi(main);

@@ -57,7 +57,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Group chat jobs CH11–CH19 between zhangsan (the app) and lisi / wangwu (plain Smack clients) through Prosody. */
+/** Group chats between zhangsan (the app) and lisi / wangwu (plain Smack clients) through Prosody. */
 public class GroupJobsTest extends AppTest {
     private String crowdId;
 
@@ -159,7 +159,7 @@ public class GroupJobsTest extends AppTest {
         return ids;
     }
 
-    /** CH11: subject and two members picked: the room is made with the subject, the members are invited, the list shows it. */
+    /** Subject and two members picked: the room is made with the subject, the members are invited, the list shows it. */
     @Test
     public void createGroup() throws Exception {
         XMPPTCPConnection lisi = peer("ps1002");
@@ -182,7 +182,7 @@ public class GroupJobsTest extends AppTest {
         room.changeSubject(crowdId + "_项目二组");
     }
 
-    /** CH12: a saved group is rejoined after a restart and listed under 发起群聊 › 选择群聊; a tap opens it. */
+    /** A saved group is rejoined after a restart and listed under 发起群聊 › 选择群聊; a tap opens it. */
     @Test
     public void savedGroupAfterRestart() throws Exception {
         MainActivity main = chatLogin("zhangsan", "zhangsan123");
@@ -210,7 +210,7 @@ public class GroupJobsTest extends AppTest {
         assertTrue(chat.getBooleanExtra("IS_CROWD", false));
     }
 
-    /** CH13: one-to-one settings from the chat's 详情: pin, mute (first taps count), search, person detail, clear history. */
+    /** One-to-one settings from the chat's 详情: pin, mute (first taps count), search, person detail, clear history. */
     @Test
     public void personSettings() throws Exception {
         XMPPTCPConnection lisi = peer("ps1002");
@@ -234,7 +234,7 @@ public class GroupJobsTest extends AppTest {
                 && MsgNoticeModel.findSingle("ps1002") == null);
     }
 
-    /** CH14: group settings: the members, 保存到通讯录 (/savemuc), pin, clear history. */
+    /** Group settings: the members, 保存到通讯录 (/savemuc), pin, clear history. */
     @Test
     public void groupSettings() throws Exception {
         CrownDetailActivity detail = groupDetail();
@@ -257,7 +257,7 @@ public class GroupJobsTest extends AppTest {
         assertEquals(1, MsgNoticeModel.findSingle(crowdId).getIsCrowd());
     }
 
-    /** CH15: rename to 7 characters (one an emoji): the room's subject changes for the members, the screens show it. */
+    /** Rename to 7 characters (one an emoji): the room's subject changes for the members, the screens show it. */
     @Test
     public void renameGroup() throws Exception {
         XMPPTCPConnection lisi = peer("ps1002");
@@ -293,7 +293,7 @@ public class GroupJobsTest extends AppTest {
         shadowOf(detail).receiveResult(delete.getIntent(), 201, shadowOf(delete).getResultIntent());
     }
 
-    /** CH16: add a member through the grid's add cell: invited, made a member, shown; a later round invites only its own. */
+    /** Add a member through the grid's add cell: invited, made a member, shown; a later round invites only its own. */
     @Test
     public void addMember() throws Exception {
         peer("ps1004");
@@ -327,7 +327,7 @@ public class GroupJobsTest extends AppTest {
         waitUntil("failure told", () -> "邀请失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** CH17: remove a member (移除成员): gone from the grid and from the room's members. */
+    /** Remove a member (移除成员): gone from the grid and from the room's members. */
     @Test
     public void removeMember() throws Exception {
         CrownDetailActivity detail = groupDetail();
@@ -338,7 +338,7 @@ public class GroupJobsTest extends AppTest {
         assertEquals(Arrays.asList("ps1002"), members(crowdId));
     }
 
-    /** CH18: search history in all chats (the 消息 tab's search box) and in one chat. */
+    /** Search history in all chats (the 消息 tab's search box) and in one chat. */
     @Test
     public void searchHistory() throws Exception {
         XMPPTCPConnection lisi = peer("ps1002");
@@ -371,7 +371,7 @@ public class GroupJobsTest extends AppTest {
         assertEquals("周报已发", text(oneHits.getAdapter().getView(0, null, oneHits), R.id.tv_content));
     }
 
-    /** CH19: ChatPersonDetailActivity (nothing starts it) shows the person by personSetupId and dials. */
+    /** ChatPersonDetailActivity (nothing starts it) shows the person by personSetupId and dials. */
     @Test
     public void chatPersonDetail() throws Exception {
         login("zhangsan", "zhangsan123");
@@ -411,7 +411,7 @@ public class GroupJobsTest extends AppTest {
         idle(500);
     }
 
-    /** CH19's screen left before the person is found: no failure is shown. */
+    /** ChatPersonDetailActivity left before the person is found: no failure is shown. */
     @Test
     public void chatPersonDetailLeftEarly() throws Exception {
         login("zhangsan", "zhangsan123");
