@@ -63,10 +63,10 @@ public class ChooseGroupFragment extends BaseFragment {
     public void initData() {
         // Order follows getSaveCrowdIDS. Ids with no entry in the multi-user-chat map are skipped.
         List<String> crowdids = AaChatManager.getInstance().getSaveCrowdIDS();
-        Map map = AaChatManager.getInstance().getMultiUserChats();
+        Map<String, MultiUserChat> map = AaChatManager.getInstance().getMultiUserChats();
         for (int i = 0; i < crowdids.size(); i++) {
             String crowdid = crowdids.get(i);
-            MultiUserChat m = (MultiUserChat) map.get(crowdid);
+            MultiUserChat m = map.get(crowdid);
             ChooseGroupBean model = new ChooseGroupBean(crowdid, m);
             if (m != null) {
                 datas.add(model);

@@ -232,10 +232,10 @@ public class GroupCreateFragment extends BaseFragment {
                 List<User> list = new ArrayList<>();
                 // The grid is rebuilt from the map's values each time, in the map's iteration
                 // order.
-                Iterator iter = AppConstants.selectGroupUser.entrySet().iterator();
+                Iterator<Map.Entry<String, User>> iter = AppConstants.selectGroupUser.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter.next();
-                    User user = (User) entry.getValue();
+                    Map.Entry<String, User> entry = iter.next();
+                    User user = entry.getValue();
                     list.add(user);
                 }
                 mGroupUserAdapter.setData(list);

@@ -60,7 +60,6 @@ import com.solvimex.emoa.data.repository.MsgContentModel;
 import com.solvimex.emoa.data.repository.MsgNoticeModel;
 import com.solvimex.emoa.data.repository.MsgPortraitModel;
 import com.solvimex.emoa.data.vo.ContactUserResponse;
-import com.solvimex.emoa.data.vo.Staff;
 import com.solvimex.emoa.data.vo.UpdateLoadResponse;
 import com.solvimex.emoa.emotion.BiaoQingData;
 import com.solvimex.emoa.emotion.EmotionAdapter;
@@ -257,7 +256,7 @@ public class ChatDialogFragment extends BaseFragment {
         mChatInfoAdapter.setListener(new ChatInfoAdapter.OnClickListener() {
             @Override
             public void onResend(final int position) {
-                final MsgContent msgContent = (MsgContent) mChatInfoAdapter.getItem(position);
+                final MsgContent msgContent = mChatInfoAdapter.getItem(position);
                 msgContent.setState(2);
                 mChatInfoAdapter.notifyDataSetChanged();
                 if (msgContent.getMsg_type().equalsIgnoreCase("text")) {
@@ -1017,7 +1016,7 @@ public class ChatDialogFragment extends BaseFragment {
             solvimexService = mHttpClient.createApiService(SolvimexService.class);
             final List<String> userids = new ArrayList<>();
             userids.add(msgId);
-            mHttpClient.execute(solvimexService.findLinkManByOrgIdAndAccounts(userids, ((Staff) AppConstants.userInfo.getStaffList().get(0)).getOrgFullId().split("-")[0]),
+            mHttpClient.execute(solvimexService.findLinkManByOrgIdAndAccounts(userids, AppConstants.userInfo.getStaffList().get(0).getOrgFullId().split("-")[0]),
                     new HttpCallBack<HttpResult<ContactUserResponse>>() {
                         @Override
                         public void onSucceed(HttpResult<ContactUserResponse> data) {

@@ -23,7 +23,6 @@ import com.solvimex.emoa.data.Injection;
 import com.solvimex.emoa.data.entity.HttpResult;
 import com.solvimex.emoa.data.entity.User;
 import com.solvimex.emoa.data.vo.ContactUserResponse;
-import com.solvimex.emoa.data.vo.Staff;
 import com.solvimex.emoa.net.api.SolvimexService;
 import com.solvimex.emoa.net.http.SolvimexHttpClient;
 import com.solvimex.emoa.net.http.LoadingHttpCallback;
@@ -93,7 +92,7 @@ public class ChatPersonDetailFragment extends BaseFragment {
         userids.add(msg_id);
         // This needs AppConstants.userInfo to hold at least one Staff entry. Only the segment
         // before the first "-" of its org id is sent, e.g. "10-20-30" gives "10".
-        mHttpClient.execute(solvimexService.findLinkManByOrgIdAndAccounts(userids, ((Staff) AppConstants.userInfo.getStaffList().get(0)).getOrgFullId().split("-")[0])
+        mHttpClient.execute(solvimexService.findLinkManByOrgIdAndAccounts(userids, AppConstants.userInfo.getStaffList().get(0).getOrgFullId().split("-")[0])
                 , new LoadingHttpCallback<HttpResult<ContactUserResponse>>(getContext(), "正在获取通讯录") {
                     @Override
                     public void onSucceed(HttpResult<ContactUserResponse> data) {

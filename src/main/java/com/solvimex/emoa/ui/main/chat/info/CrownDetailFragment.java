@@ -29,7 +29,6 @@ import com.solvimex.emoa.data.repository.MsgContentModel;
 import com.solvimex.emoa.data.repository.MsgNoticeModel;
 import com.solvimex.emoa.data.vo.ContactUserResponse;
 import com.solvimex.emoa.data.vo.CrownListResponse;
-import com.solvimex.emoa.data.vo.Staff;
 import com.solvimex.emoa.net.api.SolvimexService;
 import com.solvimex.emoa.net.http.SolvimexHttpClient;
 import com.solvimex.emoa.net.http.HttpCallBack;
@@ -151,7 +150,7 @@ public class CrownDetailFragment extends BaseFragment {
     public void getUser(List<String> userids) {
         // The org id is the first "-" segment of the first staff entry's `orgFullId`. For example,
         // "12-34-56" gives "12".
-        mHttpClient.execute(solvimexService.findLinkManByOrgIdAndAccounts(userids, ((Staff) AppConstants.userInfo.getStaffList().get(0)).getOrgFullId().split("-")[0]), new LoadingHttpCallback<HttpResult<ContactUserResponse>>(getContext(), "正在获取通讯录") {
+        mHttpClient.execute(solvimexService.findLinkManByOrgIdAndAccounts(userids, AppConstants.userInfo.getStaffList().get(0).getOrgFullId().split("-")[0]), new LoadingHttpCallback<HttpResult<ContactUserResponse>>(getContext(), "正在获取通讯录") {
             @Override
             public void onSucceed(HttpResult<ContactUserResponse> data) {
                 List<User> users = new ArrayList<User>();
