@@ -18,8 +18,8 @@ public class ChatSearchAdapter$ViewHolder$$ViewBinder<T extends ChatSearchAdapte
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.iv_portrait, "field 'mTvCircleName'");
-    target.mTvCircleName = finder.castView(view, R.id.iv_portrait, "field 'mTvCircleName'");
+    view = finder.findRequiredView(source, R.id.iv_portrait, "field 'mIvPortrait'");
+    target.mIvPortrait = finder.castView(view, R.id.iv_portrait, "field 'mIvPortrait'");
     view = finder.findRequiredView(source, R.id.tv_count, "field 'mTvCount'");
     target.mTvCount = finder.castView(view, R.id.tv_count, "field 'mTvCount'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
@@ -58,7 +58,7 @@ public class ChatSearchAdapter$ViewHolder$$ViewBinder<T extends ChatSearchAdapte
      * Only the holder's references are nulled. The views themselves keep their state.
      */
     protected void unbind(T target) {
-      target.mTvCircleName = null;
+      target.mIvPortrait = null;
       target.mTvCount = null;
       target.mTvName = null;
       target.mTvContent = null;

@@ -59,10 +59,10 @@ public class ChatSearchAdapter extends SingleTypeAdapter<MsgContent> {
         MsgNotice msgNotice = MsgNoticeModel.findSingle(item.getMsgId());
         // The unboxed array is read by index: 0 sender name, 1 timestamp, 2 content, 3 type.
         String[] msg = MessageParser.unboxMsg(item.getContent());
-        String senderId = msg[0];
-        String content = msg[1];
+        String senderName = msg[0];
+        String timestamp = msg[1];
         String msgType = msg[3];
-        String url = msg[2];
+        String content = msg[2];
         viewHolder.mTvName.setText(msgNotice.getFrom());
         viewHolder.mTvTime.setText(TimeUtil.getChatTime(item.getSendTime()));
         viewHolder.mTvCount.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class ChatSearchAdapter extends SingleTypeAdapter<MsgContent> {
                     .setGapColor(Color.parseColor("#E8E8E8"))
                     .setPlaceholder(R.mipmap.ic_avatar_default)
                     .setUrls(urlList)
-                    .setImageView(viewHolder.mTvCircleName)
+                    .setImageView(viewHolder.mIvPortrait)
                     .build();
         } else {//单人
             MsgPortrait msgPortrait = MsgPortraitModel.findSingle(msgNotice.getMsgID());
@@ -104,77 +104,77 @@ public class ChatSearchAdapter extends SingleTypeAdapter<MsgContent> {
             if (msgPortrait != null && msgPortrait.getPhotoName() != null) {
                 //有头像
                 String downloadUrl = SolvimexConfig.APP_URL + "base/personSetup/download?id=" + msgNotice.getMsgID() + "&dataField=photoData&nameField=photoName&photoUpdateTime=" + msgPortrait.getPhotoUpdateTime();
-                ImageHelper.loadCookieAvatar(getContext(), downloadUrl, viewHolder.mTvCircleName);
+                ImageHelper.loadCookieAvatar(getContext(), downloadUrl, viewHolder.mIvPortrait);
             } else {
                 //无头像
-                viewHolder.mTvCircleName.setImageResource(R.mipmap.ic_avatar_default);
+                viewHolder.mIvPortrait.setImageResource(R.mipmap.ic_avatar_default);
             }
         }
 
-        // A null type is shown as text, with sender and url set to empty. Because text rows
-        // display url, such a row shows an empty string.
+        // A null type is shown as text, with sender and content set to empty. Because text rows
+        // display content, such a row shows an empty string.
         if (msgType == null) {
             msgType = "text";
-            senderId = "";
-            url = "";
+            senderName = "";
+            content = "";
         }
         switch (msgType) {
             case "text":
-                viewHolder.mTvContent.setText(url);
+                viewHolder.mTvContent.setText(content);
                 break;
             case "img":
-                // inOut 1 with a group means a received group message. The sender id is then put
+                // inOut 1 with a group means a received group message. The sender name is then put
                 // before the placeholder.
                 if (msgNotice.getInOut() == 1 && msgNotice.getIsCrowd() == 1) {// 群中文本内容显示前的用户名
-                    viewHolder.mTvContent.setText(senderId + ":[图片]");
+                    viewHolder.mTvContent.setText(senderName + ":[图片]");
                 } else {
                     viewHolder.mTvContent.setText("[图片]");
                 }
                 break;
             case "audio":
                 if (msgNotice.getInOut() == 1 && msgNotice.getIsCrowd() == 1) {// 群中文本内容显示前的用户名
-                    viewHolder.mTvContent.setText(senderId + ":[语音]");
+                    viewHolder.mTvContent.setText(senderName + ":[语音]");
                 } else {
                     viewHolder.mTvContent.setText("[语音]");
                 }
                 break;
             case "file":
                 if (msgNotice.getInOut() == 1 && msgNotice.getIsCrowd() == 1) {// 群中文本内容显示前的用户名
-                    viewHolder.mTvContent.setText(senderId + ":[文件]");
+                    viewHolder.mTvContent.setText(senderName + ":[文件]");
                 } else {
                     viewHolder.mTvContent.setText("[文件]");
                 }
                 break;
             // inOut 2 is a message this user sent. On received invites, the second "_"-separated
-            // part of url follows the invite text, so url must contain "_".
+            // part of content follows the invite text, so content must contain "_".
             case "crowd_hit":
                 if (msgNotice.getInOut() == 2) {
-                    viewHolder.mTvContent.setText(url);
+                    viewHolder.mTvContent.setText(content);
                 } else {
-                    viewHolder.mTvContent.setText(senderId + "邀请你加入" + url.split("_")[1]);
+                    viewHolder.mTvContent.setText(senderName + "邀请你加入" + content.split("_")[1]);
                 }
                 break;
             case "crowd_change_name":
                 if (msgNotice.getInOut() == 2) {//发送
-                    viewHolder.mTvContent.setText("你将群名修改为" + url);
+                    viewHolder.mTvContent.setText("你将群名修改为" + content);
                 } else {
-                    viewHolder.mTvContent.setText(senderId + "将群名修改为" + url);
+                    viewHolder.mTvContent.setText(senderName + "将群名修改为" + content);
                 }
                 break;
-            // For remove and invite, url carries the rest of the sentence. It is appended to "你"
-            // for own messages or to the sender id otherwise.
+            // For remove and invite, content carries the rest of the sentence. It is appended to
+            // "你" for own messages or to the sender name otherwise.
             case "crowd_remove":
                 if (msgNotice.getInOut() == 2) {//发送
-                    viewHolder.mTvContent.setText("你" + url);
+                    viewHolder.mTvContent.setText("你" + content);
                 } else {
-                    viewHolder.mTvContent.setText(senderId + url);
+                    viewHolder.mTvContent.setText(senderName + content);
                 }
                 break;
             case "crowd_invite":
                 if (msgNotice.getInOut() == 2) {//发送
-                    viewHolder.mTvContent.setText("你" + url);
+                    viewHolder.mTvContent.setText("你" + content);
                 } else {
-                    viewHolder.mTvContent.setText(senderId + url);
+                    viewHolder.mTvContent.setText(senderName + content);
                 }
                 break;
         }
@@ -183,11 +183,11 @@ public class ChatSearchAdapter extends SingleTypeAdapter<MsgContent> {
     }
 
     /**
-     * Holds the views of item_lv_chat. mTvCircleName is the avatar image, not a text view.
+     * Holds the views of item_lv_chat.
      */
     static class ViewHolder {
         @BindView(R.id.iv_portrait)
-        com.github.siyamed.shapeimageview.CircularImageView mTvCircleName;
+        com.github.siyamed.shapeimageview.CircularImageView mIvPortrait;
         @BindView(R.id.tv_count)
         TextView mTvCount;
         @BindView(R.id.tv_name)
