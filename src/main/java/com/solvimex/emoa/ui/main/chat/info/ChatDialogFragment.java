@@ -890,17 +890,17 @@ public class ChatDialogFragment extends BaseFragment {
                     }
                     if (msgContent.getMsg_type().equalsIgnoreCase("file")) {
                         String[] values = MessageParser.unboxMsg(msgContent.getContent());
-                        String msgName = values[0];
+                        String senderName = values[0];
                         String msgTime = values[1];
-                        String val = values[2];
-                        String msgBody = values[3];
+                        String fileContent = values[2];
+                        String msgType = values[3];
 
                         // The name may hold "_", so name and size are taken from the file again,
                         // as sendFileByPath took them.
                         String fileName = FileUtils.getFileName(path);
                         String fileSize = FileUtils.getFormetFileSize(path);
-                        val = fileName + "_" + fileSize + "_" + url;
-                        content = MessageParser.boxMsg(AppConstants.userInfo.getPersonName(), val, "file");
+                        fileContent = fileName + "_" + fileSize + "_" + url;
+                        content = MessageParser.boxMsg(AppConstants.userInfo.getPersonName(), fileContent, "file");
                     } else if (msgContent.getMsg_type().equalsIgnoreCase("audio")) {
                         content = MessageParser.boxMsg(AppConstants.userInfo.getPersonName(), String.valueOf(msgContent.getRecordSeconds()) + "_" + url, "audio");
                     }

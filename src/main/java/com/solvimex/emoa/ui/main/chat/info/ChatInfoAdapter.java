@@ -109,12 +109,12 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final MsgContent item = getItem(position);
-        // Content must unbox to at least four fields: nickname, user id, display content, time.
+        // Content must unbox to at least four fields: nickname, timestamp, display content, type.
         final String[] parts = MessageParser.unboxMsg(item.getContent());
         String name = parts[0]; //昵称
-        String userId = parts[1]; // 用户Id
+        String timestamp = parts[1]; // 时间戳
         String content = parts[2];// 展示消息内容
-        String time = parts[3];
+        String type = parts[3];
         //时间戳
         viewHolder.mTvSystem.setText(TimeUtil.getChatTime(item.getSendTime()));
         //显示用户昵称
@@ -158,8 +158,7 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
                         // is shown as the group name.
                         String[] msg = content.split("_");
                         String crowdName = msg[1];
-                        String userName = name;
-                        viewHolder.mTvCrowdHint.setText(userName + "邀请你加入" + crowdName);
+                        viewHolder.mTvCrowdHint.setText(name + "邀请你加入" + crowdName);
                     }
                     break;
             }
