@@ -75,7 +75,7 @@ public class CrownDetailFragment extends BaseFragment {
     private String crowdname;
     @BindView(R.id.tv_clear_record)
     Button mTvClearRecord;
-    private CommonAlertDialog mDownloadDialog;
+    private CommonAlertDialog mClearDialog;
     @BindView(R.id.tb_setting_top)
     CheckBox mTbSettingTop;
 
@@ -443,13 +443,13 @@ public class CrownDetailFragment extends BaseFragment {
     @OnClick(R.id.tv_clear_record)
     public void clearRecord() {
         final LoadingDialog mLoadingDialog = new LoadingDialog(getActivity());
-        mDownloadDialog = new CommonAlertDialog.Builder(getActivity())
+        mClearDialog = new CommonAlertDialog.Builder(getActivity())
                 .setTitle("删除记录")
                 .setMessage("是否删除该聊天记录")
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        mDownloadDialog.dismiss();
+                        mClearDialog.dismiss();
                     }
                 })
                 .setNegativeButton("删除", new DialogInterface.OnClickListener() {
@@ -479,12 +479,12 @@ public class CrownDetailFragment extends BaseFragment {
                                 // "delete_msg" tells listening screens that this group's records
                                 // are gone.
                                 getContext().sendBroadcast(intent);
-                                mDownloadDialog.dismiss();
+                                mClearDialog.dismiss();
                             }
                         }.execute();
                     }
                 })
                 .create();
-        mDownloadDialog.show();
+        mClearDialog.show();
     }
 }

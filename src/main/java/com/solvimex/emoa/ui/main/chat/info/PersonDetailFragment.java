@@ -51,7 +51,7 @@ public class PersonDetailFragment extends BaseFragment {
     Unbinder unbinder;
     private SolvimexHttpClient mHttpClient;
     private SolvimexService solvimexService;
-    private CommonAlertDialog mDownloadDialog;
+    private CommonAlertDialog mClearDialog;
     /**
      * Each flag makes its checkbox handler ignore the checked-change callback of the setup in
      * onViewCreated (setChecked fires only when the state changes), and is cleared when the setup
@@ -200,13 +200,13 @@ public class PersonDetailFragment extends BaseFragment {
     @OnClick(R.id.tv_clear_record)
     public void clearRecord() {
         final LoadingDialog mLoadingDialog = new LoadingDialog(getActivity());
-        mDownloadDialog = new CommonAlertDialog.Builder(getActivity())
+        mClearDialog = new CommonAlertDialog.Builder(getActivity())
                 .setTitle("删除记录")
                 .setMessage("是否删除该聊天记录")
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        mDownloadDialog.dismiss();
+                        mClearDialog.dismiss();
                     }
                 })
                 .setNegativeButton("删除", new DialogInterface.OnClickListener() {
@@ -239,13 +239,13 @@ public class PersonDetailFragment extends BaseFragment {
                                 // records are removed.
                                 intent.setAction("delete_msg");
                                 getContext().sendBroadcast(intent);
-                                mDownloadDialog.dismiss();
+                                mClearDialog.dismiss();
                             }
                         }.execute();
                     }
                 })
                 .create();
-        mDownloadDialog.show();
+        mClearDialog.show();
     }
 
     @OnClick(R.id.ln_to_search)

@@ -77,7 +77,7 @@ public class ChatListFragment extends BaseFragment {
 
     private SolvimexService solvimexService;
     private SolvimexHttpClient mHttpClient;
-    private CommonAlertDialog mDownloadDialog;
+    private CommonAlertDialog mMenuDialog;
 
 
     /**
@@ -186,7 +186,7 @@ public class ChatListFragment extends BaseFragment {
         ListView listView = new ListView(getContext());
         LayoutInflater.from(getActivity()).inflate(
                 R.layout.dialog_progress_common, null);
-        mDownloadDialog = new CommonAlertDialog.Builder(getContext()).setTitle("操作").setCancelable(true).setContentView(listView).create();
+        mMenuDialog = new CommonAlertDialog.Builder(getContext()).setTitle("操作").setCancelable(true).setContentView(listView).create();
         MenuAdapter menuAdapter = new MenuAdapter(getContext());
         listView.setAdapter(menuAdapter);
         menuAdapter.setData(Arrays.asList(longClickItems));
@@ -204,10 +204,10 @@ public class ChatListFragment extends BaseFragment {
                     // Deletion runs off the main thread and the list reloads when it finishes.
                     ChatListFragment.this.deletRecord(item.getMsgID());
                 }
-                mDownloadDialog.dismiss();
+                mMenuDialog.dismiss();
             }
         });
-        mDownloadDialog.show();
+        mMenuDialog.show();
     }
 
     @Override
