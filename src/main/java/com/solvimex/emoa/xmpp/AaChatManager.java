@@ -114,7 +114,7 @@ public class AaChatManager {
         String room = content.split("_")[0];
         String crowdName = content.split("_")[1];
         MsgNotice notice = new MsgNotice();
-        notice.setType(3);
+        notice.setType(SolvimexType.CHAT);
         if (room != null) {
             notice.setFrom(room.split("@")[0]);
         }

@@ -185,7 +185,7 @@ public class GroupCreateFragment extends BaseFragment {
                             msgContent.save();
                             MsgNoticeModel.update(msgContent,
                                     1,
-                                    3, crowdName);
+                                    SolvimexType.CHAT, crowdName);
 
                             // Reached only if every call above succeeded. A SmackException or
                             // XMPPException at any step returns false, even if some invites were

@@ -81,6 +81,7 @@ import com.solvimex.emoa.widget.dialog.SolvimexToast;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
 import com.solvimex.emoa.xmpp.MsgPortrait;
+import com.solvimex.emoa.xmpp.SolvimexType;
 import com.solvimex.emoa.xmpp.XmppManger;
 import com.leon.lfilepickerlibrary.LFilePicker;
 import com.leon.lfilepickerlibrary.utils.Constant;
@@ -279,7 +280,7 @@ public class ChatDialogFragment extends BaseFragment {
                                 msgContent.setState(1);
                                 msgContent.setSendTime(TimeUtil.getCurrentTimeInString());
                                 msgContent.update();
-                                MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, 3, msgName);
+                                MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, SolvimexType.CHAT, msgName);
                                 mChatInfoAdapter.removeItem(position);
                                 mChatInfoAdapter.addItem(msgContent);
                             } else {
@@ -484,7 +485,7 @@ public class ChatDialogFragment extends BaseFragment {
                         msgContent.setState(3);
                     }
                     msgContent.update();
-                    MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, 3, msgName);
+                    MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, SolvimexType.CHAT, msgName);
                     mChatInfoAdapter.notifyDataSetChanged();
                 }
             }.execute();
@@ -907,7 +908,7 @@ public class ChatDialogFragment extends BaseFragment {
                     msgContent.setContent(content);
                     try {
                         int state = XmppManger.getInstance(getContext()).sendMessage(msgId, content, mIsCrowd);
-                        if (state == 24) {
+                        if (state == SolvimexType.CONNECTION_NULL) {
                             showToast("应用初始化异常，发送失败");
                         } else {
                             issuccess = true;
@@ -927,7 +928,7 @@ public class ChatDialogFragment extends BaseFragment {
                     msgContent.setState(1);
                 }
                 msgContent.update();
-                MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, 3, msgName);
+                MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, SolvimexType.CHAT, msgName);
                 mChatInfoAdapter.notifyDataSetChanged();
             }
 

@@ -224,7 +224,7 @@ public class CrownDetailFragment extends BaseFragment {
                     single.setFrom(crowdname);
                     single.setInOut(1);
                     single.setSaveTime(TimeUtil.getCurrentTimeInString());
-                    single.setType(3);
+                    single.setType(SolvimexType.CHAT);
                     single.setIsCrowd(1);
                     single.setCreater(AppConstants.userInfo.getPersonSetupId());
                     single.save();
@@ -367,7 +367,7 @@ public class CrownDetailFragment extends BaseFragment {
                         // even if the group send failed.
                         MsgContent msgContent = new MsgContent(crowdid, "crowd_invite", TimeUtil.getCurrentTimeInString(), content, 1, 0, "", 2, AppConstants.userInfo.getPersonSetupId(), 1);
                         msgContent.save();
-                        MsgNoticeModel.update(msgContent, 1, 3, crowdname);
+                        MsgNoticeModel.update(msgContent, 1, SolvimexType.CHAT, crowdname);
                         Intent intent = new Intent();
                         intent.putExtra("MSG", msgContent);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -406,7 +406,7 @@ public class CrownDetailFragment extends BaseFragment {
                     final String content = MessageParser.boxMsg(AppConstants.userInfo.getPersonName(), msg, "crowd_remove");
                     MsgContent msgContent = new MsgContent(crowdid, "crowd_remove", TimeUtil.getCurrentTimeInString(), content, 1, 0, "", 2, AppConstants.userInfo.getPersonSetupId(), 1);
                     msgContent.save();
-                    MsgNoticeModel.update(msgContent, 1, 3, crowdname);
+                    MsgNoticeModel.update(msgContent, 1, SolvimexType.CHAT, crowdname);
                     Intent intent = new Intent();
                     intent.putExtra("MSG", msgContent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

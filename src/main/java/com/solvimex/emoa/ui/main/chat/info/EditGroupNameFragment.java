@@ -24,6 +24,7 @@ import com.solvimex.emoa.utils.TimeUtil;
 import com.solvimex.emoa.xmpp.AaChatManager;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
+import com.solvimex.emoa.xmpp.SolvimexType;
 import com.solvimex.emoa.xmpp.XmppManger;
 
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class EditGroupNameFragment extends BaseFragment {
                 // is updated and a "recevier_msg" broadcast hands the saved message to listeners.
                 msgContent.save();
                 XmppManger.getInstance(getContext()).sendMessage(crowdid, content, true);
-                MsgNoticeModel.update(msgContent, 1, 3, mEtName.getText().toString());
+                MsgNoticeModel.update(msgContent, 1, SolvimexType.CHAT, mEtName.getText().toString());
                 Intent intent = new Intent();
                 intent.putExtra("MSG", msgContent);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -35,6 +35,7 @@ import com.solvimex.emoa.widget.dialog.LoadingDialog;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
 import com.solvimex.emoa.xmpp.MsgNotice;
+import com.solvimex.emoa.xmpp.SolvimexType;
 import com.github.siyamed.shapeimageview.CircularImageView;
 
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -146,7 +147,7 @@ public class PersonDetailFragment extends BaseFragment {
                     msgNotice.setFrom(crowdname);
                     msgNotice.setInOut(msgContent.getInOrOut());
                     msgNotice.setSaveTime(msgContent.getSendTime());
-                    msgNotice.setType(3);
+                    msgNotice.setType(SolvimexType.CHAT);
                     msgNotice.setIsCrowd(0);
                     msgNotice.setTop(true);
                     msgNotice.setCreater(AppConstants.userInfo.getPersonSetupId());

@@ -20,6 +20,7 @@ import com.solvimex.emoa.xmpp.AaChatManager;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgNotice;
 import com.solvimex.emoa.xmpp.MsgPortrait;
+import com.solvimex.emoa.xmpp.SolvimexType;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.othershe.combinebitmap.CombineBitmap;
 import com.othershe.combinebitmap.layout.DingLayoutManager;
@@ -74,9 +75,9 @@ public class ChatAdapter extends SingleTypeAdapter<MsgNotice> {
      * 头像：待办和会议回执用固定图标，群聊用前4个成员头像组合，单聊用MsgPortrait里记录的头像
      */
     private void showPortrait(MsgNotice item, CircularImageView imageView) {
-        if (item.getType() == 4) {
+        if (item.getType() == SolvimexType.TODO) {
             imageView.setImageResource(R.mipmap.ic_db);
-        } else if (item.getType() == 5) {
+        } else if (item.getType() == SolvimexType.HYHZ) {
             imageView.setImageResource(R.mipmap.ic_chat_meeting);
         } else if (item.getIsCrowd() == 1) {
             List<String> userids = AaChatManager.getInstance().getAllUserids(
@@ -122,7 +123,7 @@ public class ChatAdapter extends SingleTypeAdapter<MsgNotice> {
         String msgType = msg[3] == null ? "text" : msg[3];
         boolean received = item.getInOut() != 2;
         // 待办待阅、会议回执："<id>-<title>"，只显示标题
-        if (item.getType() == 4 || item.getType() == 5) {
+        if (item.getType() == SolvimexType.TODO || item.getType() == SolvimexType.HYHZ) {
             return content.indexOf("-") >= 0 ? content.substring(content.indexOf("-") + 1) : content;
         }
         // 群里别人发的消息前面加发送人

@@ -1,5 +1,6 @@
 package com.solvimex.emoa.ui.main.chat.list;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -50,6 +51,7 @@ import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
 import com.solvimex.emoa.xmpp.MsgNotice;
 import com.solvimex.emoa.xmpp.MsgNotice_Table;
+import com.solvimex.emoa.xmpp.SolvimexType;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.Where;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -149,18 +151,18 @@ public class ChatListFragment extends BaseFragment {
         MsgNotice item = mChatAdapter.getItem(position);
         // Type 3 is a chat. The unread count is cleared and saved before the chat opens, so the
         // list shows 0 on return. isCrowd == 1 is passed as the group flag.
-        if (item.getType() == 3) {
+        if (item.getType() == SolvimexType.CHAT) {
             item.setCount(0);
             item.update();
             mChatAdapter.notifyDataSetChanged();
             startActivity(ChatDialogActivity.getIntent(getContext(), item.getMsgID(), item.getFrom(), item.getIsCrowd() == 1, null));
-        } else if (item.getType() == 4) {//待办待阅
+        } else if (item.getType() == SolvimexType.TODO) {//待办待阅
             // Builds the page URL by keeping h5indexUrl up to the first '#' and appending the
             // route, so "x/index.html#/home" becomes "x/index.html#/home/content/...". h5indexUrl
             // must contain '#', or substring gets -1 and throws.
             String url = AppConstants.userInfo.getH5indexUrl().substring(0, AppConstants.userInfo.getH5indexUrl().indexOf("#")) + "#/home/content/mytask.wfTaskItem.list/mytask.wfTaskItem.list";
             startActivity(WebActivity.getIntent(getContext(), url, ""));
-        } else if (item.getType() == 5) {
+        } else if (item.getType() == SolvimexType.HYHZ) {
             String url = AppConstants.userInfo.getH5indexUrl().substring(0, AppConstants.userInfo.getH5indexUrl().indexOf("#")) + "#/home/content/ecoa.hygl.hygl/ecoa.hygl.hygl";
             startActivity(WebActivity.getIntent(getContext(), url, ""));
 
@@ -222,8 +224,8 @@ public class ChatListFragment extends BaseFragment {
         // 扫一扫
         if (item.getItemId() == R.id.id_scan) {
             Intent intent = new Intent(getContext(), CaptureActivity.class);
-            // Request code 0x02 marks the result of a QR scan.
-            startActivityForResult(intent, 0x02);
+            // The request code marks the result of a QR scan.
+            startActivityForResult(intent, AppConstants.REQUEST_CODE_SCAN);
 
         }
         return super.onOptionsItemSelected(item);
@@ -256,9 +258,9 @@ public class ChatListFragment extends BaseFragment {
             mChatAdapter.setData(MsgNoticeModel.findAll());
         }
 
-        if (requestCode == 0x02) {
-            // -1 is Activity.RESULT_OK. Cancelled scans do nothing.
-            if (resultCode == -1) {
+        if (requestCode == AppConstants.REQUEST_CODE_SCAN) {
+            // Cancelled scans do nothing.
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     // Scanned text is routed in this order: text containing "http" in any case
                     // goes to the scan login call, text starting with '#' is treated as a route on
@@ -356,7 +358,7 @@ public class ChatListFragment extends BaseFragment {
                     msgNotice1.setSaveTime(msgContent.getSendTime());
                     // Type 4 makes toChat open the to-do web page. The row is created pinned with
                     // rank 2.
-                    msgNotice1.setType(4);
+                    msgNotice1.setType(SolvimexType.TODO);
                     msgNotice1.setIsCrowd(0);
                     msgNotice1.setTop(true);
                     msgNotice1.setRank(2);
@@ -392,7 +394,7 @@ public class ChatListFragment extends BaseFragment {
                         msgNotice1.setFrom("待办待阅");
                         msgNotice1.setInOut(msgContent.getInOrOut());
                         msgNotice1.setSaveTime(msgContent.getSendTime());
-                        msgNotice1.setType(4);
+                        msgNotice1.setType(SolvimexType.TODO);
                         msgNotice1.setIsCrowd(0);
                         msgNotice1.setTop(true);
                         msgNotice1.setCreater(AppConstants.userInfo.getPersonSetupId());
@@ -474,7 +476,7 @@ public class ChatListFragment extends BaseFragment {
                     msgNotice1.setSaveTime(msgContent.getSendTime());
                     // Type 5 makes toChat open the meeting page. The row uses rank 1, while the
                     // to-do row uses rank 2.
-                    msgNotice1.setType(5);
+                    msgNotice1.setType(SolvimexType.HYHZ);
                     msgNotice1.setIsCrowd(0);
                     msgNotice1.setTop(true);
                     msgNotice1.setCreater(AppConstants.userInfo.getPersonSetupId());
@@ -508,7 +510,7 @@ public class ChatListFragment extends BaseFragment {
                         msgNotice1.setFrom("会议回执");
                         msgNotice1.setInOut(msgContent.getInOrOut());
                         msgNotice1.setSaveTime(msgContent.getSendTime());
-                        msgNotice1.setType(5);
+                        msgNotice1.setType(SolvimexType.HYHZ);
                         msgNotice1.setIsCrowd(0);
                         msgNotice1.setTop(true);
                         msgNotice1.setCreater(AppConstants.userInfo.getPersonSetupId());
