@@ -598,14 +598,14 @@ public class ChatDialogFragment extends BaseFragment {
         pageViews.clear();
         mViewGroup.removeAllViews();
         for (int i = 0; i < len; i++) {
-            GridView newsGridView = ((GridView) inflater
+            GridView emotionGridView = ((GridView) inflater
                     .inflate(R.layout.item_gv_common_emotion, null)
                     .findViewById(R.id.gvEmotions));
-            pageViews.add(newsGridView);
+            pageViews.add(emotionGridView);
             final EmotionAdapter adapter = new EmotionAdapter(getContext(), EMOTION_SIZE, i);
-            newsGridView.setAdapter(adapter);
+            emotionGridView.setAdapter(adapter);
             final int offSet = i * EMOTION_SIZE;
-            newsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            emotionGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     String content = mEtMsgInfo.getText().toString();
@@ -772,21 +772,21 @@ public class ChatDialogFragment extends BaseFragment {
 
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             for (int i = 0; i < imageViews.length; i++) {
-                imageViews[arg0]
+                imageViews[position]
                         .setBackgroundResource(R.mipmap.im_page_indicator_focused);
-                if (arg0 != i) {
+                if (position != i) {
                     imageViews[i]
                             .setBackgroundResource(R.mipmap.im_page_indicator);
                 }
