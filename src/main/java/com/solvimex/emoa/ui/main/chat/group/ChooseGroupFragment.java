@@ -66,9 +66,9 @@ public class ChooseGroupFragment extends BaseFragment {
         Map<String, MultiUserChat> map = AaChatManager.getInstance().getMultiUserChats();
         for (int i = 0; i < crowdids.size(); i++) {
             String crowdid = crowdids.get(i);
-            MultiUserChat m = map.get(crowdid);
-            ChooseGroupBean model = new ChooseGroupBean(crowdid, m);
-            if (m != null) {
+            MultiUserChat multiChat = map.get(crowdid);
+            ChooseGroupBean model = new ChooseGroupBean(crowdid, multiChat);
+            if (multiChat != null) {
                 datas.add(model);
             }
         }

@@ -202,10 +202,10 @@ public class GroupCreateFragment extends BaseFragment {
                 }
 
                 @Override
-                protected void onPostExecute(Boolean aBoolean) {
+                protected void onPostExecute(Boolean isSuccess) {
                     // The dialog is hidden on both outcomes.
                     mLoadingDialog.hide();
-                    if(aBoolean) {
+                    if(isSuccess) {
                         // Result code 200 tells the calling activity that the group was created,
                         // unless the screen was left or rebuilt meanwhile and has no activity.
                         if (getActivity() == null) {

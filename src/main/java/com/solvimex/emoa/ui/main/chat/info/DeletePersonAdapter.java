@@ -52,17 +52,17 @@ public class DeletePersonAdapter extends SingleTypeAdapter<User> {
         // The avatar is always requested, whether or not the user has a photo name.
         String url = SolvimexConfig.APP_URL+"base/personSetup/download?id=" + data.getPersonSetupId() + "&dataField=photoData&nameField=photoName";
         ImageHelper.loadCookieAvatar(getContext(),url,viewHolder.mTvCircleName);
-        String s = data.getMobilephone();
+        String phone = data.getMobilephone();
         // A missing phone number and the literal text "null" both show as blank.
-        if(StringUtils.isEmpty(s)||"null".equalsIgnoreCase(s)){
-            s="";
+        if(StringUtils.isEmpty(phone)||"null".equalsIgnoreCase(phone)){
+            phone="";
         }
-        viewHolder.mTvPhone.setText(s);
+        viewHolder.mTvPhone.setText(phone);
         String orgfullname = data.getOrgfullname();
         // Only the last segment of the hyphen-separated org name is shown: "A-B-C" shows "C". A
         // missing org name or a last segment of "null" shows as blank.
-        String[] s1 = (orgfullname == null ? "" : orgfullname).split("-");
-        viewHolder.mTvDept.setText(s1[s1.length-1].equalsIgnoreCase("null")?"":s1[s1.length-1]);
+        String[] orgNames = (orgfullname == null ? "" : orgfullname).split("-");
+        viewHolder.mTvDept.setText(orgNames[orgNames.length-1].equalsIgnoreCase("null")?"":orgNames[orgNames.length-1]);
         if(data.isSelect()){
             viewHolder.mIvSelect.setImageResource(R.mipmap.ic_select);
         }else{

@@ -119,8 +119,8 @@ public class EditGroupNameFragment extends BaseFragment {
                 // The subject is stored as "<prefix>_<name>". Only the part before the first
                 // underscore is kept. For example, subject "u1_Team" with input "Ops" becomes
                 // "u1_Ops". A subject with no underscore is kept whole as the prefix.
-                String admin = mchat.getSubject().split("_")[0];
-                mchat.changeSubject(admin + "_" + mEtName.getText().toString());
+                String subjectPrefix = mchat.getSubject().split("_")[0];
+                mchat.changeSubject(subjectPrefix + "_" + mEtName.getText().toString());
 
                 // Set as soon as the server accepts the subject change. The local save, send and
                 // broadcast steps below never reset it.
