@@ -258,7 +258,7 @@ public class ChatDialogFragment extends BaseFragment {
             @Override
             public void onResend(final int position) {
                 final MsgContent msgContent = mChatInfoAdapter.getItem(position);
-                msgContent.setState(2);
+                msgContent.setState(SolvimexType.STATE_LOADING);
                 mChatInfoAdapter.notifyDataSetChanged();
                 if (msgContent.getMsg_type().equalsIgnoreCase("text")) {
                     new AsyncTask<Void, Void, Integer>() {
@@ -277,14 +277,14 @@ public class ChatDialogFragment extends BaseFragment {
                         @Override
                         protected void onPostExecute(Integer state) {
                             if (state == 0) {
-                                msgContent.setState(1);
+                                msgContent.setState(SolvimexType.STATE_SUCCESSED);
                                 msgContent.setSendTime(TimeUtil.getCurrentTimeInString());
                                 msgContent.update();
                                 MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, SolvimexType.CHAT, msgName);
                                 mChatInfoAdapter.removeItem(position);
                                 mChatInfoAdapter.addItem(msgContent);
                             } else {
-                                msgContent.setState(3);
+                                msgContent.setState(SolvimexType.STATE_FAIL);
                             }
                             mChatInfoAdapter.notifyDataSetChanged();
                         }
@@ -480,9 +480,9 @@ public class ChatDialogFragment extends BaseFragment {
                 @Override
                 protected void onPostExecute(Integer state) {
                     if (state == 0) {
-                        msgContent.setState(1);
+                        msgContent.setState(SolvimexType.STATE_SUCCESSED);
                     } else {
-                        msgContent.setState(3);
+                        msgContent.setState(SolvimexType.STATE_FAIL);
                     }
                     msgContent.update();
                     MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, SolvimexType.CHAT, msgName);
@@ -923,9 +923,9 @@ public class ChatDialogFragment extends BaseFragment {
 
                 if (!issuccess) {
                     showToast("网络连接异常,发送失败");
-                    msgContent.setState(3);
+                    msgContent.setState(SolvimexType.STATE_FAIL);
                 } else {
-                    msgContent.setState(1);
+                    msgContent.setState(SolvimexType.STATE_SUCCESSED);
                 }
                 msgContent.update();
                 MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, SolvimexType.CHAT, msgName);
@@ -937,7 +937,7 @@ public class ChatDialogFragment extends BaseFragment {
             public void onFailed(Throwable e) {
                 showToast("网络连接异常,发送失败");
                 super.onFailed(e);
-                msgContent.setState(3);
+                msgContent.setState(SolvimexType.STATE_FAIL);
                 msgContent.update();
                 mChatInfoAdapter.notifyDataSetChanged();
             }

@@ -30,6 +30,7 @@ import com.solvimex.emoa.utils.TimeUtil;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
 import com.solvimex.emoa.xmpp.MsgPortrait;
+import com.solvimex.emoa.xmpp.SolvimexType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
         // The layout is chosen only at inflate time. 2 gives the right-hand (own) layout and any
         // other value the left one. This holds because of the view-type mapping above.
         if (convertView == null) {
-            if (getItem(position).getInOrOut() == 2) {
+            if (getItem(position).getInOrOut() == SolvimexType.OUT) {
                 convertView = LayoutInflater.from(getContext())
                         .inflate(R.layout.item_lv_chat_info_right, parent, false);
             } else {
@@ -130,28 +131,28 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
             viewHolder.mTvCrowdHint.setVisibility(View.VISIBLE);
             switch (item.getMsg_type()) {
                 case "crowd_remove": // 成员被移出群
-                    if (item.getInOrOut() == 2) {
+                    if (item.getInOrOut() == SolvimexType.OUT) {
                         viewHolder.mTvCrowdHint.setText("你" + content);
                     } else {
                         viewHolder.mTvCrowdHint.setText(name + content);
                     }
                     break;
                 case "crowd_change_name":// 聊天群名称已经改变
-                    if (item.getInOrOut() == 2) {
+                    if (item.getInOrOut() == SolvimexType.OUT) {
                         viewHolder.mTvCrowdHint.setText("你将群名修改为" + content);
                     } else {
                         viewHolder.mTvCrowdHint.setText(name + "将群名修改为" + content);
                     }
                     break;
                 case "crowd_invite":   // 成员加入群
-                    if (item.getInOrOut() == 2) {
+                    if (item.getInOrOut() == SolvimexType.OUT) {
                         viewHolder.mTvCrowdHint.setText("你" + content);
                     } else {
                         viewHolder.mTvCrowdHint.setText(name + content);
                     }
                     break;
                 case "crowd_hit":  //自己被拉到某个群中
-                    if (item.getInOrOut() == 2) {
+                    if (item.getInOrOut() == SolvimexType.OUT) {
                         viewHolder.mTvCrowdHint.setText(content);
                     } else {
                         // Incoming invite content must contain "_". The text after the first "_"
@@ -167,13 +168,13 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
             viewHolder.mRlMsg.setVisibility(View.VISIBLE);
             viewHolder.mTvCrowdHint.setVisibility(View.GONE);
             //判断发送状态
-            if (item.getState() == 2) {
+            if (item.getState() == SolvimexType.STATE_LOADING) {
                 viewHolder.mCircleProgressBar.setVisibility(View.VISIBLE);
                 viewHolder.mIvRefresh.setVisibility(View.GONE);
-            } else if (item.getState() == 1) {
+            } else if (item.getState() == SolvimexType.STATE_SUCCESSED) {
                 viewHolder.mCircleProgressBar.setVisibility(View.GONE);
                 viewHolder.mIvRefresh.setVisibility(View.GONE);
-            } else if (item.getState() == 3) {
+            } else if (item.getState() == SolvimexType.STATE_FAIL) {
                 viewHolder.mCircleProgressBar.setVisibility(View.GONE);
                 viewHolder.mIvRefresh.setVisibility(View.VISIBLE);
             }
@@ -224,13 +225,13 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
                     viewHolder.mTvShowMsg.setVisibility(View.GONE);
                     // 显示语音的秒数
                     viewHolder.mTvSeconds.setText(item.getRecordSeconds() + "\"");
-                    if (item.getInOrOut() == 2) {
+                    if (item.getInOrOut() == SolvimexType.OUT) {
                         viewHolder.mIvVoicePlay.setImageResource(R.mipmap.im_voice_right);
                     } else {
                         viewHolder.mIvVoicePlay.setImageResource(R.mipmap.im_voice);
                     }
                     //录音是否已读
-                    if (item.getReadstate() == 1) {
+                    if (item.getReadstate() == SolvimexType.READ) {
                         viewHolder.mIvRound.setVisibility(View.GONE);
                     } else {
                         viewHolder.mIvRound.setVisibility(View.VISIBLE);
@@ -247,7 +248,7 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
                             try {
                                 // Marks the clip as read and saves it. Rebinding the list then
                                 // hides the unread dot.
-                                item.setReadstate(1);
+                                item.setReadstate(SolvimexType.READ);
                                 item.update();
                                 ChatInfoAdapter.this.notifyDataSetChanged();
                                 final ImageView mIvVoicePlay = finalViewHolder.mIvVoicePlay;
@@ -346,7 +347,7 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
                     break;
             }
             //显示头像
-            if (item.getInOrOut() == 2) {  //右边本人头像
+            if (item.getInOrOut() == SolvimexType.OUT) {  //右边本人头像
                 // 本人头像
                 if (AppConstants.userInfo.getPhotoName() != null) {
                     // photoUpdateTime is part of the URL, so a changed photo gives a different
@@ -405,7 +406,7 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
      */
     private void startRecordAnimation(int inOrOut, ImageView mIvVoicePlay) {
         // 此处是使用动画来实现
-        if (inOrOut == 1) {
+        if (inOrOut == SolvimexType.IN) {
             mIvVoicePlay.setImageResource(R.drawable.anim_chat_voice_left);
         } else {
             mIvVoicePlay.setImageResource(R.drawable.anim_chat_voice_right);
@@ -422,7 +423,7 @@ public class ChatInfoAdapter extends SingleTypeAdapter<MsgContent> {
     private void stopRecordAnimation(int inOrOut, ImageView mIvVoicePlay) {
         // Restores the static icon for the side, then stops the last started animation if there is
         // one.
-        if (inOrOut == 1) {
+        if (inOrOut == SolvimexType.IN) {
             if (mIvVoicePlay != null)
                 mIvVoicePlay.setImageResource(R.drawable.im_voice);
         } else {

@@ -121,7 +121,7 @@ public class ChatAdapter extends SingleTypeAdapter<MsgNotice> {
         String senderName = msg[0] == null ? "" : msg[0];
         String content = msg[2] == null ? "" : msg[2];
         String msgType = msg[3] == null ? "text" : msg[3];
-        boolean received = item.getInOut() != 2;
+        boolean received = item.getInOut() != SolvimexType.OUT;
         // 待办待阅、会议回执："<id>-<title>"，只显示标题
         if (item.getType() == SolvimexType.TODO || item.getType() == SolvimexType.HYHZ) {
             return content.indexOf("-") >= 0 ? content.substring(content.indexOf("-") + 1) : content;

@@ -24,6 +24,7 @@ import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
 import com.solvimex.emoa.xmpp.MsgNotice;
 import com.solvimex.emoa.xmpp.MsgPortrait;
+import com.solvimex.emoa.xmpp.SolvimexType;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.othershe.combinebitmap.CombineBitmap;
 import com.othershe.combinebitmap.layout.DingLayoutManager;
@@ -125,21 +126,21 @@ public class ChatSearchAdapter extends SingleTypeAdapter<MsgContent> {
             case "img":
                 // inOut 1 with a group means a received group message. The sender name is then put
                 // before the placeholder.
-                if (msgNotice.getInOut() == 1 && msgNotice.getIsCrowd() == 1) {// 群中文本内容显示前的用户名
+                if (msgNotice.getInOut() == SolvimexType.IN && msgNotice.getIsCrowd() == 1) {// 群中文本内容显示前的用户名
                     viewHolder.mTvContent.setText(senderName + ":[图片]");
                 } else {
                     viewHolder.mTvContent.setText("[图片]");
                 }
                 break;
             case "audio":
-                if (msgNotice.getInOut() == 1 && msgNotice.getIsCrowd() == 1) {// 群中文本内容显示前的用户名
+                if (msgNotice.getInOut() == SolvimexType.IN && msgNotice.getIsCrowd() == 1) {// 群中文本内容显示前的用户名
                     viewHolder.mTvContent.setText(senderName + ":[语音]");
                 } else {
                     viewHolder.mTvContent.setText("[语音]");
                 }
                 break;
             case "file":
-                if (msgNotice.getInOut() == 1 && msgNotice.getIsCrowd() == 1) {// 群中文本内容显示前的用户名
+                if (msgNotice.getInOut() == SolvimexType.IN && msgNotice.getIsCrowd() == 1) {// 群中文本内容显示前的用户名
                     viewHolder.mTvContent.setText(senderName + ":[文件]");
                 } else {
                     viewHolder.mTvContent.setText("[文件]");
@@ -148,14 +149,14 @@ public class ChatSearchAdapter extends SingleTypeAdapter<MsgContent> {
             // inOut 2 is a message this user sent. On received invites, the second "_"-separated
             // part of content follows the invite text, so content must contain "_".
             case "crowd_hit":
-                if (msgNotice.getInOut() == 2) {
+                if (msgNotice.getInOut() == SolvimexType.OUT) {
                     viewHolder.mTvContent.setText(content);
                 } else {
                     viewHolder.mTvContent.setText(senderName + "邀请你加入" + content.split("_")[1]);
                 }
                 break;
             case "crowd_change_name":
-                if (msgNotice.getInOut() == 2) {//发送
+                if (msgNotice.getInOut() == SolvimexType.OUT) {//发送
                     viewHolder.mTvContent.setText("你将群名修改为" + content);
                 } else {
                     viewHolder.mTvContent.setText(senderName + "将群名修改为" + content);
@@ -164,14 +165,14 @@ public class ChatSearchAdapter extends SingleTypeAdapter<MsgContent> {
             // For remove and invite, content carries the rest of the sentence. It is appended to
             // "你" for own messages or to the sender name otherwise.
             case "crowd_remove":
-                if (msgNotice.getInOut() == 2) {//发送
+                if (msgNotice.getInOut() == SolvimexType.OUT) {//发送
                     viewHolder.mTvContent.setText("你" + content);
                 } else {
                     viewHolder.mTvContent.setText(senderName + content);
                 }
                 break;
             case "crowd_invite":
-                if (msgNotice.getInOut() == 2) {//发送
+                if (msgNotice.getInOut() == SolvimexType.OUT) {//发送
                     viewHolder.mTvContent.setText("你" + content);
                 } else {
                     viewHolder.mTvContent.setText(senderName + content);
