@@ -45,8 +45,8 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
  * contact.
  */
 public class PersonDetailFragment extends BaseFragment {
-    private String crowdname;
-    private String crowdid;
+    private String chatName;
+    private String chatId;
     private MultiUserChat mchat;
 
     Unbinder unbinder;
@@ -97,14 +97,14 @@ public class PersonDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        crowdid = getArguments().getString("JID");
-        crowdname = getArguments().getString("NAME");
+        chatId = getArguments().getString("JID");
+        chatName = getArguments().getString("NAME");
         mHttpClient = Injection.provideHttpClient();
         solvimexService = mHttpClient.createApiService(SolvimexService.class);
-        nickName.setText(crowdname);
+        nickName.setText(chatName);
         // The existing notice-list entry for this chat, or null when there is none. No entry shows
         // as unpinned.
-        single = MsgNoticeModel.findSingle(crowdid);
+        single = MsgNoticeModel.findSingle(chatId);
         if(single!=null&&single.isTop()){
             tbSettingTop.setChecked(true);
         }else{
@@ -112,7 +112,7 @@ public class PersonDetailFragment extends BaseFragment {
         }
 
         // The mute state is read from storage keyed by the chat id.
-        cbNoNotice.setChecked(NoWarmUserModel.isNoWarm(crowdid));
+        cbNoNotice.setChecked(NoWarmUserModel.isNoWarm(chatId));
         isInitTbSaveTop = false;
         isInitTbNoWarm = false;
     }
@@ -134,17 +134,17 @@ public class PersonDetailFragment extends BaseFragment {
         if(!isInitTbSaveTop){
             if(isSwitchOn){
                 if(single==null){
-                    String msg = MessageParser.boxMsg(crowdname, "", "text");
+                    String msg = MessageParser.boxMsg(chatName, "", "text");
                     // This message is only used for its in/out flag and send time on the new
                     // notice. It is never saved.
-                    MsgContent msgContent = new MsgContent(crowdid, "text", TimeUtil.getCurrentTimeInString(), msg, 1, 0,
+                    MsgContent msgContent = new MsgContent(chatId, "text", TimeUtil.getCurrentTimeInString(), msg, 1, 0,
                             "", 1, AppConstants.userInfo.getPersonSetupId(), 1);
                     MsgNotice msgNotice = new MsgNotice();
-                    msgNotice.setMsgID(crowdid);
+                    msgNotice.setMsgID(chatId);
                     msgNotice.setContent(msg);
                     msgNotice.setStatus(2);
                     msgNotice.setCount(0);
-                    msgNotice.setFrom(crowdname);
+                    msgNotice.setFrom(chatName);
                     msgNotice.setInOut(msgContent.getInOrOut());
                     msgNotice.setSaveTime(msgContent.getSendTime());
                     msgNotice.setType(SolvimexType.CHAT);
@@ -175,7 +175,7 @@ public class PersonDetailFragment extends BaseFragment {
     @OnCheckedChanged(R.id.cb_no_notice)
     public  void noWarm(boolean isSwitchOn){
         if(!isInitTbNoWarm){
-            NoWarmUserModel.settingNoWarm(crowdid,isSwitchOn);
+            NoWarmUserModel.settingNoWarm(chatId,isSwitchOn);
         }else{
             isInitTbNoWarm =false;
         }
@@ -195,7 +195,7 @@ public class PersonDetailFragment extends BaseFragment {
     public void toPersonDetail() {
         UserModel model = new UserModel();
         // The chat id is used as the contact's person setup id to find the user.
-        startActivity(ContactsDetailActivity.getIntent(getContext(), model.getSingleUserByPersonSetupId(crowdid)));
+        startActivity(ContactsDetailActivity.getIntent(getContext(), model.getSingleUserByPersonSetupId(chatId)));
     }
 
     @OnClick(R.id.tv_clear_record)
@@ -224,8 +224,8 @@ public class PersonDetailFragment extends BaseFragment {
 
                             @Override
                             protected Boolean doInBackground(Void... params) {
-                                MsgContentModel.deteleByMsgId(crowdid);
-                                MsgNoticeModel.deteleByMsgId(crowdid);
+                                MsgContentModel.deteleByMsgId(chatId);
+                                MsgNoticeModel.deteleByMsgId(chatId);
                                 // The result is always null and onPostExecute does not use it.
                                 return null;
                             }
@@ -251,6 +251,6 @@ public class PersonDetailFragment extends BaseFragment {
 
     @OnClick(R.id.ln_to_search)
     public void toSearch(){
-        startActivity(ChatSearchActivity.getIntent(getContext(),crowdid));
+        startActivity(ChatSearchActivity.getIntent(getContext(),chatId));
     }
 }
