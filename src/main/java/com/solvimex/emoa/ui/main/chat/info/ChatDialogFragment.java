@@ -589,8 +589,8 @@ public class ChatDialogFragment extends BaseFragment {
         mGuidePages.setOnPageChangeListener(new GuidePageChangeListener());
         mParser = SmileyParser.getInstance(getContext());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        int left = SystemUtil.dip2px(getContext(), 5);
-        int right = SystemUtil.dip2px(getContext(), 5);
+        int dotWidth = SystemUtil.dip2px(getContext(), 5);
+        int dotHeight = SystemUtil.dip2px(getContext(), 5);
         int padding = SystemUtil.dip2px(getContext(), 7);
 
         int len = BiaoQingData.size() / EMOTION_SIZE + 1;
@@ -625,7 +625,7 @@ public class ChatDialogFragment extends BaseFragment {
                 }
             });
             imageView = new ImageView(getContext());
-            imageView.setLayoutParams(new RelativeLayout.LayoutParams(left, right));
+            imageView.setLayoutParams(new RelativeLayout.LayoutParams(dotWidth, dotHeight));
             layoutParams = (RelativeLayout.LayoutParams) imageView
                     .getLayoutParams();
             layoutParams.setMargins(padding, 0, padding, 0);
