@@ -44,7 +44,7 @@ public class ChatSearchFragment extends BaseFragment {
     NoScrollListView lvChatName;
     Unbinder unbinder;
     ChatSearchAdapter mSearchAdapter;
-    ChatAdapter mSearchName;
+    ChatAdapter mNameAdapter;
     MsgContentModel msgContentModel;
 
     private String msgID;
@@ -68,8 +68,8 @@ public class ChatSearchFragment extends BaseFragment {
         mSearchAdapter = new ChatSearchAdapter(getContext());
         lvChat.setAdapter(mSearchAdapter);
 
-        mSearchName = new ChatAdapter(getContext());
-        lvChatName.setAdapter(mSearchName);
+        mNameAdapter = new ChatAdapter(getContext());
+        lvChatName.setAdapter(mNameAdapter);
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -107,7 +107,7 @@ public class ChatSearchFragment extends BaseFragment {
         // empty.
         if (TextUtils.isEmpty(msgID)) {//全局查找才显示联系人
             List<MsgNotice> msgNotices = MsgNoticeModel.findKeyWord(contentkey);
-            mSearchName.setData(msgNotices);
+            mNameAdapter.setData(msgNotices);
         }
     }
 
@@ -137,7 +137,7 @@ public class ChatSearchFragment extends BaseFragment {
 
     @OnItemClick(R.id.lv_chat_name)
     public void todetailByName(int position) {
-        MsgNotice msgNotice = mSearchName.getItem(position);
+        MsgNotice msgNotice = mNameAdapter.getItem(position);
         // A conversation match points at no single message, so no message id is passed.
         Intent intent = ChatDialogActivity.getIntent(getContext(), msgNotice.getMsgID(), msgNotice.getFrom(), (msgNotice.getIsCrowd() == 1), null);
         startActivity(intent);
