@@ -22,7 +22,11 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class MainJobsTest extends AppTest {
 
+<<<<<<< HEAD
     /** Five tabs in order, the saved start tab, the chat tab's toolbar menu (its scan result reaching the tab: ChatJobsTest). */
+=======
+    /** M1: five tabs in order, the saved start tab, the chat tab's toolbar menu (its scan result reaching the tab: ChatJobsTest.scanResult). */
+>>>>>>> tidy-31
     @Test
     public void mainScreenTabsStartTabAndMenu() throws Exception {
         prefs().edit().putInt(AppConstants.MAIN_POSITION, 4).commit();

@@ -63,12 +63,12 @@ public class ChooseGroupFragment extends BaseFragment {
     public void initData() {
         // Order follows getSaveCrowdIDS. Ids with no entry in the multi-user-chat map are skipped.
         List<String> crowdids = AaChatManager.getInstance().getSaveCrowdIDS();
-        Map map = AaChatManager.getInstance().getMultiUserChats();
+        Map<String, MultiUserChat> map = AaChatManager.getInstance().getMultiUserChats();
         for (int i = 0; i < crowdids.size(); i++) {
             String crowdid = crowdids.get(i);
-            MultiUserChat m = (MultiUserChat) map.get(crowdid);
-            ChooseGroupBean model = new ChooseGroupBean(crowdid, m);
-            if (m != null) {
+            MultiUserChat multiChat = map.get(crowdid);
+            ChooseGroupBean model = new ChooseGroupBean(crowdid, multiChat);
+            if (multiChat != null) {
                 datas.add(model);
             }
         }

@@ -185,7 +185,7 @@ public class GroupCreateFragment extends BaseFragment {
                             msgContent.save();
                             MsgNoticeModel.update(msgContent,
                                     1,
-                                    3, crowdName);
+                                    SolvimexType.CHAT, crowdName);
 
                             // Reached only if every call above succeeded. A SmackException or
                             // XMPPException at any step returns false, even if some invites were
@@ -202,10 +202,10 @@ public class GroupCreateFragment extends BaseFragment {
                 }
 
                 @Override
-                protected void onPostExecute(Boolean aBoolean) {
+                protected void onPostExecute(Boolean isSuccess) {
                     // The dialog is hidden on both outcomes.
                     mLoadingDialog.hide();
-                    if(aBoolean) {
+                    if(isSuccess) {
                         // Result code 200 tells the calling activity that the group was created,
                         // unless the screen was left or rebuilt meanwhile and has no activity.
                         if (getActivity() == null) {
@@ -232,10 +232,10 @@ public class GroupCreateFragment extends BaseFragment {
                 List<User> list = new ArrayList<>();
                 // The grid is rebuilt from the map's values each time, in the map's iteration
                 // order.
-                Iterator iter = AppConstants.selectGroupUser.entrySet().iterator();
+                Iterator<Map.Entry<String, User>> iter = AppConstants.selectGroupUser.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter.next();
-                    User user = (User) entry.getValue();
+                    Map.Entry<String, User> entry = iter.next();
+                    User user = entry.getValue();
                     list.add(user);
                 }
                 mGroupUserAdapter.setData(list);

@@ -60,7 +60,6 @@ import com.solvimex.emoa.data.repository.MsgContentModel;
 import com.solvimex.emoa.data.repository.MsgNoticeModel;
 import com.solvimex.emoa.data.repository.MsgPortraitModel;
 import com.solvimex.emoa.data.vo.ContactUserResponse;
-import com.solvimex.emoa.data.vo.Staff;
 import com.solvimex.emoa.data.vo.UpdateLoadResponse;
 import com.solvimex.emoa.emotion.BiaoQingData;
 import com.solvimex.emoa.emotion.EmotionAdapter;
@@ -82,6 +81,7 @@ import com.solvimex.emoa.widget.dialog.SolvimexToast;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
 import com.solvimex.emoa.xmpp.MsgPortrait;
+import com.solvimex.emoa.xmpp.SolvimexType;
 import com.solvimex.emoa.xmpp.XmppManger;
 import com.leon.lfilepickerlibrary.LFilePicker;
 import com.leon.lfilepickerlibrary.utils.Constant;
@@ -257,8 +257,8 @@ public class ChatDialogFragment extends BaseFragment {
         mChatInfoAdapter.setListener(new ChatInfoAdapter.OnClickListener() {
             @Override
             public void onResend(final int position) {
-                final MsgContent msgContent = (MsgContent) mChatInfoAdapter.getItem(position);
-                msgContent.setState(2);
+                final MsgContent msgContent = mChatInfoAdapter.getItem(position);
+                msgContent.setState(SolvimexType.STATE_LOADING);
                 mChatInfoAdapter.notifyDataSetChanged();
                 if (msgContent.getMsg_type().equalsIgnoreCase("text")) {
                     new AsyncTask<Void, Void, Integer>() {
@@ -277,14 +277,14 @@ public class ChatDialogFragment extends BaseFragment {
                         @Override
                         protected void onPostExecute(Integer state) {
                             if (state == 0) {
-                                msgContent.setState(1);
+                                msgContent.setState(SolvimexType.STATE_SUCCESSED);
                                 msgContent.setSendTime(TimeUtil.getCurrentTimeInString());
                                 msgContent.update();
-                                MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, 3, msgName);
+                                MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, SolvimexType.CHAT, msgName);
                                 mChatInfoAdapter.removeItem(position);
                                 mChatInfoAdapter.addItem(msgContent);
                             } else {
-                                msgContent.setState(3);
+                                msgContent.setState(SolvimexType.STATE_FAIL);
                             }
                             mChatInfoAdapter.notifyDataSetChanged();
                         }
@@ -480,12 +480,12 @@ public class ChatDialogFragment extends BaseFragment {
                 @Override
                 protected void onPostExecute(Integer state) {
                     if (state == 0) {
-                        msgContent.setState(1);
+                        msgContent.setState(SolvimexType.STATE_SUCCESSED);
                     } else {
-                        msgContent.setState(3);
+                        msgContent.setState(SolvimexType.STATE_FAIL);
                     }
                     msgContent.update();
-                    MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, 3, msgName);
+                    MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, SolvimexType.CHAT, msgName);
                     mChatInfoAdapter.notifyDataSetChanged();
                 }
             }.execute();
@@ -589,8 +589,8 @@ public class ChatDialogFragment extends BaseFragment {
         mGuidePages.setOnPageChangeListener(new GuidePageChangeListener());
         mParser = SmileyParser.getInstance(getContext());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        int left = SystemUtil.dip2px(getContext(), 5);
-        int right = SystemUtil.dip2px(getContext(), 5);
+        int dotWidth = SystemUtil.dip2px(getContext(), 5);
+        int dotHeight = SystemUtil.dip2px(getContext(), 5);
         int padding = SystemUtil.dip2px(getContext(), 7);
 
         int len = BiaoQingData.size() / EMOTION_SIZE + 1;
@@ -598,14 +598,14 @@ public class ChatDialogFragment extends BaseFragment {
         pageViews.clear();
         mViewGroup.removeAllViews();
         for (int i = 0; i < len; i++) {
-            GridView newsGridView = ((GridView) inflater
+            GridView emotionGridView = ((GridView) inflater
                     .inflate(R.layout.item_gv_common_emotion, null)
                     .findViewById(R.id.gvEmotions));
-            pageViews.add(newsGridView);
+            pageViews.add(emotionGridView);
             final EmotionAdapter adapter = new EmotionAdapter(getContext(), EMOTION_SIZE, i);
-            newsGridView.setAdapter(adapter);
+            emotionGridView.setAdapter(adapter);
             final int offSet = i * EMOTION_SIZE;
-            newsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            emotionGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     String content = mEtMsgInfo.getText().toString();
@@ -625,7 +625,7 @@ public class ChatDialogFragment extends BaseFragment {
                 }
             });
             imageView = new ImageView(getContext());
-            imageView.setLayoutParams(new RelativeLayout.LayoutParams(left, right));
+            imageView.setLayoutParams(new RelativeLayout.LayoutParams(dotWidth, dotHeight));
             layoutParams = (RelativeLayout.LayoutParams) imageView
                     .getLayoutParams();
             layoutParams.setMargins(padding, 0, padding, 0);
@@ -772,21 +772,21 @@ public class ChatDialogFragment extends BaseFragment {
 
     class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             for (int i = 0; i < imageViews.length; i++) {
-                imageViews[arg0]
+                imageViews[position]
                         .setBackgroundResource(R.mipmap.im_page_indicator_focused);
-                if (arg0 != i) {
+                if (position != i) {
                     imageViews[i]
                             .setBackgroundResource(R.mipmap.im_page_indicator);
                 }
@@ -891,24 +891,24 @@ public class ChatDialogFragment extends BaseFragment {
                     }
                     if (msgContent.getMsg_type().equalsIgnoreCase("file")) {
                         String[] values = MessageParser.unboxMsg(msgContent.getContent());
-                        String msgName = values[0];
+                        String senderName = values[0];
                         String msgTime = values[1];
-                        String val = values[2];
-                        String msgBody = values[3];
+                        String fileContent = values[2];
+                        String msgType = values[3];
 
                         // The name may hold "_", so name and size are taken from the file again,
                         // as sendFileByPath took them.
                         String fileName = FileUtils.getFileName(path);
                         String fileSize = FileUtils.getFormetFileSize(path);
-                        val = fileName + "_" + fileSize + "_" + url;
-                        content = MessageParser.boxMsg(AppConstants.userInfo.getPersonName(), val, "file");
+                        fileContent = fileName + "_" + fileSize + "_" + url;
+                        content = MessageParser.boxMsg(AppConstants.userInfo.getPersonName(), fileContent, "file");
                     } else if (msgContent.getMsg_type().equalsIgnoreCase("audio")) {
                         content = MessageParser.boxMsg(AppConstants.userInfo.getPersonName(), String.valueOf(msgContent.getRecordSeconds()) + "_" + url, "audio");
                     }
                     msgContent.setContent(content);
                     try {
                         int state = XmppManger.getInstance(getContext()).sendMessage(msgId, content, mIsCrowd);
-                        if (state == 24) {
+                        if (state == SolvimexType.CONNECTION_NULL) {
                             showToast("应用初始化异常，发送失败");
                         } else {
                             issuccess = true;
@@ -923,12 +923,12 @@ public class ChatDialogFragment extends BaseFragment {
 
                 if (!issuccess) {
                     showToast("网络连接异常,发送失败");
-                    msgContent.setState(3);
+                    msgContent.setState(SolvimexType.STATE_FAIL);
                 } else {
-                    msgContent.setState(1);
+                    msgContent.setState(SolvimexType.STATE_SUCCESSED);
                 }
                 msgContent.update();
-                MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, 3, msgName);
+                MsgNoticeModel.update(msgContent, mIsCrowd ? 1 : 0, SolvimexType.CHAT, msgName);
                 mChatInfoAdapter.notifyDataSetChanged();
             }
 
@@ -937,7 +937,7 @@ public class ChatDialogFragment extends BaseFragment {
             public void onFailed(Throwable e) {
                 showToast("网络连接异常,发送失败");
                 super.onFailed(e);
-                msgContent.setState(3);
+                msgContent.setState(SolvimexType.STATE_FAIL);
                 msgContent.update();
                 mChatInfoAdapter.notifyDataSetChanged();
             }
@@ -1017,7 +1017,7 @@ public class ChatDialogFragment extends BaseFragment {
             solvimexService = mHttpClient.createApiService(SolvimexService.class);
             final List<String> userids = new ArrayList<>();
             userids.add(msgId);
-            mHttpClient.execute(solvimexService.findLinkManByOrgIdAndAccounts(userids, ((Staff) AppConstants.userInfo.getStaffList().get(0)).getOrgFullId().split("-")[0]),
+            mHttpClient.execute(solvimexService.findLinkManByOrgIdAndAccounts(userids, AppConstants.userInfo.getStaffList().get(0).getOrgFullId().split("-")[0]),
                     new HttpCallBack<HttpResult<ContactUserResponse>>() {
                         @Override
                         public void onSucceed(HttpResult<ContactUserResponse> data) {

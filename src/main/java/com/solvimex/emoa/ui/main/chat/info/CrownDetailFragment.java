@@ -29,7 +29,6 @@ import com.solvimex.emoa.data.repository.MsgContentModel;
 import com.solvimex.emoa.data.repository.MsgNoticeModel;
 import com.solvimex.emoa.data.vo.ContactUserResponse;
 import com.solvimex.emoa.data.vo.CrownListResponse;
-import com.solvimex.emoa.data.vo.Staff;
 import com.solvimex.emoa.net.api.SolvimexService;
 import com.solvimex.emoa.net.http.SolvimexHttpClient;
 import com.solvimex.emoa.net.http.HttpCallBack;
@@ -76,7 +75,7 @@ public class CrownDetailFragment extends BaseFragment {
     private String crowdname;
     @BindView(R.id.tv_clear_record)
     Button mTvClearRecord;
-    private CommonAlertDialog mDownloadDialog;
+    private CommonAlertDialog mClearDialog;
     @BindView(R.id.tb_setting_top)
     CheckBox mTbSettingTop;
 
@@ -151,7 +150,7 @@ public class CrownDetailFragment extends BaseFragment {
     public void getUser(List<String> userids) {
         // The org id is the first "-" segment of the first staff entry's `orgFullId`. For example,
         // "12-34-56" gives "12".
-        mHttpClient.execute(solvimexService.findLinkManByOrgIdAndAccounts(userids, ((Staff) AppConstants.userInfo.getStaffList().get(0)).getOrgFullId().split("-")[0]), new LoadingHttpCallback<HttpResult<ContactUserResponse>>(getContext(), "正在获取通讯录") {
+        mHttpClient.execute(solvimexService.findLinkManByOrgIdAndAccounts(userids, AppConstants.userInfo.getStaffList().get(0).getOrgFullId().split("-")[0]), new LoadingHttpCallback<HttpResult<ContactUserResponse>>(getContext(), "正在获取通讯录") {
             @Override
             public void onSucceed(HttpResult<ContactUserResponse> data) {
                 List<User> users = new ArrayList<User>();
@@ -225,7 +224,7 @@ public class CrownDetailFragment extends BaseFragment {
                     single.setFrom(crowdname);
                     single.setInOut(1);
                     single.setSaveTime(TimeUtil.getCurrentTimeInString());
-                    single.setType(3);
+                    single.setType(SolvimexType.CHAT);
                     single.setIsCrowd(1);
                     single.setCreater(AppConstants.userInfo.getPersonSetupId());
                     single.save();
@@ -368,7 +367,7 @@ public class CrownDetailFragment extends BaseFragment {
                         // even if the group send failed.
                         MsgContent msgContent = new MsgContent(crowdid, "crowd_invite", TimeUtil.getCurrentTimeInString(), content, 1, 0, "", 2, AppConstants.userInfo.getPersonSetupId(), 1);
                         msgContent.save();
-                        MsgNoticeModel.update(msgContent, 1, 3, crowdname);
+                        MsgNoticeModel.update(msgContent, 1, SolvimexType.CHAT, crowdname);
                         Intent intent = new Intent();
                         intent.putExtra("MSG", msgContent);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -407,7 +406,7 @@ public class CrownDetailFragment extends BaseFragment {
                     final String content = MessageParser.boxMsg(AppConstants.userInfo.getPersonName(), msg, "crowd_remove");
                     MsgContent msgContent = new MsgContent(crowdid, "crowd_remove", TimeUtil.getCurrentTimeInString(), content, 1, 0, "", 2, AppConstants.userInfo.getPersonSetupId(), 1);
                     msgContent.save();
-                    MsgNoticeModel.update(msgContent, 1, 3, crowdname);
+                    MsgNoticeModel.update(msgContent, 1, SolvimexType.CHAT, crowdname);
                     Intent intent = new Intent();
                     intent.putExtra("MSG", msgContent);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -444,13 +443,13 @@ public class CrownDetailFragment extends BaseFragment {
     @OnClick(R.id.tv_clear_record)
     public void clearRecord() {
         final LoadingDialog mLoadingDialog = new LoadingDialog(getActivity());
-        mDownloadDialog = new CommonAlertDialog.Builder(getActivity())
+        mClearDialog = new CommonAlertDialog.Builder(getActivity())
                 .setTitle("删除记录")
                 .setMessage("是否删除该聊天记录")
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        mDownloadDialog.dismiss();
+                        mClearDialog.dismiss();
                     }
                 })
                 .setNegativeButton("删除", new DialogInterface.OnClickListener() {
@@ -480,12 +479,12 @@ public class CrownDetailFragment extends BaseFragment {
                                 // "delete_msg" tells listening screens that this group's records
                                 // are gone.
                                 getContext().sendBroadcast(intent);
-                                mDownloadDialog.dismiss();
+                                mClearDialog.dismiss();
                             }
                         }.execute();
                     }
                 })
                 .create();
-        mDownloadDialog.show();
+        mClearDialog.show();
     }
 }

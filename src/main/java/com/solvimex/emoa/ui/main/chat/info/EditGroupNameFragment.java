@@ -24,6 +24,7 @@ import com.solvimex.emoa.utils.TimeUtil;
 import com.solvimex.emoa.xmpp.AaChatManager;
 import com.solvimex.emoa.xmpp.MessageParser;
 import com.solvimex.emoa.xmpp.MsgContent;
+import com.solvimex.emoa.xmpp.SolvimexType;
 import com.solvimex.emoa.xmpp.XmppManger;
 
 import java.util.ArrayList;
@@ -118,8 +119,8 @@ public class EditGroupNameFragment extends BaseFragment {
                 // The subject is stored as "<prefix>_<name>". Only the part before the first
                 // underscore is kept. For example, subject "u1_Team" with input "Ops" becomes
                 // "u1_Ops". A subject with no underscore is kept whole as the prefix.
-                String admin = mchat.getSubject().split("_")[0];
-                mchat.changeSubject(admin + "_" + mEtName.getText().toString());
+                String subjectPrefix = mchat.getSubject().split("_")[0];
+                mchat.changeSubject(subjectPrefix + "_" + mEtName.getText().toString());
 
                 // Set as soon as the server accepts the subject change. The local save, send and
                 // broadcast steps below never reset it.
@@ -142,7 +143,7 @@ public class EditGroupNameFragment extends BaseFragment {
                 // is updated and a "recevier_msg" broadcast hands the saved message to listeners.
                 msgContent.save();
                 XmppManger.getInstance(getContext()).sendMessage(crowdid, content, true);
-                MsgNoticeModel.update(msgContent, 1, 3, mEtName.getText().toString());
+                MsgNoticeModel.update(msgContent, 1, SolvimexType.CHAT, mEtName.getText().toString());
                 Intent intent = new Intent();
                 intent.putExtra("MSG", msgContent);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
