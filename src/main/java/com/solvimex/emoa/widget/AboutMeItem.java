@@ -42,9 +42,9 @@ public class AboutMeItem extends FrameLayout {
 				R.styleable.AboutMeItem);
 		// Indexes are positions in R.styleable.AboutMeItem. The icon falls back to the launcher
 		// icon, the divider shows by default, and an unset title stays null.
-		int iconId = typedArray.getResourceId(0, R.mipmap.ic_launcher);
-		String titleString = typedArray.getString(1);
-		boolean showLine = typedArray.getBoolean(2, true);
+		int iconId = typedArray.getResourceId(R.styleable.AboutMeItem_aboutIcon, R.mipmap.ic_launcher);
+		String titleString = typedArray.getString(R.styleable.AboutMeItem_aboutText);
+		boolean showLine = typedArray.getBoolean(R.styleable.AboutMeItem_aboutUnderline, true);
 		typedArray.recycle();
 
 		// Attaches the layout to this view.

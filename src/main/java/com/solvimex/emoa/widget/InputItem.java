@@ -50,9 +50,9 @@ public class InputItem extends LinearLayout {
 		TypedArray typedArray = mContext.obtainStyledAttributes(attributeSet,
 				R.styleable.InputItem);
 		// Index 0 is the label, 1 the editable flag (default true) and 2 the hint.
-		String leftName = typedArray.getString(0);
-		String hint = typedArray.getString(2);
-		mEditable = typedArray.getBoolean(1, true);
+		String leftName = typedArray.getString(R.styleable.InputItem_inputLabel);
+		String hint = typedArray.getString(R.styleable.InputItem_inputPrompt);
+		mEditable = typedArray.getBoolean(R.styleable.InputItem_inputModifiable, true);
 		typedArray.recycle();
 
 		View view = LayoutInflater.from(mContext).inflate(
