@@ -58,7 +58,7 @@ public class TagAliasOperatorHelper {
                         intent.getIntExtra(JPushInterface.EXTRA_ERROR_CODE, -1));
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(receiver, filter);
