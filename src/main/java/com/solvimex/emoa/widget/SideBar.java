@@ -2,6 +2,7 @@ package com.solvimex.emoa.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
@@ -84,7 +85,7 @@ public class SideBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                setBackground(new ColorDrawable(0));
+                setBackground(new ColorDrawable(Color.TRANSPARENT));
                 mChoose = -1;
                 if (mTextView != null) {
                     mTextView.setVisibility(View.GONE);
