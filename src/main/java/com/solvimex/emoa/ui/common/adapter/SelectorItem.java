@@ -14,8 +14,8 @@ public class SelectorItem implements Parcelable {
         return selectorName;
     }
 
-    public void setSelectorName(String workDayTime) {
-        this.selectorName = workDayTime;
+    public void setSelectorName(String selectorName) {
+        this.selectorName = selectorName;
     }
 
     public boolean isSelected() {
