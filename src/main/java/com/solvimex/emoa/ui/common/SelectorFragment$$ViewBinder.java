@@ -29,7 +29,7 @@ public class SelectorFragment$$ViewBinder<T extends SelectorFragment> implements
     view = finder.findRequiredView(source, R.id.lv_selectors, "field 'mLvSeletors' and method 'onItemClick'");
     target.mLvSeletors = finder.castView(view, R.id.lv_selectors, "field 'mLvSeletors'");
     // Keeps the view so its listener can still be cleared after the target field is nulled.
-    unbinder.view2131755542 = view;
+    unbinder.viewLvSelectors = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -39,7 +39,7 @@ public class SelectorFragment$$ViewBinder<T extends SelectorFragment> implements
     });
     view = finder.findRequiredView(source, R.id.btn_save_selector, "field 'mBtnSaveWorkDay' and method 'onSavedChoose'");
     target.mBtnSaveWorkDay = finder.castView(view, R.id.btn_save_selector, "field 'mBtnSaveWorkDay'");
-    unbinder.view2131755543 = view;
+    unbinder.viewBtnSaveSelector = view;
     // Debouncing ignores a repeat click before the first is handled, so save is not fired twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class SelectorFragment$$ViewBinder<T extends SelectorFragment> implements
   protected static class InnerUnbinder<T extends SelectorFragment> implements Unbinder {
     private T target;
 
-    View view2131755542;
+    View viewLvSelectors;
 
-    View view2131755543;
+    View viewBtnSaveSelector;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -75,9 +75,9 @@ public class SelectorFragment$$ViewBinder<T extends SelectorFragment> implements
 
     protected void unbind(T target) {
       target.mTvWhat2choose = null;
-      ((AdapterView<?>) view2131755542).setOnItemClickListener(null);
+      ((AdapterView<?>) viewLvSelectors).setOnItemClickListener(null);
       target.mLvSeletors = null;
-      view2131755543.setOnClickListener(null);
+      viewBtnSaveSelector.setOnClickListener(null);
       target.mBtnSaveWorkDay = null;
     }
   }
