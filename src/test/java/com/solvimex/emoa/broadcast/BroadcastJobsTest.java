@@ -78,9 +78,9 @@ public class BroadcastJobsTest extends AppTest {
         return new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, json);
     }
 
-    /** ME6: caller-ID switched on; a ringing call from a synced contact shows name and org; answering keeps that one card; hanging up removes it. */
+    /** Caller-ID switched on; a ringing call from a synced contact shows name and org; answering keeps that one card; hanging up removes it. */
     @Test
-    public void me6CallerCard() throws Exception {
+    public void callerCardDuringCall() throws Exception {
         MainActivity main = loginWithContacts(this);
         SystemSettingActivity settings = meRow(main, R.id.system_setting, SystemSettingActivity.class);
         settings.findViewById(R.id.cb_call_select).performClick();
@@ -97,9 +97,9 @@ public class BroadcastJobsTest extends AppTest {
                 new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).setPackage(app.getPackageName()), 0).get(0).activityInfo.name);
     }
 
-    /** ME14: alias set at login; custom messages → notifications → each its own page in WebActivity; notification-opened → main screen. */
+    /** Alias set at login; custom messages → notifications → each its own page in WebActivity; notification-opened → main screen. */
     @Test
-    public void me14Push() throws Exception {
+    public void pushMessagesOpenTheirPages() throws Exception {
         login("zhangsan", "zhangsan123");
         waitUntil("alias set", () -> "zhangsan".equals(app.getSharedPreferences("jpush_standin", 0).getString("alias", null)));
         push(app, message("{\"type\":\"TODO\",\"title\":\"请审批发文\",\"openUrl\":\"#/home/content/todo?id=t1\",\"dataId\":\"t1\"}"));

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 public class BroadcastRulesTest extends AppTest {
 
-    /** ME6: no card while the switch is off (its default), nor for a number not in the contacts. */
+    /** No card while the switch is off (its default), nor for a number not in the contacts. */
     @Test
     public void callerCardOnlyForKnownCallerWithSwitchOn() throws Exception {
         loginWithContacts(this);
@@ -48,7 +48,7 @@ public class BroadcastRulesTest extends AppTest {
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
     }
 
-    /** ME6: the switch, with the overlay permission left denied (app-ops: ignored), stays off; leaving the settings at once after the permission screen is safe. */
+    /** The switch, with the overlay permission left denied (app-ops: ignored), stays off; leaving the settings at once after the permission screen is safe. */
     @Test
     public void callerIdSwitchStaysOffWithoutOverlayPermission() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);

@@ -58,9 +58,9 @@ public class LoginJobsTest extends AppTest {
         waitUntil("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
-    /** L1: account and password, privacy consent on the first login, remember password. */
+    /** Account and password, privacy consent on the first login, remember password. */
     @Test
-    public void l1AccountAndPasswordOpensMain() throws Exception {
+    public void accountAndPasswordOpensMain() throws Exception {
         LoginActivity login = open();
         assertEquals(View.VISIBLE, login.findViewById(R.id.rl_private).getVisibility());
         type(login, R.id.et_login_user_name, "zhangsan");
@@ -82,9 +82,9 @@ public class LoginJobsTest extends AppTest {
         assertEquals("emoa.test", AppConstants.XMPP_DOMAIN);
     }
 
-    /** L2: after an earlier login and a restart, phone + SMS code (code sent, 60 s countdown) logs in. */
+    /** After an earlier login and a restart, phone + SMS code (code sent, 60 s countdown) logs in. */
     @Test
-    public void l2PhoneAndSmsCodeOpensMain() throws Exception {
+    public void phoneAndSmsCodeOpensMain() throws Exception {
         submitLogin("zhangsan", "zhangsan123");
         freshProcess();
         LoginActivity login = open();
@@ -134,9 +134,9 @@ public class LoginJobsTest extends AppTest {
         assertFalse(login.isFinishing());
     }
 
-    /** L3: the captcha image is shown and a tap fetches a new one. */
+    /** The captcha image is shown and a tap fetches a new one. */
     @Test
-    public void l3CaptchaShownAndRefreshed() throws Exception {
+    public void captchaShownAndRefreshed() throws Exception {
         LoginActivity login = open();
         final ImageView code = login.findViewById(R.id.iv_code);
         waitUntil("captcha", () -> code.getDrawable() != null);
@@ -145,9 +145,9 @@ public class LoginJobsTest extends AppTest {
         waitUntil("new captcha", () -> code.getDrawable() != null && code.getDrawable() != first);
     }
 
-    /** L4: no history gives a toast; the last account fills the form; the popup lists five; a pick fills the fields. */
+    /** No history gives a toast; the last account fills the form; the popup lists five; a pick fills the fields. */
     @Test
-    public void l4RecentAccounts() throws Exception {
+    public void recentAccounts() throws Exception {
         LoginActivity login = open();
         click(login, R.id.iv_load_history_account);
         waitToast("没有历史登陆用户");
@@ -171,9 +171,9 @@ public class LoginJobsTest extends AppTest {
         assertEquals("pw4", text(login, R.id.et_login_password));
     }
 
-    /** L5: the clear button empties account and password. */
+    /** The clear button empties account and password. */
     @Test
-    public void l5ClearFields() {
+    public void clearFields() {
         LoginActivity login = open();
         type(login, R.id.et_login_user_name, "zhangsan");
         type(login, R.id.et_login_password, "zhangsan123");
@@ -182,9 +182,9 @@ public class LoginJobsTest extends AppTest {
         assertEquals("", text(login, R.id.et_login_password));
     }
 
-    /** L6: the privacy page opens in the web fragment, which asks its WebView for the policy's URL. */
+    /** The privacy page opens in the web fragment, which asks its WebView for the policy's URL. */
     @Test
-    public void l6PrivacyPage() throws Exception {
+    public void privacyPage() throws Exception {
         click(open(), R.id.tv_private);
         PrivateActivity page = started(PrivateActivity.class);
         Fragment web = page.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
@@ -192,9 +192,9 @@ public class LoginJobsTest extends AppTest {
         assertEquals("https://privacy.example/oaxieyi.html", webPage(web.getView()).getLastLoadedUrl());
     }
 
-    /** L7: the unit list from the servlet, filtered; a pick sets the app code and is ticked. */
+    /** The unit list from the servlet, filtered; a pick sets the app code and is ticked. */
     @Test
-    public void l7ChooseUnit() throws Exception {
+    public void chooseUnit() throws Exception {
         click(open(), R.id.tv_select);
         SysListActivity units = started(SysListActivity.class);
         final ListView list = units.findViewById(R.id.lv_history);
@@ -214,9 +214,9 @@ public class LoginJobsTest extends AppTest {
         return (EditText) ((ViewGroup) reset.findViewById(R.id.vc_code)).getChildAt(1);
     }
 
-    /** L8: forgot password: verify code by SMS, new password twice, back to login, and the new password works. */
+    /** Forgot password: verify code by SMS, new password twice, back to login, and the new password works. */
     @Test
-    public void l8ForgotPassword() throws Exception {
+    public void forgotPassword() throws Exception {
         try {
             click(open(), R.id.tv_forget_password);
             FindPasswordActivity find = started(FindPasswordActivity.class);
@@ -280,9 +280,9 @@ public class LoginJobsTest extends AppTest {
         assertFalse(reset.isFinishing());
     }
 
-    /** L9: the first back press warns, the second leaves. */
+    /** The first back press warns, the second leaves. */
     @Test
-    public void l9BackTwiceLeaves() {
+    public void backTwiceLeaves() {
         LoginActivity login = open();
         login.onBackPressed();
         assertTrue(ShadowToast.showedToast("再次按返回键退出"));
@@ -291,9 +291,9 @@ public class LoginJobsTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    /** L10: the logo, department and copyright images come from the servlet, each onto its own view, cached by version. */
+    /** The logo, department and copyright images come from the servlet, each onto its own view, cached by version. */
     @Test
-    public void l10LoginPageImages() throws Exception {
+    public void loginPageImages() throws Exception {
         LoginActivity login = open();
         final int[][] sizes = {{R.id.iv_logo, 200, 200}, {R.id.iv_department, 400, 80}, {R.id.iv_copyright, 400, 40}};
         for (final int[] s : sizes) {

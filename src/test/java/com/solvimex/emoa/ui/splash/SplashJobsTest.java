@@ -26,9 +26,9 @@ import okhttp3.HttpUrl;
 
 public class SplashJobsTest extends AppTest {
 
-    /** S1: the manifest's Application starts, the splash counts down, and skip opens the login screen. */
+    /** The manifest's Application starts, the splash counts down, and skip opens the login screen. */
     @Test
-    public void s1LaunchCountsDownAndSkipOpensLogin() throws Exception {
+    public void launchCountsDownAndSkipOpensLogin() throws Exception {
         assertEquals(SolvimexApplication.class, app.getClass());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         final TextView skip = splash.findViewById(R.id.bt_skip);
@@ -39,11 +39,11 @@ public class SplashJobsTest extends AppTest {
     }
 
     /**
-     * S2: after a restart the splash logs in with the last saved account while it counts down and
+     * After a restart the splash logs in with the last saved account while it counts down and
      * opens the main screen; the server then serves that account, not the session saved before.
      */
     @Test
-    public void s2AutoLoginOpensMain() throws Exception {
+    public void autoLoginOpensMain() throws Exception {
         submitLogin("lisi", "lisi123");
         LoginModel.getsInstance().saveLoginHistory("zhangsan", "zhangsan123");
         freshProcess();
@@ -53,9 +53,9 @@ public class SplashJobsTest extends AppTest {
         assertEquals(2, todos());
     }
 
-    /** S2: a refused auto-login turns AUTO_LOGIN off and opens the login screen. */
+    /** A refused auto-login turns AUTO_LOGIN off and opens the login screen. */
     @Test
-    public void s2RefusedAutoLoginTurnsItOff() throws Exception {
+    public void refusedAutoLoginTurnsItOff() throws Exception {
         LoginModel.getsInstance().saveLoginHistory("zhangsan", "changed-elsewhere");
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitStarted(LoginActivity.class);
@@ -63,9 +63,9 @@ public class SplashJobsTest extends AppTest {
         assertNull(AppConstants.userInfo);
     }
 
-    /** S3: after a restart of the process BaseActivity rebuilds the user and the session cookie from the saved token. */
+    /** After a restart of the process BaseActivity rebuilds the user and the session cookie from the saved token. */
     @Test
-    public void s3RestartRebuildsUserFromSavedToken() throws Exception {
+    public void restartRebuildsUserFromSavedToken() throws Exception {
         submitLogin("lisi", "lisi123");
         String saved = prefs().getString("PREF_COOKIES", "");
         // no auto-login at the restart, which would replace the saved token with a new one

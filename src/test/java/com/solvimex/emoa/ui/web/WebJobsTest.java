@@ -36,7 +36,7 @@ public class WebJobsTest extends AppTest {
 
     static final String APK_URL = "http://127.0.0.1:18080/mpp/version/download?id=v2&dataField=program&nameField=fileName";
 
-    /** M4: WebActivity opens a page from its getIntent (apps, chat rows, scans), with the session (from a push: BroadcastJobsTest.me14Push). */
+    /** M4: WebActivity opens a page from its getIntent (apps, chat rows, scans), with the session (from a push: BroadcastJobsTest.pushMessagesOpenTheirPages). */
     @Test
     public void webActivityOpensPageWithSession() throws Exception {
         login("zhangsan", "zhangsan123");
