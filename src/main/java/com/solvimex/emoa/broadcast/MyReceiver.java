@@ -164,7 +164,7 @@ public class MyReceiver extends BroadcastReceiver {
             // A random id gives each message its own notification instead of replacing the last
             // one, and its own PendingIntent as the request code.
             int mID = random.nextInt();
-            PendingIntent pIntent = PendingIntent.getActivity(context, mID, intent, 0x08000000);
+            PendingIntent pIntent = PendingIntent.getActivity(context, mID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             ntf.contentIntent = pIntent;
             ntf.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
             // Removes the notification once it is tapped.

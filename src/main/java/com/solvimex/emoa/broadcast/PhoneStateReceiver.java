@@ -52,7 +52,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         User singleUserByPhone = mUserModel.getSingleUserByPhone(phoneNumber);
 
         // On API 23+ nothing is shown or removed without overlay permission.
-        if(Build.VERSION.SDK_INT >= 23 ) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
             if (!Settings.canDrawOverlays(context)) {
                 return;
             }

@@ -103,7 +103,7 @@ public abstract class BaseActivity extends SkinBaseActivity {
 
 
     private void startActivityNoAnim(Intent intent, Bundle options) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             super.startActivity(intent, options);
         } else {
             super.startActivity(intent);

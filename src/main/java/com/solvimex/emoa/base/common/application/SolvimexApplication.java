@@ -240,7 +240,7 @@ public class SolvimexApplication extends SkinBaseApplication {
     public void closeAndroidPDialog() {
         // Runs only on API 28 and later. Each reflective step has its own try block, so a failure
         // in the first does not stop the second.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 // 获取 Package 类的 Class 对象
                 Class aClass = Class.forName("android.content.pm.PackageParser$Package");
