@@ -35,16 +35,16 @@ public class LoginContact {
 
         void getLoginHistory();
 
-        void checkImgState(String imageKey, String loginVerify);
+        void checkImgState(String screenWidth, String screenHeight);
 
         /**
          *
-         * @param imgSaveUrl 下载图片的url
-         * @param imgSaveName 下载的图片的保存名称
-         * @param loginType 下载的图片的类型
-         * @param imgKey 下载图片的Key的生成值
+         * @param screenWidth 屏幕宽度
+         * @param screenHeight 屏幕高度
+         * @param imgType 下载的图片的类型
+         * @param version 下载的图片的版本
          */
-        void downLoadImg(String imgSaveUrl, String imgSaveName, ImgType loginType, String imgKey);
+        void downLoadImg(String screenWidth, String screenHeight, ImgType imgType, String version);
 
         void sendSms(String account);
 

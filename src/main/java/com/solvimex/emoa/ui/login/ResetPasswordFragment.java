@@ -103,7 +103,7 @@ public class ResetPasswordFragment extends BaseFragment {
     }
 
     /**
-     * "ACCOUNT" is read again by sendEmial() and reset(), so both keys must be present.
+     * "ACCOUNT" is read again by sendVerifyCode() and reset(), so both keys must be present.
      */
     public static ResetPasswordFragment newInstance(String account, VerifyCodeInfo result) {
         Bundle bundle = new Bundle();
@@ -127,7 +127,7 @@ public class ResetPasswordFragment extends BaseFragment {
     /**
      * 发送验证码
      */
-    public void sendEmial() {
+    public void sendVerifyCode() {
         // Asks for a new code for the same account over the "sms" channel.
         mHttpClient.execute(solvimexService.sendVerifyCode(getArguments().getString("ACCOUNT"), "sms"), new LoadingHttpCallback<HttpResult<VerifyCodeInfo>>(getContext(), "正在发送...") {
             @Override
@@ -151,7 +151,7 @@ public class ResetPasswordFragment extends BaseFragment {
      */
     @OnClick(R.id.tv_resend)
     public void resend() {
-        sendEmial();
+        sendVerifyCode();
     }
 
 
