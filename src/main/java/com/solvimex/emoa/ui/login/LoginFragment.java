@@ -109,8 +109,8 @@ public class LoginFragment extends BaseFragment implements LoginContact.View {
     private PopupWindow mPopupWindow;
     private TimeCount mTime;
 
-    private ObjectAnimator mRotateAnim1;
-    private ObjectAnimator mRotateAnim2;
+    private ObjectAnimator mOpenRotateAnim;
+    private ObjectAnimator mCloseRotateAnim;
 
     private ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener;
     Unbinder bind;
@@ -160,7 +160,7 @@ public class LoginFragment extends BaseFragment implements LoginContact.View {
      */
     @OnClick(R.id.iv_load_history_account)
     void loadMoreAccount() {
-        mRotateAnim1.start();
+        mOpenRotateAnim.start();
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
         } else {
@@ -179,12 +179,12 @@ public class LoginFragment extends BaseFragment implements LoginContact.View {
         ivLogo.setImageResource(R.mipmap.ic_hunan_mobile);
         // There are two half turns of 300 ms each: 0 to 180 degrees when the list opens, and 180
         // to 360 degrees when it closes.
-        mRotateAnim1 = ObjectAnimator.ofFloat(mIvLoadHistoryAccount, "rotation",
+        mOpenRotateAnim = ObjectAnimator.ofFloat(mIvLoadHistoryAccount, "rotation",
                 0.0f, 180.0f);
-        mRotateAnim1.setDuration(300);
-        mRotateAnim2 = ObjectAnimator.ofFloat(mIvLoadHistoryAccount, "rotation",
+        mOpenRotateAnim.setDuration(300);
+        mCloseRotateAnim = ObjectAnimator.ofFloat(mIvLoadHistoryAccount, "rotation",
                 180.0f, 360.0f);
-        mRotateAnim2.setDuration(300);
+        mCloseRotateAnim.setDuration(300);
         // This is a 60000 ms countdown with 1000 ms ticks. The label shows whole seconds,
         // truncated, so 59400 ms remaining shows "59s".
         mTime = new TimeCount(60000, 1000);
@@ -298,7 +298,7 @@ public class LoginFragment extends BaseFragment implements LoginContact.View {
     public void showHistoryUsers(List<LoginHistory> users) {
         if (ListUtils.isEmpty(users)) {
             showToast("没有历史登陆用户");
-            mRotateAnim2.start();
+            mCloseRotateAnim.start();
         } else {
             mHistoryAdapter.setData(users);
             mPopupWindow.showAsDropDown(mLlyAccount, 1, 2);
@@ -336,8 +336,8 @@ public class LoginFragment extends BaseFragment implements LoginContact.View {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mEtLoginUserName.setText(((LoginHistory) mHistoryAdapter.getItem(position)).getAccount());
-                mEtLoginPassword.setText(((LoginHistory) mHistoryAdapter.getItem(position)).getPassword());
+                mEtLoginUserName.setText(mHistoryAdapter.getItem(position).getAccount());
+                mEtLoginPassword.setText(mHistoryAdapter.getItem(position).getPassword());
                 mEtLoginUserName.clearFocus();
                 mEtLoginPassword.clearFocus();
                 mPopupWindow.dismiss();
@@ -349,10 +349,10 @@ public class LoginFragment extends BaseFragment implements LoginContact.View {
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (mRotateAnim1.isRunning()) {
-                    mRotateAnim1.cancel();
+                if (mOpenRotateAnim.isRunning()) {
+                    mOpenRotateAnim.cancel();
                 } else {
-                    mRotateAnim2.start();
+                    mCloseRotateAnim.start();
                 }
             }
         });
