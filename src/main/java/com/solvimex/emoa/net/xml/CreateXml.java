@@ -472,9 +472,9 @@ public class CreateXml {
 		map.put("pagesize", String.valueOf(pagesize));
 		// meetingStatus is escaped because the search fragment is written verbatim; a null keyword
 		// becomes the text "null" inside the CDATA.
-		String s = "<MeetingStatus compare=\"MeetingStatus\">" + escapeXml(meetingStatus)
+		String statusFilter = "<MeetingStatus compare=\"MeetingStatus\">" + escapeXml(meetingStatus)
 				+ "</MeetingStatus>";
-		map.put("search", "<Subject compare=\"like\"><![CDATA[" + escapeCdata(keyword) + "]]></Subject>"+s);
+		map.put("search", "<Subject compare=\"like\"><![CDATA[" + escapeCdata(keyword) + "]]></Subject>"+statusFilter);
 		return commonXml("MyMeeting", map);
 	}
 
@@ -516,11 +516,11 @@ public class CreateXml {
 		Map<String, String> map = new HashMap<>();
 		map.put("extendsCmdCode", "monthStatistic");
 		// The OWNER filter always uses the signed-in account, not a parameter.
-		String s = "<OWNER compare=\"=\">"
+		String ownerFilter = "<OWNER compare=\"=\">"
 				+ escapeXml(AppConstants.account) + "</OWNER>";
-		String s1 = "<MONTH compare=\"=\">" + escapeXml(month)
+		String monthFilter = "<MONTH compare=\"=\">" + escapeXml(month)
 				+ "</MONTH>";
-		map.put("search", s + s1);
+		map.put("search", ownerFilter + monthFilter);
 
 		return commonXml("kqgl", map);
 	}
@@ -556,11 +556,11 @@ public class CreateXml {
 		map.put("pagesize", "31");
 
 		// The OWNER filter uses the signed-in account; the list is fetched as one page of 31 rows.
-		String s = "<OWNER compare=\"=\">" + escapeXml(AppConstants.account)
+		String ownerFilter = "<OWNER compare=\"=\">" + escapeXml(AppConstants.account)
 				+ "</OWNER>";
-		String s1 = "<MONTH compare=\"=\">" + escapeXml(month) + "</MONTH>";
-		String s2 = "<KQTYPE compare=\"=\">" + escapeXml(kqType) + "</KQTYPE>";
-		map.put("search", s + s1 + s2);
+		String monthFilter = "<MONTH compare=\"=\">" + escapeXml(month) + "</MONTH>";
+		String kqTypeFilter = "<KQTYPE compare=\"=\">" + escapeXml(kqType) + "</KQTYPE>";
+		map.put("search", ownerFilter + monthFilter + kqTypeFilter);
 
 		return commonXml("kqgl", map);
 	}
