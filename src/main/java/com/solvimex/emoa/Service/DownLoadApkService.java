@@ -53,11 +53,11 @@ public class DownLoadApkService extends Service implements DownloadProgressListe
         String fileName = intent.getStringExtra("VERSION") +"-" + intent.getStringExtra("FILENAME");
         downloadInfo.setFileName(fileName);
         downloadInfo.setFilePath(AppPathUtils.getInstance().getAPKCacheDir() + File.separator + fileName);
-        CreateXml app = new CreateXml();
-        app.getImgInfo(String.valueOf(ScreenUtils.getScreenWidth(AppConstants.getApplication())),String.valueOf(ScreenUtils.getScreenHeight(AppConstants.getApplication()))
+        CreateXml createXml = new CreateXml();
+        createXml.getImgInfo(String.valueOf(ScreenUtils.getScreenWidth(AppConstants.getApplication())),String.valueOf(ScreenUtils.getScreenHeight(AppConstants.getApplication()))
             ,"1",2);
-        SolvimexDownLoadClient ec = new SolvimexDownLoadClient(this,0,downloadInfo);
-        ec.downloadFile("mpp/version/download", "program", intent.getStringExtra("ID"),"fileName");
+        SolvimexDownLoadClient downLoadClient = new SolvimexDownLoadClient(this,0,downloadInfo);
+        downLoadClient.downloadFile("mpp/version/download", "program", intent.getStringExtra("ID"),"fileName");
         // 进程被杀后重启时重新投递原Intent(粘性重启给的是null Intent)
        return START_REDELIVER_INTENT;
 
