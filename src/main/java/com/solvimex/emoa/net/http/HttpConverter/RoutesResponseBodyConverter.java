@@ -16,7 +16,6 @@ public class RoutesResponseBodyConverter implements Converter<ResponseBody, Rout
         Gson gson=new Gson();
         // string() reads the whole body into memory and closes it. Gson returns null for an empty
         // body, so callers can get a null Routes.
-        Routes routes = gson.fromJson(value.string(),Routes.class);
-        return routes;
+        return gson.fromJson(value.string(),Routes.class);
     }
 }

@@ -19,7 +19,6 @@ public class XmlResponseBodyConverter implements Converter<ResponseBody,HttpResu
         @Override
         public HttpResult convert(ResponseBody value) throws IOException {
             // The whole body is read into a String and consumed here, so it cannot be read again.
-            HttpResult httpResult=XmlParseUtils.parseXmlToMap(value.string());
-            return httpResult;
+            return XmlParseUtils.parseXmlToMap(value.string());
         }
     }
