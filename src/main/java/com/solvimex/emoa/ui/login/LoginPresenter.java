@@ -153,12 +153,12 @@ public class LoginPresenter extends BasePresenter implements LoginContact.Presen
                             String.valueOf(ScreenUtils.getScreenHeight(AppConstants.getApplication())),
                             ImgType.DEPARTMENT_NAME, data.getResult().get(ImgType.DEPARTMENT_NAME.getCODE()).toString());
                 }
-                if (FileUtils.isExists(copyrightPath) && !StringUtil.isNull(COPYRIGHT) && Long.valueOf(COPYRIGHT.replace(".", "")) >= Long.valueOf(data.getResult().get("4").toString().replace(".", ""))) {
+                if (FileUtils.isExists(copyrightPath) && !StringUtil.isNull(COPYRIGHT) && Long.valueOf(COPYRIGHT.replace(".", "")) >= Long.valueOf(data.getResult().get(ImgType.COPYRIGHT.getCODE()).toString().replace(".", ""))) {
                     mView.setImage(Integer.valueOf(ImgType.COPYRIGHT.getCODE()), copyrightPath);
                 } else {
                     downLoadImg(String.valueOf(ScreenUtils.getScreenWidth(AppConstants.getApplication())),
                             String.valueOf(ScreenUtils.getScreenHeight(AppConstants.getApplication())),
-                            ImgType.COPYRIGHT, data.getResult().get("4").toString());
+                            ImgType.COPYRIGHT, data.getResult().get(ImgType.COPYRIGHT.getCODE()).toString());
                 }
             }
         });
