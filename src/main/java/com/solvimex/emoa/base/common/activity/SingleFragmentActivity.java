@@ -287,8 +287,8 @@ public abstract class SingleFragmentActivity extends BaseActivity {
     }
 
 
-    public void setViewToolbar(int gone) {
-        viewToolbar.setVisibility(gone);
+    public void setViewToolbar(int visibility) {
+        viewToolbar.setVisibility(visibility);
     }
 
 
