@@ -240,7 +240,7 @@ public class LoginFragment extends BaseFragment implements LoginContact.View {
     public void onLoginSuccess() {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         // set the push alias
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.alias = AppConstants.userInfo.getPersonAccount();
         tagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.sequence++;

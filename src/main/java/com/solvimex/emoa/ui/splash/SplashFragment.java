@@ -162,7 +162,7 @@ public class SplashFragment extends BaseFragment {
     public void toMain() {
         if (PreferenceManager.getDefaultSharedPreferences(AppConstants.getApplication()).getBoolean("AUTO_LOGIN", true) && LoginModel.getsInstance().getLoginHistory() != null && !isLoginIng) {
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-            tagAliasBean.action = 2;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             tagAliasBean.alias = AppConstants.userInfo.getPersonAccount();
             tagAliasBean.isAliasAction = true;
             TagAliasOperatorHelper.sequence++;

@@ -17,8 +17,8 @@ import cn.jpush.android.api.JPushInterface;
 public class TagAliasOperatorHelper {
     private static final String TAG = "JIGUANG-TagAliasHelper";
 
-    private static final int ACTION_SET = 2;
-    private static final int ACTION_DELETE = 3;
+    public static final int ACTION_SET = 2;
+    public static final int ACTION_DELETE = 3;
 
     /** 请求序号，调用方每次操作前先自增 */
     public static int sequence = 1;

@@ -158,7 +158,7 @@ public class MeFragment extends BaseFragment {
         // closed, then the account is blanked before the login screen opens. The host activity is
         // then finished, so Back cannot return to the signed-in screen.
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 3;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
         tagAliasBean.alias = AppConstants.userInfo.getPersonAccount();
         tagAliasBean.isAliasAction = true;
         TagAliasOperatorHelper.sequence++;

@@ -362,7 +362,7 @@ public class SystemSettingFragment extends BaseFragment {
             case R.id.bt_login_out:
                 //注销
                 TagAliasOperatorHelper.TagAliasBean tagAliasBean=new TagAliasOperatorHelper.TagAliasBean();
-                tagAliasBean.action=3;
+                tagAliasBean.action=TagAliasOperatorHelper.ACTION_DELETE;
                 // The alias must be read here, before userInfo is set to null below. A null
                 // userInfo makes this line throw.
                 tagAliasBean.alias= AppConstants.userInfo.getPersonAccount();
