@@ -69,7 +69,7 @@ public class LocalAttachPresenter extends BasePresenter implements LocalAttachCo
             // gives total 23.
             mView.setPageParam(listNew.size(), currentpage, 10L);
             int from = (int) Math.min((currentpage - 1) * 10, listNew.size());
-            mView.showLocalAttachList(new ArrayList<>(listNew.subList(from, (int) Math.min(from + 10, listNew.size()))), isRefresh);
+            mView.showLocalAttachList(new ArrayList<>(listNew.subList(from, Math.min(from + 10, listNew.size()))), isRefresh);
             // Hides the indicator after 1.5 s. new Handler() uses the calling thread's Looper, so
             // this must run on a thread that has one.
             new Handler().postDelayed(new Runnable() {
